@@ -1,0 +1,79 @@
+package app.checkout
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import basket.BasketController
+import com.quavebex.dominos.io.models.profile.Coupon
+import com.quavebex.dominos.io.models.profile.containsError
+import com.quavebex.dominos.io.models.profile.containsErrorOrWarning
+import com.quavebex.dominos.io.models.profile.errorOrWarning
+import databinding.CheckoutCouponBinding
+import helper.onThrottledClick
+import io.reactivex.subjects.a_2
+import ui.adapter.BaseListAdapter
+import user.UserController
+
+class CouponAdapter(
+    val basketController: BasketController,
+    val userController: UserController
+) : BaseListAdapter() {
+    /**
+     * Receives each coupon the user taps.
+     */
+    val couponSubject = a_2.h<Coupon>()
+
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val holder = CheckoutCouponBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return CouponViewHolder(holder)
+    }
+
+    inner class CouponViewHolder(
+            binding: CheckoutCouponBinding
+    ) : BaseViewHolder(binding) {
+        override fun bind(item: Any?, position: Int) {
+            bindCoupon(item as Coupon?, position)
+        }
+
+        private fun emitCoupon(coupon: Coupon) {
+            couponSubject.onNext(coupon)
+        }
+
+
+        fun bindCoupon(coupon: Coupon?, position: Int) = with(binding as CheckoutCouponBinding) {
+            if (coupon != null) {
+                description.text = coupon.description
+                time.run {
+                    // An error message takes priority over the expiry text, which is the label
+                    // followed by expirationDay.
+                    text = when {
+                        coupon.containsError -> coupon.couponError
+                        coupon.expirationDay != null -> "${resources.getString(2131952472)} ${coupon.expirationDay}"
+                        else -> ""
+                    }
+                    // Hidden whenever an error or warning exists, so this row and the error row
+                    // are never both visible.
+                    visibility = if (text.isNullOrEmpty() || coupon.containsErrorOrWarning) View.GONE else View.VISIBLE
+                }
+                error.run {
+                    // Shown only when an error or warning exists.
+                    visibility = if (!coupon.containsErrorOrWarning) View.GONE else View.VISIBLE
+                    text = coupon.errorOrWarning
+                }
+                check.run {
+                    // Coupons already in the basket show their state, others an add icon
+                    if (basketController.couponList()?.contains(coupon) == true)
+                        setImageResource(if (coupon.containsErrorOrWarning) 2131231023 else 2131231022)
+                    else
+                        setImageResource(2131231021)
+                    // Taps are throttled with a 500 ms window before the coupon is emitted.
+                    onThrottledClick(500L) { emitCoupon(coupon) }
+
+                }
+
+            }
+        }
+    }
+}

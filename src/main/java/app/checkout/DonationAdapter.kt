@@ -1,0 +1,61 @@
+package app.checkout
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.quavebex.dominos.io.models.menu.DonationOption
+import databinding.DonationBinding
+import helper.onSingleClick
+import io.reactivex.subjects.a_2
+import ui.adapter.BaseListAdapter
+
+class DonationAdapter : BaseListAdapter() {
+    /**
+     * Receives the tapped option; this adapter never changes isSelected, so the highlight follows
+     * only the bound data.
+     */
+    val donationSubject = a_2.h<DonationOption>()
+
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val holder = DonationBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return DonationViewHolder(holder)
+    }
+
+    inner class DonationViewHolder(
+        binding: DonationBinding
+    ) : BaseViewHolder(binding) {
+        override fun bind(item: Any?, position: Int) {
+            bindDonation(item as DonationOption?, position)
+        }
+
+        private fun emitDonation(donation: DonationOption) {
+            donationSubject.onNext(donation)
+        }
+
+
+        fun bindDonation(donation: DonationOption?, position: Int) = with(binding as DonationBinding) {
+            // A null option returns before any view is touched.
+            if (donation == null)
+                return@with
+
+            value.text = donation.value
+
+            // Both branches set tint and text color, so a recycled view never keeps the other
+            // state's colors.
+            if (donation.isSelected) {
+                value.backgroundTintList = ColorStateList.valueOf(itemView.resources.getColor(2131099685, null))
+                value.setTextColor(itemView.resources.getColor(2131100545, null))
+            } else {
+                value.backgroundTintList = ColorStateList.valueOf(itemView.resources.getColor(2131099818, null))
+                value.setTextColor(itemView.resources.getColor(2131099682, null))
+            }
+
+            // Replaced on each bind, so a tap emits the option the row now shows.
+            value.onSingleClick {
+                emitDonation(donation)
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.checkout
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.bumptech.glide.Glide
+import com.quavebex.dominos.R
+import com.quavebex.dominos.databinding.ListItemSuggestionBinding
+import com.quavebex.dominos.io.models.menu.Product
+import com.quavebex.dominos.io.models.menu.findDefaultPrice
+import com.quavebex.dominos.io.models.menu.getEuroRateForBG
+import utils.onDebouncedClick
+import utils.PriceFormatter
+import controllers.MenuStore
+import ui.adapter.BaseListAdapter
+
+/**
+ * Shows suggested products. Tapping a row's price button emits that product on
+ * productSelectedSubject.
+ */
+class SuggestionAdapter(val menuController: MenuStore) : BaseListAdapter() {
+
+    val productSelectedSubject: io.reactivex.subjects.a_2<Product> = io.reactivex.subjects.a_2.h()
+
+    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val binding = ListItemSuggestionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return SuggestionViewHolder(binding)
+    }
+
+    inner class SuggestionViewHolder(itemView: ListItemSuggestionBinding) : BaseListAdapter.BaseViewHolder(itemView) {
+
+        override fun bind(item: Any?, position: Int) {
+            bindProduct(item as Product?, position)
+        }
+
+        fun bindProduct(product: Product?, position: Int) {
+            val binding = binding as ListItemSuggestionBinding
+
+            Glide.with(itemView.context)
+                .load(product?.imageUrl)
+                .V(R.drawable.ic_img_placeholder)
+                .g()
+                .h()
+                .f(T1.a_2.a)
+                .into(binding.productImage)
+            binding.productName.text = product?.name
+            // A missing product or default price is formatted as an empty string. The rate from
+            // getEuroRate() goes through getEuroRateForBG() before it reaches the formatter.
+            binding.addButton.text = PriceFormatter.format(binding.addButton.context, R.string.mProductDetails_add_product,
+                product?.findDefaultPrice() ?: "", menuController.getEuroRate().getEuroRateForBG())
+
+            binding.addButton.onDebouncedClick {
+                onProductClicked(product)
+            }
+        }
+
+    }
+
+    /**
+     * A null product emits nothing, so subscribers never receive null.
+     */
+    private fun onProductClicked(product: Product?) {
+        product?.let {
+            productSelectedSubject.onNext(it)
+        }
+    }
+
+}

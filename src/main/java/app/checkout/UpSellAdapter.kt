@@ -1,0 +1,40 @@
+package app.checkout
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.bumptech.glide.Glide
+import com.quavebex.dominos.io.models.basket.UpSellCheckOutProduct
+import databinding.UpSellBinding
+import ui.adapter.BaseListAdapter
+
+class UpSellAdapter : BaseListAdapter() {
+
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val holder = UpSellBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+        )
+        return UpSellViewHolder(holder)
+    }
+
+    inner class UpSellViewHolder(
+            binding: UpSellBinding
+    ) : BaseViewHolder(binding) {
+        override fun bind(item: Any?, position: Int) {
+            // Items of any other type make this cast throw ClassCastException.
+            bindProduct(item as UpSellCheckOutProduct?, position)
+        }
+
+        fun bindProduct(product: UpSellCheckOutProduct?, position: Int) = with(binding as UpSellBinding) {
+            // A null product passes a null model to Glide.
+            Glide.with(itemView.context)
+                    .load(product?.image)
+                    .V(2131231157)
+                    .g()
+                    .h()
+                    .f(T1.a_2.a)
+                    .into(img)
+            // A null product sets null here, which clears the name left by a recycled view.
+            name.text = product?.name
+        }
+    }
+}

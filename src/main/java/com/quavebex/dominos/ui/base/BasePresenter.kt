@@ -1,0 +1,170 @@
+package com.quavebex.dominos.ui.base
+
+import android.Manifest
+import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ViewModel
+import cleanup.DisposableBag
+import com.karumi.dexter.Dexter
+import com.karumi.dexter.MultiplePermissionsReport
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+import com.karumi.dexter.listener.single.PermissionListener
+import logging.AppLogger
+
+abstract class BasePresenter : ViewModel(), MvpPresenter, LifecycleObserver {
+    // This is a MvpView holder
+    private var mvpView: MvpView? = null
+    private var lifecycle: Lifecycle? = null
+
+    /**
+     * Registering as an observer lets ON_DESTROY detach the view automatically. The lifecycle is
+     * kept so detaching can unregister it again.
+     */
+    override fun attachView(mvpView: MvpView, lifecycle: Lifecycle) {
+        setMvpView(mvpView)
+        lifecycle.addObserver(this)
+        this.lifecycle = lifecycle
+    }
+    override fun detachView() {
+        detachActivityView()
+    }
+    /**
+     * Runs both from detachView and on the observed lifecycle's ON_DESTROY. Afterwards getMvpView
+     * returns null, so late permission callbacks go nowhere.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun detachActivityView(){
+        mvpView = null
+        if(!disposables.isDisposed)
+            disposables.dispose()
+        // The lifecycle is null when attachView was never called, so there is nothing to remove
+        // then.
+        lifecycle?.removeObserver(this)
+    }
+
+    /**
+     * A new [DisposableBag] is created on every access.
+     */
+     val disposables: DisposableBag
+        get() = DisposableBag()
+
+    open fun setMvpView(mvpView: MvpView) {
+        this.mvpView = mvpView
+    }
+
+    /**
+     * Checks if a [MvpView] has been previously attached to the Presenter
+     */
+
+    private fun isViewAttached(): Boolean {
+        return mvpView != null
+    }
+
+    /**
+     * Obtain the MvpView attached to this Presenter
+     *
+     */
+
+    fun getMvpView(): MvpView? =
+
+      if (isViewAttached()) {
+            mvpView
+        } else {
+            AppLogger.log("MVPVIEW: " + PresenterNotAttachedException().message)
+            null
+        }
+
+    /** Describes a request made while no view is attached */
+
+    private class PresenterNotAttachedException : RuntimeException(EXCEPTION_MESSAGE)
+
+    /**
+     * Reports a single flag, which is true only when both storage permissions are granted.
+     */
+    open fun requestStoragePermissions(activity: Activity) {
+        Dexter.withContext(activity)
+            .withPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+            ).withListener(object : MultiplePermissionsListener {
+                override fun onPermissionRationaleShouldBeShown(
+                    permissions: MutableList<PermissionRequest>?,
+                    token: PermissionToken?) {
+                    // Continues straight to the system prompt without showing a rationale.
+                    token?.continuePermissionRequest()
+                }
+                override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
+                    // A null report counts as not granted.
+                    getMvpView()?.onStoragePermission(report?.areAllPermissionsGranted() ?: false)
+                }
+            }).check()
+    }
+
+
+
+
+    open fun requestLocationPermissions(activity: Activity) {
+        Dexter.withContext(activity)
+            .withPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+            ).withListener(object : MultiplePermissionsListener {
+                override fun onPermissionRationaleShouldBeShown(
+                    permissions: MutableList<PermissionRequest>?,
+                    token: PermissionToken?
+                ) {
+                    token?.continuePermissionRequest()
+                }
+
+                override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
+                    // This is true only when both fine and coarse location are granted, and a null
+                    // report gives false.
+                    getMvpView()?.onLocationPermission(report?.areAllPermissionsGranted() ?: false)
+
+                }
+
+            }).check()
+    }
+
+    /**
+     * A single-permission listener, so granted and denied arrive through separate callbacks.
+     */
+    open fun requestNotificationPermission(activity: Activity){
+        Dexter.withContext(activity)
+            .withPermission(Manifest.permission.POST_NOTIFICATIONS)
+            .withListener(object: PermissionListener {
+                override fun onPermissionDenied(response: PermissionDeniedResponse) {
+                    getMvpView()?.onNotificationPermission(false)
+                }
+
+                override fun onPermissionGranted(response: PermissionGrantedResponse) {
+                    getMvpView()?.onNotificationPermission(true)
+                }
+
+                override fun onPermissionRationaleShouldBeShown(
+                    permission: PermissionRequest?,
+                    token: PermissionToken?
+                ) {
+                    // Skips any rationale and goes on to the system prompt.
+                    token?.continuePermissionRequest()
+                }
+
+            }).check()
+    }
+
+
+      companion object {
+
+          private const val EXCEPTION_MESSAGE =
+              "Please call Presenter.attachView(MvpView) before requesting data to the Presenter"
+
+      }
+
+
+}

@@ -1,0 +1,76 @@
+package com.quavebex.dominos.ui.main.auth.forgotPassword
+
+import K6.FragmentForgotPasswordBinding
+import L7.onClick
+import M6.text
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.quavebex.dominos.io.models._base.BaseResponse
+import com.quavebex.dominos.io.models.auth.ForgotPasswordRequest
+import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
+import io.reactivex.subjects.a_2
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ForgotPasswordFragment :
+    BaseBottomSheetDialogFragment<FragmentForgotPasswordBinding, ForgotPasswordView, ForgotPasswordViewModel>(),
+    ForgotPasswordView {
+
+    /**
+     * Receives the request that was sent, and only from showSuccess, so subscribers learn which
+     * email address the reset link went to.
+     */
+    val resultSubject: a_2<ForgotPasswordRequest> = a_2.h()
+    private val viewModel by viewModel<ForgotPasswordViewModel>()
+    /**
+     * Holds the last submitted request so showSuccess can publish what was actually sent.
+     */
+    private var request: ForgotPasswordRequest = ForgotPasswordRequest()
+
+    override fun inflateBinding(
+        inflater: LayoutInflater, container: ViewGroup?
+    ): FragmentForgotPasswordBinding = FragmentForgotPasswordBinding.inflate(inflater, container, false)
+
+    override fun createPresenter(): ForgotPasswordViewModel = viewModel
+
+    private fun observeViewModel() {
+        val v = createPresenter()
+        v.stateHolder.authResponse.observe(this, v.authResponseData)
+        v.stateHolder.status.observe(this, v.statusData)
+    }
+
+    private fun bindSubmitButton() {
+        binding?.submitButton?.onClick {
+            submitForm()
+        }
+    }
+
+    private fun submitForm() {
+        // Stays disabled until showError re-enables it, so one tap sends one request. After a
+        // success it is never re-enabled here.
+        binding?.submitButton?.isEnabled = false
+
+        // Null when the binding is gone. Whitespace around the address is removed before sending.
+        val email = binding?.emailInput?.text()?.trim()
+
+        request = ForgotPasswordRequest(email)
+
+        createPresenter().sendForgotPassword(request)
+    }
+
+    override fun showSuccess(baseResponse: BaseResponse) {
+        resultSubject.onNext(request)
+    }
+
+    override fun showError(errorMessage: String) {
+        super.showError(errorMessage)
+        // Shown after the base handling, and the button is unlocked only once the message is up.
+        messageHelper?.showMessage(errorMessage)
+        binding?.submitButton?.isEnabled = true
+    }
+
+    override fun onViewPrepared() {
+        super.onViewPrepared()
+        observeViewModel()
+        bindSubmitButton()
+    }
+}

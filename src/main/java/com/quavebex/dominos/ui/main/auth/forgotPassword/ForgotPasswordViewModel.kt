@@ -1,0 +1,111 @@
+package com.quavebex.dominos.ui.main.auth.forgotPassword
+
+import T6.ErrorHandler
+import X6.RequestResult
+import X6.RequestStatus
+import Y6.CancelHandle
+import android.content.Context
+import androidx.lifecycle.Observer
+import com.quavebex.dominos.R
+import com.quavebex.dominos.io.models.auth.AuthResponse
+import com.quavebex.dominos.io.models.auth.ForgotPasswordRequest
+import com.quavebex.dominos.io.repositories.main.AuthRepository
+import com.quavebex.dominos.io.repositories.main.ProductGroupView
+import com.quavebex.dominos.ui.base.BasePresenter
+
+class ForgotPasswordViewModel(
+    private val context: Context,
+    private val authRepository: AuthRepository
+) : BasePresenter<ForgotPasswordView>() {
+
+    /**
+     * Kept as fields so the fragment passes these same instances to observe.
+     */
+    val authResponseData: Observer<AuthResponse> = Observer {
+        handleAuthResponse(it)
+    }
+
+    val statusData: Observer<RequestResult> = Observer { result ->
+        handleStatus(result)
+    }
+
+    val stateHolder: CancelHandle
+        get() = authRepository.cancelHandle()
+
+    /**
+     * Cancels the repository handle before the base clears, so pending work is stopped first.
+     */
+    override fun onCleared() {
+        stateHolder.cancel()
+        super.onCleared()
+    }
+
+    fun sendForgotPassword(forgotPasswordRequest: ForgotPasswordRequest) {
+        // Wrapped in ProductGroupView. handleStatus shows a failure message only for requests of
+        // this type.
+        authRepository.forgotPassword(context, ProductGroupView(forgotPasswordRequest))
+    }
+
+    private fun handleStatus(result: RequestResult) {
+        when (result.status) {
+            RequestStatus.LOADING -> {
+                mvpView?.let { view ->
+                    view.onPrepare()
+                    view.onUnauthorized()
+                }
+            }
+
+            RequestStatus.FAILED -> {
+                mvpView?.let { view ->
+                    view.onNavigateBack()
+                    view.onViewReady()
+
+                    result.error?.let { error ->
+                        if (ErrorHandler.handle(error) {
+                                hideLoading(view)
+                            }) {
+                            return
+                        }
+
+                        // The message comes from ErrorHandler.message, falling back to the general
+                        // error string when it returns null.
+                        if (result.request is ProductGroupView) {
+                            mvpView?.let { errorView ->
+                                errorView.showError(
+                                    ErrorHandler.message(error, context)
+                                        ?: context.resources.getString(R.string.messenger_general_error)
+                                )
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                mvpView?.let {
+                    it.onNavigateBack()
+                    it.onViewReady()
+                }
+            }
+        }
+    }
+
+    private fun hideLoading(view: ForgotPasswordView) {
+        view.showProgress()
+    }
+
+    private fun handleAuthResponse(response: AuthResponse) {
+        // An error response with no visible text shows nothing. showSuccess is reached only when
+        // containsError is false.
+        if(response.containsError) {
+            response.error?.visible?.let {
+                mvpView?.showError(it)
+            }
+
+            return
+        }
+
+        mvpView?.showSuccess(response)
+    }
+}

@@ -1,0 +1,121 @@
+package com.quavebex.dominos.ui.main.profile.history
+
+import adapters.HistoryAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.Lifecycle
+import com.quavebex.dominos.io.models.history.HistoryOrder
+import com.quavebex.dominos.io.models.history.HistoryResponse
+import com.quavebex.dominos.ui.base.fragment.BaseFragment
+import databinding.ProfileHistoryBinding
+import extensions.clicks
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ProfileHistoryFragment :
+    BaseFragment<ProfileHistoryBinding, ProfileHistoryView, ProfileHistoryViewModel>(),
+    ProfileHistoryView {
+
+    override val viewModel by viewModel<ProfileHistoryViewModel>()
+
+    private var adapter: HistoryAdapter? = null
+
+    override fun inflateViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup?) =
+        ProfileHistoryBinding.inflate(inflater, viewGroup, false)
+
+    override fun onRefresh() {}
+
+    /**
+     * Runs on every showOrders, so each response gets a new adapter and a new click subscription
+     * on it.
+     */
+    private fun initRecyclerView() {
+        adapter = HistoryAdapter(isProfileOrder = true)
+        binding?.historyList?.let { recyclerView ->
+            adapter?.itemClicks()?.doOnNext {
+                openOrderDetails(it)
+            }?.subscribe()
+            recyclerView.adapter = adapter
+        }
+    }
+
+    private fun openOrderDetails(order: HistoryOrder) {
+        // The request key and bundle key must match the strings used by whichever listener reads
+        // this result.
+        setFragmentResult("48", bundleOf("Order Selection" to order.id))
+        navigationLocker()?.showLanding()
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        observeViewModel()
+        setupBaseViews()
+    }
+
+    private fun observeViewModel() {
+        viewModel.presentHistoryState()
+            .response()
+            .observe(this, viewModel.historyLiveData)
+        viewModel.presentHistoryState()
+            .state()
+            .observe(this, viewModel.stateLiveData)
+        viewModel.presentAuthState()
+            .response()
+            .observe(this, viewModel.authLiveData)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // onCreate and onResume both fetch, so the first display asks for history twice when
+        // logged in.
+        fetchHistory()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Fetches again each time the fragment resumes, so returning to it reloads the list.
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            fetchHistory()
+        }
+    }
+
+    private fun fetchHistory() {
+        // When logged out nothing is requested, so neither the orders nor the empty state is
+        // shown.
+        if (getShareFlow()?.isLoggedIn() == true) {
+            viewModel.refreshHistory()
+        }
+    }
+
+    override fun showOrders(orders: HistoryResponse) {
+        displayOrders()
+        initRecyclerView()
+        adapter?.setItems(orders.getOrdersHistory(requireContext()))
+    }
+
+    override fun showEmptyState() {
+        displayEmptyState()
+    }
+
+    private fun displayEmptyState() {
+        binding?.let {
+            it.emptyLayout.visibility = View.VISIBLE
+            it.historyContainer.visibility = View.GONE
+            // Attaches the click handler again each time the empty state is shown.
+            it.trackButton.clicks {
+                navigationLocker()?.showLanding()
+            }
+        }
+    }
+
+    private fun displayOrders() {
+        binding?.let {
+            it.historyContainer.visibility = View.VISIBLE
+            it.emptyLayout.visibility = View.GONE
+        }
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.quavebex.dominos.ui.main.profile.history
+
+import android.content.Context
+import androidx.lifecycle.Observer
+import com.quavebex.dominos.io.models.auth.AuthResponse
+import com.quavebex.dominos.io.models.auth.AutoSignInResponse
+import com.quavebex.dominos.io.models.history.HistorResponse
+import com.quavebex.dominos.io.models.history.HistoryResponse
+import com.quavebex.dominos.io.repositories.history.HistoryArgs
+import com.quavebex.dominos.io.repositories.history.HistoryRepository
+import com.quavebex.dominos.io.repositories.history.LastOrdersArgs
+import com.quavebex.dominos.io.repositories.main.AuthRepository
+import com.quavebex.dominos.ui.base.BasePresenter
+import errors.ErrorHandler
+import preferences.MessageBannerState
+import requests.RequestResult
+import requests.RequestStatus
+
+class ProfileHistoryViewModel(
+    private val context: Context,
+    private val historyRepo: HistoryRepository,
+    private val authRepo: AuthRepository,
+    private val shares: MessageBannerState
+) : BasePresenter() {
+
+    /**
+     * Only HistoryResponse results reach the view; other HistorResponse types are ignored.
+     */
+    val historyLiveData: Observer<HistorResponse> = Observer { handleHistoryResponse(it) }
+    val stateLiveData: Observer<RequestResult<*>> = Observer { handleResultState(it) }
+    val authLiveData: Observer<AuthResponse> = Observer { handleAuthResponse(it) }
+
+    fun presentHistoryState() = historyRepo.liveData()
+
+    fun presentAuthState() = authRepo.liveData()
+
+    override fun clearSubscriptions() {
+        // Clears both repository actions before the base class clears its own subscriptions.
+        presentHistoryState().clearAction().invoke()
+        presentAuthState().clearAction().invoke()
+        super.clearSubscriptions()
+    }
+
+    fun refreshHistory() {
+        historyRepo.requestHistory(context, LastOrdersArgs())
+    }
+
+    private fun handleHistoryResponse(result: HistorResponse) {
+        (result as? HistoryResponse)?.let {
+            val nullableClusters = it.orderHistories
+            // A null or empty order list both lead to the empty state.
+            if (!nullableClusters.isNullOrEmpty()) {
+                (mvpView as? ProfileHistoryView)?.showOrders(it)
+            } else {
+                (mvpView as? ProfileHistoryView)?.showEmptyState()
+            }
+        }
+    }
+
+    private fun handleAuthResponse(result: AuthResponse) {
+        val signInResponse = result as? AutoSignInResponse
+        signInResponse?.let {
+            // A required manual login releases the view but does not stop the callback; only
+            // containsError does.
+            if (it.needsManualLogin) {
+                (mvpView as? ProfileHistoryView)?.releaseResources()
+            }
+            if (!it.containsError) {
+                it.function.invoke()
+            }
+        }
+    }
+
+    private fun handleResultState(result: RequestResult<*>) {
+        val view = mvpView as? ProfileHistoryView
+        when (result.status()) {
+            RequestStatus.LOADING -> {
+                view?.onPrepare()
+                view?.onUnauthorized()
+            }
+            RequestStatus.FAILED -> {
+                // With no attached view a failure is dropped.
+                if (view == null) return
+                view.onNavigateBack()
+                view.onViewReady()
+                // handleError returning true means it dealt with the error. Args must be null or
+                // HistoryArgs, or the cast throws. Only LastOrdersArgs shows a message and returns
+                // early; other cases repeat the back navigation.
+                result.error()?.let { error ->
+                    if (!ErrorHandler.handleError(error) { view.showProgress() }) {
+                        (result.args() as HistoryArgs?)?.let { args ->
+                            if (args is LastOrdersArgs) {
+                                // Falls back to a generic error text when none can be derived
+                                val errorMessage = ErrorHandler.errorMessage(error, context)
+                                    ?: context.resources.getString(2131951876)
+                                view.showError(errorMessage)
+                                return
+                            }
+                        }
+                        view.onNavigateBack()
+                        view.onViewReady()
+                    }
+                }
+            }
+            else -> {
+                // Any status other than LOADING or FAILED ends the pending state the same way.
+                view?.onNavigateBack()
+                view?.onViewReady()
+            }
+        }
+    }
+}

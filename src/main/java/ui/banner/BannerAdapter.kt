@@ -1,0 +1,80 @@
+package ui.banner
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
+import b2.d_2
+import callback.PagerCallback
+import com.bumptech.glide.Glide
+import com.quavebex.dominos.io.models.banners.Banner
+import databinding.BannerBinding
+import helper.onSingleClick
+import io.reactivex.subjects.a_2
+import l2.b_2
+import pager.BasePagerAdapter
+import transform.PageMarginTransformer
+import utils.WindowUtils
+
+class BannerAdapter(
+    pager: ViewPager2,
+    callback: PagerCallback?
+) : BasePagerAdapter(pager, callback) {
+
+    /**
+     * Receives each banner the user taps; a null banner is never emitted.
+     */
+    val subject = a_2.h<Banner>()
+
+    init {
+        // Set once at construction, so every page of this pager gets the same transformer.
+        pager.setPageTransformer(
+            PageMarginTransformer(
+                2131361957
+            )
+        )
+    }
+
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val holder = BannerBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return BannerViewHolder(
+            holder
+        )
+    }
+
+    inner class BannerViewHolder(
+        binding: BannerBinding
+    ) : BaseViewHolder(binding) {
+        override fun bind(item: Any?, position: Int) {
+            bindBanner(item as Banner?, position)
+        }
+
+        private fun emitBanner(banner: Banner?) {
+            banner?.let { subject.onNext(it) }
+        }
+
+        /**
+         * The click listener is set even when the image load is skipped, so a tap still emits the
+         * banner.
+         */
+        fun bindBanner(banner: Banner?, position: Int) = with(binding as BannerBinding) {
+            // Images are only loaded while the context can still be used
+            if (WindowUtils.isContextValid(itemView.context)) {
+                // A missing banner or stamp passes 0L here.
+                Glide.with(itemView.context)
+                    .load(banner?.url)
+                    .D0(d_2.h())
+                    .f(T1.a_2.e)
+                    .d0(b_2(banner?.modificationStamp ?: 0L))
+                    .c()
+                    .f0(true)
+                    .into(img)
+            }
+            // Set on every bind, so a recycled view emits the banner it now shows.
+            itemView.onSingleClick {
+                emitBanner(banner)
+            }
+        }
+    }
+}
