@@ -5,12 +5,12 @@ import android.os.Bundle
 import helper.PaymentHelper
 import java.math.BigDecimal
 import java.util.Currency
-import p2.o_2
+import com.facebook.appevents.AppEventsLogger
 
 open class FacebookEventLogger(
     private val context: Context
 ) {
-    private val logger: o_2 = o_2.b.f(context)
+    private val logger: AppEventsLogger = AppEventsLogger.newLogger(context)
 
     /**
      * Always true, so every event below is sent.
@@ -25,7 +25,7 @@ open class FacebookEventLogger(
             )
         }
         if (enabled) {
-            logger.b(
+            logger.logEvent(
                 "fb_mobile_initiated_checkout",
                 amount,
                 params
@@ -38,7 +38,7 @@ open class FacebookEventLogger(
         if (enabled) {
             // Built from the string form so the amount stays as printed, e.g. 12.1 rather than
             // 12.0999….
-            logger.d(
+            logger.logPurchase(
                 BigDecimal(totalPrice.toString()),
                 Currency.getInstance(PaymentHelper.currencyCode()),
                 params

@@ -1,9 +1,11 @@
 package coroutines.main
 
-import kotlinx.coroutines.Q_2
-import kotlinx.coroutines.z0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so subclasses must be declared in this package and module.
  */
-sealed class MainDispatcher : z0_2(), Q_2
+@OptIn(InternalCoroutinesApi::class)
+sealed class MainDispatcher : MainCoroutineDispatcher(), Delay

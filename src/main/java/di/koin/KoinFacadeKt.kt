@@ -1,6 +1,6 @@
 package di.koin
 
-import eb.b_2
+import org.koin.core.KoinApplication
 import platform.ContextProvider
 
 /**
@@ -10,6 +10,6 @@ fun startKoin(modules: List<*>) {
     ContextProvider.defaultContext().start(modules)
 }
 
-fun koinApplication(appDeclaration: b_2.() -> Unit): b_2 {
+fun koinApplication(appDeclaration: KoinApplication.() -> Unit): KoinApplication {
     return ContextProvider.defaultContext().createKoinApplication(appDeclaration)
 }

@@ -1,37 +1,38 @@
 package di.koin
 
-import eb.a_2
-import eb.b_2
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 import org.koin.core.error.KoinAppAlreadyStartedException
+import org.koin.core.module.Module
 
 object KoinStarter : KoinBootstrap {
-    private var koinInstance: a_2? = null
+    private var koinInstance: Koin? = null
 
-    val koin: a_2
+    val koin: Koin
         get() = koinInstance ?: error("KoinApplication has not been started")
 
-    private var application: b_2? = null
+    private var application: KoinApplication? = null
 
-    private fun startWith(koinApp: b_2) {
+    private fun startWith(koinApp: KoinApplication) {
         // Only one application may exist; a second creation throws.
         if (koinInstance != null) throw KoinAppAlreadyStartedException("A Koin Application has already been started")
         application = koinApp
-        koinInstance = koinApp.b()
+        koinInstance = koinApp.koin
     }
 
     override fun start(modules: List<*>, createEagerInstances: Boolean) {
         synchronized(this) {
-            koin.h(modules, createEagerInstances = createEagerInstances)
+            koin.loadModules(modules.filterIsInstance<Module>(), createEagerInstances = createEagerInstances)
         }
     }
 
-    override fun createKoinApplication(appDeclaration: b_2.() -> Unit): b_2 {
+    override fun createKoinApplication(appDeclaration: KoinApplication.() -> Unit): KoinApplication {
         synchronized(this) {
-            val koinApplication = b_2.c.a()
+            val koinApplication = KoinApplication.init()
             // Registered before the declaration runs, so code inside it can already reach koin.
             startWith(koinApplication)
             koinApplication.appDeclaration()
-            koinApplication.a()
+            koinApplication.createEagerInstances()
             return koinApplication
         }
     }

@@ -1,5 +1,6 @@
 package gps.topics
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -12,17 +13,17 @@ object GpsTopicsManager {
 
     @JvmStatic
     fun markInitialized() {
-        // Does nothing when L2.a_2.d returns true for this class.
-        if (L2.a_2.d(GpsTopicsManager::class.java)) {
+        // Does nothing when the crash shield has marked this class as crashing.
+        if (CrashShieldHandler.isObjectCrashing(GpsTopicsManager::class.java)) {
             return
         }
 
-        // Any Throwable is handed to L2.a_2.b instead of propagating.
+        // Any Throwable is handed to the crash shield instead of propagating.
         try {
             initialized.set(true)
 
         } catch (e : Throwable) {
-            L2.a_2.b(e, GpsTopicsManager::class.java)
+            CrashShieldHandler.handleThrowable(e, GpsTopicsManager::class.java)
         }
     }
 }

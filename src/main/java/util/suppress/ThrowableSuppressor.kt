@@ -1,6 +1,5 @@
 package util.suppress
 
-import arrays.ArrayUtils
 import java.lang.reflect.Method
 import strategy.DefaultSuppressionStrategy
 import strategy.SuppressionStrategy
@@ -26,7 +25,7 @@ abstract class ThrowableSuppressor {
          */
         val addSuppressedMethod: Method? = methods.firstOrNull { method ->
             method.name == "addSuppressed" &&
-                    ArrayUtils.singleOrNull(method.parameterTypes) == Throwable::class.java
+                    method.parameterTypes.singleOrNull() == Throwable::class.java
         }
 
         val getSuppressedMethod: Method? = methods.firstOrNull { method ->

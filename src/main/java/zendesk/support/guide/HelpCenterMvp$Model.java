@@ -2,13 +2,13 @@ package zendesk.support.guide;
 
 import java.util.List;
 
-import p8.g_2;
+import com.zendesk.service.ZendeskCallback;
 
 public interface HelpCenterMvp$Model {
-    void getSettings(g_2 callbackSettings);
+    void getSettings(ZendeskCallback callbackSettings);
 
     /**
      * Returns void, so any search outcome can only reach callers through callbackSearchResult.
      */
-    void search(List<Long> categoryIds, List<Long> sectionIds, String query, String[] labelNames, g_2 callbackSearchResult);
+    void search(List<Long> categoryIds, List<Long> sectionIds, String query, String[] labelNames, ZendeskCallback callbackSearchResult);
 }

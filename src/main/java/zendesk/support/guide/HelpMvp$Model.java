@@ -2,7 +2,7 @@ package zendesk.support.guide;
 
 import java.util.List;
 
-import p8.g_2;
+import com.zendesk.service.ZendeskCallback;
 
 import zendesk.support.SectionItem;
 
@@ -10,7 +10,7 @@ public interface HelpMvp$Model {
     /**
      * Returns void, so any articles can only reach callers through callbackHelp.
      */
-    void getArticles(List<Long> categoryIds, List<Long> sectionIds, String[] labelNames, g_2 callbackHelp);
+    void getArticles(List<Long> categoryIds, List<Long> sectionIds, String[] labelNames, ZendeskCallback callbackHelp);
 
-    void getArticlesForSection(SectionItem sectionItem, String[] labelNames, g_2 callbackHelp);
+    void getArticlesForSection(SectionItem sectionItem, String[] labelNames, ZendeskCallback callbackHelp);
 }

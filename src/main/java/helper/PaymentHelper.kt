@@ -1,0 +1,6 @@
+package helper
+
+object PaymentHelper {
+    /** ISO-4217 code of the shop's prices. */
+    fun currencyCode(): String = "EUR"
+}
