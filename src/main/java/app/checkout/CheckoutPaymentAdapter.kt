@@ -40,7 +40,7 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
     private fun preselectFirstCard() {
         cards?.let {
             if (it.size > 0) {
-                it[0]?.preSelected = true
+                it[0]?.isPreSelected = true
             }
         }
     }

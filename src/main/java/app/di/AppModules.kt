@@ -279,7 +279,7 @@ fun createHuaweiApiClient(
 fun OkHttpClient.createHuaweiRetrofit(): Retrofit {
     // A Retrofit base URL that has path segments must end in "/". The trailing slash here keeps
     // relative endpoint paths resolving under this host.
-    val retrofit = Retrofit.Builder().baseUrl("https://siteapi.cloud.huawei.com/")
+    val retrofit = Retrofit.Builder().baseUrl(System.getProperty("site.api.url", "https://siteapi.cloud.huawei.com/"))
         .addCallAdapterFactory(ApiCallAdapterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
@@ -324,7 +324,7 @@ fun createOkHttpClient(
 fun OkHttpClient.createRetrofit(): Retrofit {
     // A host-only base URL is accepted without a trailing slash. Adding a path here would require
     // the URL to end in "/".
-    val builder = Retrofit.Builder().baseUrl("https://api.shop.example")
+    val builder = Retrofit.Builder().baseUrl(System.getProperty("shop.api.url", "https://api.shop.example"))
         .addCallAdapterFactory(ApiCallAdapterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
     val gsonBuilder = GsonBuilder()

@@ -21,7 +21,7 @@ class MyAddressesRepository(
             else apiRepository.getMyAddressesAsync().await().let {
                 // Login-required responses return unchanged even when unsuccessful, so callers
                 // check needsManualLogin.
-                if (it.needsManualLogin || it.isSuccess()) it
+                if (it.needsManualLogin || it.isSuccess) it
                 else throw IllegalArgumentException(it.error?.visible ?: "Unknown")
             }
         }

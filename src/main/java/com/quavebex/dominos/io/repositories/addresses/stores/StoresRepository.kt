@@ -24,7 +24,7 @@ class StoresRepository(
                 null -> throw NoWhenBranchMatchedException()
             }.let {
                 // Unsuccessful responses throw, using "Unknown" when no visible error text.
-                if(it.isSuccess()) it
+                if(it.isSuccess) it
                 else throw IllegalArgumentException(it.error?.visible ?: "Unknown")
             }
         }

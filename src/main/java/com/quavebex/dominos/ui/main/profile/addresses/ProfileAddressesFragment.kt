@@ -97,7 +97,7 @@ class ProfileAddressesFragment :
             }
             // Both the address and the sheet carry editMode. The sheet reports back through
             // onActivityResult with REQUEST_CODE_ADDRESS as the target request code.
-            profileAddress.editMode = true
+            profileAddress.isEditMode = true
             val fragment = ProfileEmptyAddressesFragment()
             fragment.editMode = true
             fragment.address = profileAddress

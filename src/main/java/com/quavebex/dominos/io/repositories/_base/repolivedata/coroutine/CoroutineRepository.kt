@@ -40,5 +40,5 @@ abstract class CoroutineRepository : BaseRepository(), CoroutineScope {
         }
     }
 
-    protected abstract suspend fun fetch(context: Context, args: Any?): Any
+    protected abstract suspend fun fetch(context: Context, args: Any?): Any?
 }

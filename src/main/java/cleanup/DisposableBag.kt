@@ -1,0 +1,3 @@
+package cleanup
+
+typealias DisposableBag = io.reactivex.disposables.CompositeDisposable

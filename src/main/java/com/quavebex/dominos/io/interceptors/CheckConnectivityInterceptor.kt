@@ -1,0 +1,15 @@
+package com.quavebex.dominos.io.interceptors
+
+import android.net.ConnectivityManager
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.io.IOException
+
+/** Fails a request at once, as an [IOException], when the device has no network. */
+class CheckConnectivityInterceptor(private val manager: ConnectivityManager) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        if (manager.activeNetworkInfo?.isConnected != true) throw IOException("No network connection")
+        return chain.proceed(chain.request())
+    }
+}
