@@ -1,8 +1,9 @@
 package analytics.basket
 
 import analytics.facebook.FacebookEventLogger
+import android.app.Activity
 import android.content.Context
-import basket.BasketController
+import cart.BasketController
 import com.quavebex.dominos.io.models.menu.Menu
 import com.quavebex.dominos.io.models.menu.Product
 
@@ -16,6 +17,10 @@ class BasketEventLogger(context: Context) : FacebookEventLogger(context) {
 
     fun trackScreenView(screenName: String) {
     }
+
+    fun trackProductView(product: Product, menu: Menu) {}
+
+    fun trackOrderStarted(activity: Activity, screenName: String) {}
 
     fun logScreen(screen: String?) {
     }

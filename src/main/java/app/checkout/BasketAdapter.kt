@@ -18,15 +18,15 @@ import com.quavebex.dominos.io.models.menu.findDefaultPan
 import com.quavebex.dominos.io.models.menu.findSelectedCombined
 import com.quavebex.dominos.io.models.menu.findSize
 import com.quavebex.dominos.io.models.menu.getEuroRateForBG
-import controller.BasketController
-import controller.MenuStore
-import databinding.ListItemProductCheckoutBinding
-import databinding.QuantityControlsBinding
+import cart.BasketController
+import cart.MenuStore
+import databinding.ListItemProductCheckoutBinding2
+import databinding.ViewQuantityBinding
 import io.reactivex.subjects.a_2
-import state.MessageBannerState
+import messagebanner.MessageBannerState
 import utils.FeatureFlags
 import utils.PriceFormatter
-import utils.debounceClick
+import extensions.debounceClick
 
 /**
  * Lists combos, basket products, dependent products and extras in one list of Any. Quantity
@@ -54,23 +54,23 @@ class BasketAdapter(
         return when (viewType) {
             0 -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = ListItemProductCheckoutBinding.inflate(layoutInflater, parent, false)
+                val binding = ListItemProductCheckoutBinding2.inflate(layoutInflater, parent, false)
                 ComboViewHolder(binding)
             }
 
             1 -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = ListItemProductCheckoutBinding.inflate(layoutInflater, parent, false)
+                val binding = ListItemProductCheckoutBinding2.inflate(layoutInflater, parent, false)
                 BasketProductViewHolder(binding)
             }
             3 -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = ListItemProductCheckoutBinding.inflate(layoutInflater, parent, false)
+                val binding = ListItemProductCheckoutBinding2.inflate(layoutInflater, parent, false)
                 ExtraViewHolder(binding)
             }
             else -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = ListItemProductCheckoutBinding.inflate(layoutInflater, parent, false)
+                val binding = ListItemProductCheckoutBinding2.inflate(layoutInflater, parent, false)
                 DependentViewHolder(binding)
             }
         }
@@ -85,10 +85,10 @@ class BasketAdapter(
         }
     }
 
-     inner class ComboViewHolder(itemView: ListItemProductCheckoutBinding) :
+     inner class ComboViewHolder(itemView: ListItemProductCheckoutBinding2) :
         BaseViewHolder(itemView) {
          private val binding2 =
-             binding as ListItemProductCheckoutBinding
+             binding as ListItemProductCheckoutBinding2
         var comboObject: ComboObject? = null
             private set
         override fun bind(item: Any?, position: Int) {
@@ -105,7 +105,7 @@ class BasketAdapter(
                binding2.content.image?.visibility = View.VISIBLE
             if(FeatureFlags.isPartyCutEnabled()) {
                 comboObject?.basketProducts?.forEach { product ->
-                    if (product?.isPizza(menuController.getMenu()) == true) {
+                    if (product?.isPizza(menuController.menu) == true) {
                         binding2.content.partyCutCheckbox.visibility = View.VISIBLE
                         binding2.content.partyCutCheckbox.setOnCheckedChangeListener { _, isChecked ->
                             product.comments = if (isChecked) "Party-Cut" else ""
@@ -117,14 +117,14 @@ class BasketAdapter(
                 .g().h().f(CacheStrategy.DEFAULT).into(binding2.content.image)
             binding2.content.productName.text = comboObject?.combo?.title
             binding2.content.description.text =
-                comboObject?.extraInformation(binding2.content.description.context, menuController.getMenu())
+                comboObject?.extraInformation(binding2.content.description.context, menuController.menu)
             binding2.content.oldPrice.visibility = if (comboObject?.showOldPrice == true) View.VISIBLE else View.GONE
 
             comboObject?.oldPrice?.let {
-                binding2.content.oldPrice.text = PriceFormatter.formatPrice(binding2.content.oldPrice.context, R.string.product_price, it,euroRateForBG = getEuroRateForBG(menuController.getMenu()))
+                binding2.content.oldPrice.text = PriceFormatter.formatPrice(binding2.content.oldPrice.context, R.string.product_price, it,euroRateForBG = getEuroRateForBG(menuController.menu))
             }
             binding2.content.price.text = comboObject?.price?.let {
-                PriceFormatter.formatPrice(binding2.content.price.context, R.string.product_price, it,getEuroRateForBG(menuController.getMenu()))
+                PriceFormatter.formatPrice(binding2.content.price.context, R.string.product_price, it,getEuroRateForBG(menuController.menu))
             }
             binding2.content.quantityControls.minusButton.debounceClick(300L) {
                 itemView.updateQuantity(false)
@@ -165,7 +165,7 @@ class BasketAdapter(
         }
     }
 
-     inner class BasketProductViewHolder(itemView: ListItemProductCheckoutBinding) :
+     inner class BasketProductViewHolder(itemView: ListItemProductCheckoutBinding2) :
         BaseViewHolder(itemView) {
         private var basketProduct: BasketProduct? = null
         override fun bind(item: Any?, position: Int) {
@@ -179,8 +179,8 @@ class BasketAdapter(
             val isHalfAndHalf = basketProduct?.isHalfAndHalf() == true
             // Half-and-half products are excluded here. They show the shared half_half drawable in
             // image, while plain pizzas use imageHalf.
-            val isPizza = basketProduct?.isPizza(menuController.getMenu()) == true && !isHalfAndHalf
-            val binding = binding as ListItemProductCheckoutBinding
+            val isPizza = basketProduct?.isPizza(menuController.menu) == true && !isHalfAndHalf
+            val binding = binding as ListItemProductCheckoutBinding2
             binding.content.imageHalf.visibility = if (isPizza ) View.VISIBLE else View.GONE
             binding.content.image.visibility = if (!isPizza) View.VISIBLE else View.GONE
             binding.content.partyCutCheckbox.visibility = if (FeatureFlags.isPartyCutEnabled() && isPizza) View.VISIBLE else View.GONE
@@ -207,10 +207,10 @@ class BasketAdapter(
                 // null, which hides the line.
                 val doughValue: CharSequence? =  if (isHalfAndHalf) basketProduct?.products?.takeIf { it.isNotEmpty() }?.get(0)?.specs?.find { spec -> spec?.id != null && basketProduct?.ids?.contains(spec.id) == true }?.run {
                         // Process the spec if it is not null
-                    val pan1 = this.findDefaultPan(menuController.getMenu())
-                    val comb1 = pan1?.findSelectedCombined(menuController.getMenu())
-                   val p1 =  comb1?.findSize(menuController.getMenu())
-                    p1?.sizeName?.let { it+" " }?.plus(basketProduct?.products?.takeIf { it1->it1.isNotEmpty() }?.get(0)?.specs?.find { spec -> spec?.id != null && basketProduct?.ids?.contains(spec.id) == true }?.findDefaultPan(menuController.getMenu())?.panName)
+                    val pan1 = this.findDefaultPan(menuController.menu)
+                    val comb1 = pan1?.findSelectedCombined(menuController.menu)
+                   val p1 =  comb1?.let { findSize(it, menuController.menu) }
+                    p1?.sizeName?.let { it+" " }?.plus(basketProduct?.products?.takeIf { it1->it1.isNotEmpty() }?.get(0)?.specs?.find { spec -> spec?.id != null && basketProduct?.ids?.contains(spec.id) == true }?.findDefaultPan(menuController.menu)?.panName)
                 } else basketProduct?.description
 
                 // The line is hidden for both null and empty text, so products with no description
@@ -218,13 +218,13 @@ class BasketAdapter(
                 visibility = if (doughValue.isNullOrEmpty()) View.GONE else View.VISIBLE
                 text = doughValue
             }
-            binding.content.description.text = basketProduct?.extraInformation(binding.content.description.context, menuController.getMenu() )
+            binding.content.description.text = basketProduct?.extraInformation(binding.content.description.context, menuController.menu )
             binding.content.oldPrice.visibility = if (basketProduct?.showOldPrice == true) View.VISIBLE else View.GONE
             binding.content.oldPrice.text = basketProduct?.oldPrice?.let {
-                PriceFormatter.formatPrice(binding.content.oldPrice.context, R.string.product_price, it,euroRateForBG = getEuroRateForBG(menuController.getMenu()))
+                PriceFormatter.formatPrice(binding.content.oldPrice.context, R.string.product_price, it,euroRateForBG = getEuroRateForBG(menuController.menu))
             }
             binding.content.price.text = basketProduct?.newPrice?.let {
-                PriceFormatter.formatPrice(binding.content.price.context, R.string.product_price, it,getEuroRateForBG(menuController.getMenu()))
+                PriceFormatter.formatPrice(binding.content.price.context, R.string.product_price, it,getEuroRateForBG(menuController.menu))
             }
 
             binding.content.quantityControls.minusButton.debounceClick(300L) {
@@ -242,7 +242,7 @@ class BasketAdapter(
         /**
          * The count comes straight from basketProduct.quantity and is not formatted.
          */
-        private fun updateQuantityText(quantityControls: QuantityControlsBinding) {
+        private fun updateQuantityText(quantityControls: ViewQuantityBinding) {
             quantityControls.quantityText.text = basketProduct?.quantity
         }
 
@@ -250,7 +250,7 @@ class BasketAdapter(
          * When checkRemove() fails, the row is not changed here. Instead the position captured at
          * bind time goes to removeIndexSubject, and the owner removes the row.
          */
-        private fun updateBasketProduct(position: Int, quantityControls: QuantityControlsBinding, minus: Boolean) {
+        private fun updateBasketProduct(position: Int, quantityControls: ViewQuantityBinding, minus: Boolean) {
             if (!minus) {
                 basketProduct?.add()
                 updateQuantityText(quantityControls)
@@ -267,11 +267,11 @@ class BasketAdapter(
         }
     }
 
-    inner class DependentViewHolder(itemView: ListItemProductCheckoutBinding) :
+    inner class DependentViewHolder(itemView: ListItemProductCheckoutBinding2) :
         BaseViewHolder(itemView) {
         var dependentProduct: DependentProduct? = null
             private set
-        private val binding2 = binding as ListItemProductCheckoutBinding
+        private val binding2 = binding as ListItemProductCheckoutBinding2
 
         override fun bind(item: Any?, position: Int) {
             dependentProduct = if (item is DependentProduct) {
@@ -299,11 +299,11 @@ class BasketAdapter(
             // The old price is hidden only when one exists and equals the current price.
             binding2.content.oldPrice.visibility = if (dependentProduct?.oldPrice != null && dependentProduct?.oldPrice == dependentProduct?.price) View.GONE else View.VISIBLE
             binding2.content.oldPrice.text = dependentProduct?.oldPrice?.run {
-                PriceFormatter.formatPrice(binding2.content.oldPrice.context, R.string.product_price, toString(),euroRateForBG = getEuroRateForBG(menuController.getMenu()))
+                PriceFormatter.formatPrice(binding2.content.oldPrice.context, R.string.product_price, toString(),euroRateForBG = getEuroRateForBG(menuController.menu))
             }
 
             binding2.content.price.text = dependentProduct?.price?.run {
-                PriceFormatter.formatPrice(binding2.content.price.context, R.string.product_price, toString(),getEuroRateForBG(menuController.getMenu()))
+                PriceFormatter.formatPrice(binding2.content.price.context, R.string.product_price, toString(),getEuroRateForBG(menuController.menu))
             }
 
             // Products with remQuantityFunc get no plus or minus buttons, so their quantity cannot
@@ -327,11 +327,11 @@ class BasketAdapter(
          * to the holder's own reference. After any change that keeps the row, updateSubject emits
          * true.
          */
-        private fun updateDependentQuantity(view: DependentViewHolder, binding: ListItemProductCheckoutBinding, addOne: Boolean){
+        private fun updateDependentQuantity(view: DependentViewHolder, binding: ListItemProductCheckoutBinding2, addOne: Boolean){
             if (addOne) {
                 // Every basket entry equal to the bound product is incremented, and each match
                 // refreshes the row and emits an update. A null quantity stays null.
-                basketController.getBasket().dependentItems?.forEach {
+                basketController.basket.dependentItems?.forEach {
                     if (it == view.dependentProduct) {
                         it?.run {
                             quantity = quantity?.plus(1)
@@ -344,7 +344,7 @@ class BasketAdapter(
             } else {
                 // Only the first equal entry is decremented. A null quantity counts as 0 for the
                 // check below.
-                basketController.getBasket().dependentItems?.find { it == view.dependentProduct }?.run {
+                basketController.basket.dependentItems?.find { it == view.dependentProduct }?.run {
                     quantity = quantity?.minus(1)
                     // Once the quantity falls below 1, removal is signalled to the owner, unless
                     // remRemoveFunc is set. Such items are only decremented and stay listed.
@@ -358,7 +358,7 @@ class BasketAdapter(
             }
 
         }
-        private fun refreshQuantity(binding: ListItemProductCheckoutBinding, view: DependentViewHolder){
+        private fun refreshQuantity(binding: ListItemProductCheckoutBinding2, view: DependentViewHolder){
             // The count is hidden only when remQuantityFunc is true and bag is exactly false. A
             // null bag keeps it visible.
             binding.content.quantityControls.quantityText.visibility = if (view.dependentProduct?.remQuantityFunc == true && view.dependentProduct?.bag == false) View.GONE else View.VISIBLE
@@ -367,11 +367,11 @@ class BasketAdapter(
         }
     }
 
-     inner class ExtraViewHolder(itemView: ListItemProductCheckoutBinding) :
+     inner class ExtraViewHolder(itemView: ListItemProductCheckoutBinding2) :
         BaseViewHolder(itemView) {
         var extraProduct: ExtraProduct? = null
             private set
-        private val binding2 = binding as ListItemProductCheckoutBinding
+        private val binding2 = binding as ListItemProductCheckoutBinding2
         override fun bind(item: Any?, position: Int) {
             extraProduct = if (item is ExtraProduct) {
                 item
@@ -389,11 +389,11 @@ class BasketAdapter(
 
             binding2.content.oldPrice.visibility = if (extraProduct?.oldPrice == null || extraProduct?.oldPrice == extraProduct?.price) View.VISIBLE else View.GONE
             binding2.content.oldPrice.text = extraProduct?.oldPrice?.run {
-                PriceFormatter.formatPrice(binding2.content.oldPrice.context, R.string.product_price, toString(),euroRateForBG = getEuroRateForBG(menuController.getMenu()))
+                PriceFormatter.formatPrice(binding2.content.oldPrice.context, R.string.product_price, toString(),euroRateForBG = getEuroRateForBG(menuController.menu))
             }
 
             binding2.content.price.text = extraProduct?.price?.run {
-                PriceFormatter.formatPrice(binding2.content.price.context, R.string.product_price, toString(),getEuroRateForBG(menuController.getMenu()))
+                PriceFormatter.formatPrice(binding2.content.price.context, R.string.product_price, toString(),getEuroRateForBG(menuController.menu))
             }
 
             // The extra is published first, and then the bound item is passed to removeItem.

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.quavebex.dominos.R
-import com.quavebex.dominos.databinding.ItemListCheckoutPaymentMethodBinding
+import databinding.ItemListCheckoutPaymentMethodBinding
 import com.quavebex.dominos.io.models.basket.PaymentMethod
 import com.quavebex.dominos.io.models.profile.EveryPayCard
-import utils.onDebouncedClick
-import controllers.BasketController
-import controllers.MenuStore
+import extensions.debounceClick
+import cart.BasketController
+import cart.MenuStore
 import ui.adapter.BaseListAdapter
 
 /**
@@ -156,11 +156,11 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
 
             // A null payment or a null selection state shows as unchecked.
             binding.selectButton.isChecked = payment?.isSelected?.value ?: false
-            binding.selectButton.onDebouncedClick {
+            binding.selectButton.debounceClick {
                 onEveryPayToggled(payment)
             }
 
-            binding.addCardButton.onDebouncedClick {
+            binding.addCardButton.debounceClick {
                 onAddCardClicked()
             }
         }

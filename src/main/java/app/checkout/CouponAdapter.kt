@@ -3,13 +3,13 @@ package app.checkout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import basket.BasketController
+import cart.BasketController
 import com.quavebex.dominos.io.models.profile.Coupon
 import com.quavebex.dominos.io.models.profile.containsError
 import com.quavebex.dominos.io.models.profile.containsErrorOrWarning
 import com.quavebex.dominos.io.models.profile.errorOrWarning
-import databinding.CheckoutCouponBinding
-import helper.onThrottledClick
+import databinding.ItemListCheckoutCouponBinding
+import extensions.debounceClick
 import io.reactivex.subjects.a_2
 import ui.adapter.BaseListAdapter
 import user.UserController
@@ -24,14 +24,14 @@ class CouponAdapter(
     val couponSubject = a_2.h<Coupon>()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = CheckoutCouponBinding.inflate(
+        val holder = ItemListCheckoutCouponBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return CouponViewHolder(holder)
     }
 
     inner class CouponViewHolder(
-            binding: CheckoutCouponBinding
+            binding: ItemListCheckoutCouponBinding
     ) : BaseViewHolder(binding) {
         override fun bind(item: Any?, position: Int) {
             bindCoupon(item as Coupon?, position)
@@ -42,7 +42,7 @@ class CouponAdapter(
         }
 
 
-        fun bindCoupon(coupon: Coupon?, position: Int) = with(binding as CheckoutCouponBinding) {
+        fun bindCoupon(coupon: Coupon?, position: Int) = with(binding as ItemListCheckoutCouponBinding) {
             if (coupon != null) {
                 description.text = coupon.description
                 time.run {
@@ -69,7 +69,7 @@ class CouponAdapter(
                     else
                         setImageResource(2131231021)
                     // Taps are throttled with a 500 ms window before the coupon is emitted.
-                    onThrottledClick(500L) { emitCoupon(coupon) }
+                    debounceClick(500L) { emitCoupon(coupon) }
 
                 }
 

@@ -4,8 +4,8 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.quavebex.dominos.io.models.menu.DonationOption
-import databinding.DonationBinding
-import helper.onSingleClick
+import databinding.ListItemDonationsBinding
+import extensions.debounceClick
 import io.reactivex.subjects.a_2
 import ui.adapter.BaseListAdapter
 
@@ -17,14 +17,14 @@ class DonationAdapter : BaseListAdapter() {
     val donationSubject = a_2.h<DonationOption>()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = DonationBinding.inflate(
+        val holder = ListItemDonationsBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return DonationViewHolder(holder)
     }
 
     inner class DonationViewHolder(
-        binding: DonationBinding
+        binding: ListItemDonationsBinding
     ) : BaseViewHolder(binding) {
         override fun bind(item: Any?, position: Int) {
             bindDonation(item as DonationOption?, position)
@@ -35,7 +35,7 @@ class DonationAdapter : BaseListAdapter() {
         }
 
 
-        fun bindDonation(donation: DonationOption?, position: Int) = with(binding as DonationBinding) {
+        fun bindDonation(donation: DonationOption?, position: Int) = with(binding as ListItemDonationsBinding) {
             // A null option returns before any view is touched.
             if (donation == null)
                 return@with
@@ -53,7 +53,7 @@ class DonationAdapter : BaseListAdapter() {
             }
 
             // Replaced on each bind, so a tap emits the option the row now shows.
-            value.onSingleClick {
+            value.debounceClick {
                 emitDonation(donation)
             }
         }

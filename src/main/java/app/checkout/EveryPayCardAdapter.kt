@@ -3,9 +3,9 @@ package app.checkout
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.quavebex.dominos.io.models.profile.EveryPayCard
-import databinding.CheckoutCardBinding
+import databinding.ItemListCheckoutCardBinding
 import helper.PaymentHelper
-import helper.onClicks
+import extensions.debounceClick
 import io.reactivex.subjects.a_2
 import java.util.Locale
 import ui.adapter.BaseListAdapter
@@ -17,20 +17,20 @@ class EveryPayCardAdapter() : BaseListAdapter() {
     val selectionSubject = a_2.h<EveryPayCard>()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = CheckoutCardBinding.inflate(
+        val holder = ItemListCheckoutCardBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return CardViewHolder(holder)
     }
 
     inner class CardViewHolder(
-        binding: CheckoutCardBinding
+        binding: ItemListCheckoutCardBinding
     ) : BaseViewHolder(binding) {
         override fun bind(item: Any?, position: Int) {
             bindCard(item as EveryPayCard?, position)
         }
 
-        fun bindCard(card: EveryPayCard?, position: Int) = with(binding as CheckoutCardBinding) {
+        fun bindCard(card: EveryPayCard?, position: Int) = with(binding as ItemListCheckoutCardBinding) {
             if (card != null) {
                 // The card type is lowercased with the default locale before the brand is looked
                 // up.
@@ -44,7 +44,7 @@ class EveryPayCardAdapter() : BaseListAdapter() {
                 if(card.isPreSelected == true)
                 selectionSubject.onNext(card)
 
-                check.onClicks {
+                check.debounceClick {
                     // All flags are cleared first, so only the tapped card stays checked after the
                     // redraw.
                     clearSelection()

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.quavebex.dominos.R
-import com.quavebex.dominos.databinding.ListItemSuggestionBinding
+import databinding.ListItemSuggestionBinding
 import com.quavebex.dominos.io.models.menu.Product
 import com.quavebex.dominos.io.models.menu.findDefaultPrice
 import com.quavebex.dominos.io.models.menu.getEuroRateForBG
-import utils.onDebouncedClick
+import extensions.debounceClick
 import utils.PriceFormatter
-import controllers.MenuStore
+import cart.MenuStore
 import ui.adapter.BaseListAdapter
 
 /**
@@ -46,9 +46,9 @@ class SuggestionAdapter(val menuController: MenuStore) : BaseListAdapter() {
             // A missing product or default price is formatted as an empty string. The rate from
             // getEuroRate() goes through getEuroRateForBG() before it reaches the formatter.
             binding.addButton.text = PriceFormatter.format(binding.addButton.context, R.string.mProductDetails_add_product,
-                product?.findDefaultPrice() ?: "", menuController.getEuroRate().getEuroRateForBG())
+                product?.findDefaultPrice() ?: "", getEuroRateForBG(menuController.menu))
 
-            binding.addButton.onDebouncedClick {
+            binding.addButton.debounceClick {
                 onProductClicked(product)
             }
         }

@@ -4,9 +4,9 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.quavebex.dominos.R
-import com.quavebex.dominos.databinding.ListItemTipsBinding
+import databinding.ListItemTipsBinding
 import com.quavebex.dominos.io.models.menu.TipsOption
-import utils.onDebouncedClickWithInterval
+import extensions.debounceClick
 import ui.adapter.BaseListAdapter
 
 /**
@@ -44,7 +44,7 @@ class TipsAdapter() : BaseListAdapter() {
 
                 // Only enabled options get a click listener bound here.
                 if(it.isEnabled()) {
-                    binding.selectTipBtn.onDebouncedClickWithInterval {
+                    binding.selectTipBtn.debounceClick {
                         onTipClicked(it)
                     }
                 }

@@ -4,27 +4,27 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.quavebex.dominos.io.models.basket.UpSellCheckOutProduct
-import databinding.UpSellBinding
+import databinding.ListItemUpsellCheckoutBinding
 import ui.adapter.BaseListAdapter
 
 class UpSellAdapter : BaseListAdapter() {
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = UpSellBinding.inflate(
+        val holder = ListItemUpsellCheckoutBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
         )
         return UpSellViewHolder(holder)
     }
 
     inner class UpSellViewHolder(
-            binding: UpSellBinding
+            binding: ListItemUpsellCheckoutBinding
     ) : BaseViewHolder(binding) {
         override fun bind(item: Any?, position: Int) {
             // Items of any other type make this cast throw ClassCastException.
             bindProduct(item as UpSellCheckOutProduct?, position)
         }
 
-        fun bindProduct(product: UpSellCheckOutProduct?, position: Int) = with(binding as UpSellBinding) {
+        fun bindProduct(product: UpSellCheckOutProduct?, position: Int) = with(binding as ListItemUpsellCheckoutBinding) {
             // A null product passes a null model to Glide.
             Glide.with(itemView.context)
                     .load(product?.image)

@@ -1,7 +1,7 @@
 package consent.ui
 
-import util.FeatureFlags
-import util.setDebouncedClickListener
+import utils.FeatureFlags
+import extensions.debounceClick
 
 import android.text.Html
 import android.text.method.LinkMovementMethod
@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import androidx.core.view.isVisible
 
-import com.quavebex.dominos.databinding.ListItemSignUpConsentBinding
+import databinding.ListItemSignUpConsentBinding
 import com.quavebex.dominos.io.models.auth.Consent
 
 import ui.adapter.BaseListAdapter
@@ -56,7 +56,7 @@ class ConsentAdapter : BaseListAdapter() {
 
                     // The listener is set again on every bind, so it acts on this row's consent
                     // and not on one from an earlier recycled position.
-                    consentSwitch.setDebouncedClickListener {
+                    consentSwitch.debounceClick {
                         toggleConsent(immutableConsent, this@ConsentAdapter)
                     }
 

@@ -7,8 +7,8 @@ import b2.d_2
 import callback.PagerCallback
 import com.bumptech.glide.Glide
 import com.quavebex.dominos.io.models.banners.Banner
-import databinding.BannerBinding
-import helper.onSingleClick
+import databinding.ItemListBannerBinding
+import extensions.debounceClick
 import io.reactivex.subjects.a_2
 import l2.b_2
 import pager.BasePagerAdapter
@@ -35,7 +35,7 @@ class BannerAdapter(
     }
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = BannerBinding.inflate(
+        val holder = ItemListBannerBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return BannerViewHolder(
@@ -44,7 +44,7 @@ class BannerAdapter(
     }
 
     inner class BannerViewHolder(
-        binding: BannerBinding
+        binding: ItemListBannerBinding
     ) : BaseViewHolder(binding) {
         override fun bind(item: Any?, position: Int) {
             bindBanner(item as Banner?, position)
@@ -58,7 +58,7 @@ class BannerAdapter(
          * The click listener is set even when the image load is skipped, so a tap still emits the
          * banner.
          */
-        fun bindBanner(banner: Banner?, position: Int) = with(binding as BannerBinding) {
+        fun bindBanner(banner: Banner?, position: Int) = with(binding as ItemListBannerBinding) {
             // Images are only loaded while the context can still be used
             if (WindowUtils.isContextValid(itemView.context)) {
                 // A missing banner or stamp passes 0L here.
@@ -72,7 +72,7 @@ class BannerAdapter(
                     .into(img)
             }
             // Set on every bind, so a recycled view emits the banner it now shows.
-            itemView.onSingleClick {
+            itemView.debounceClick {
                 emitBanner(banner)
             }
         }

@@ -2,7 +2,7 @@ package app.payment.launcher
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.basket.BasketController
+import cart.BasketController
 import app.payment.everypay.EveryPayDataBuilder
 import com.quavebex.dominos.controllers.payment.payPal.PayPalActivity
 import com.quavebex.dominos.io.models.basket.CreatedOrder

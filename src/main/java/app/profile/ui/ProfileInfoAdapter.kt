@@ -2,10 +2,10 @@ package app.profile.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.quavebex.dominos.databinding.ListItemProfileInfoBinding
+import databinding.ListItemProfileInfoBinding2
 import com.quavebex.dominos.io.models.profile.Page
 import ui.adapter.BaseListAdapter
-import com.quavebex.dominos.ui.util.clicksDebounce
+import extensions.debounceClick
 import io.reactivex.subjects.a_2
 
 class ProfileInfoAdapter : BaseListAdapter<Page>() {
@@ -16,14 +16,14 @@ class ProfileInfoAdapter : BaseListAdapter<Page>() {
     private val clickSubject: a_2<Page> = a_2.h()
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val binding = ListItemProfileInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ListItemProfileInfoBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         return ProfileInfoViewHolder(binding)
     }
 
     val clicks: a_2<Page>
         get() = clickSubject
 
-    inner class ProfileInfoViewHolder(itemView: ListItemProfileInfoBinding) :
+    inner class ProfileInfoViewHolder(itemView: ListItemProfileInfoBinding2) :
         BaseListAdapter<Page>.BaseViewHolder(itemView) {
 
         override fun bind(item: Page?, position: Int) {
@@ -33,11 +33,11 @@ class ProfileInfoAdapter : BaseListAdapter<Page>() {
         fun bindPage(item: Page?, page: Int) {
             // A null item leaves the row as it is, with no text or click handler set.
             if (null == item) return
-            (binding as ListItemProfileInfoBinding).apply {
+            (binding as ListItemProfileInfoBinding2).apply {
                 profileInfoButton.text = item.title
                 // The handler captures this item, so a click emits the Page bound when this row
                 // was last bound.
-                profileInfoButton.clicksDebounce {
+                profileInfoButton.debounceClick {
                     clickSubject.onNext(item)
                 }
             }

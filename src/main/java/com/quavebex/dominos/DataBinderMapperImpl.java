@@ -180,9 +180,9 @@ import databinding.ViewQuantityBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,7 +193,7 @@ import java.util.List;
  * blocks of 50. Each factory method checks the root view's tag string before choosing a binding
  * class.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Indices start at 1, not 0, because SparseIntArray.get returns 0 for a missing key. b and c
    * treat 0 as "layout not handled here", so no constant may ever be 0.
@@ -674,7 +674,7 @@ public class DataBinderMapperImpl extends d_2 {
    * Handles internal indices 1 through 50. Each case accepts only the tag strings listed for that
    * layout and throws otherwise. Null is returned only for an index with no case in this method.
    */
-  private final g_2 createBindingGroupOne(e_2 bindingComponent, View view,
+  private final ViewDataBinding createBindingGroupOne(DataBindingComponent bindingComponent, View view,
       int internalId, Object tag) {
     switch (internalId) {
       // The tag literal is the receiver of equals. A null tag or a non-String tag therefore fails
@@ -1021,7 +1021,7 @@ public class DataBinderMapperImpl extends d_2 {
    * Handles internal indices 51 through 100. The tag rules are the same as in
    * createBindingGroupOne, so a wrong or missing tag throws IllegalArgumentException.
    */
-  private final g_2 createBindingGroupTwo(e_2 bindingComponent, View view,
+  private final ViewDataBinding createBindingGroupTwo(DataBindingComponent bindingComponent, View view,
       int internalId, Object tag) {
     switch (internalId) {
       // Index 51 is the first case here, because (51 - 1) / 50 = 1.
@@ -1416,7 +1416,7 @@ public class DataBinderMapperImpl extends d_2 {
    * groups. Only 46 indices are used, so up to four more fit before the group formula needs a
    * fourth method.
    */
-  private final g_2 createBindingGroupThree(e_2 bindingComponent, View view,
+  private final ViewDataBinding createBindingGroupThree(DataBindingComponent bindingComponent, View view,
       int internalId, Object tag) {
     switch (internalId) {
       // Index 101, the first case here, because (101 - 1) / 50 = 2. The default and sw600dp tags
@@ -1729,9 +1729,9 @@ public class DataBinderMapperImpl extends d_2 {
    * androidx.databinding.library.baseAdapters, and nothing is cached between calls.
    */
   @Override
-  public List<d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 1 matches the single add below.
-    ArrayList<d_2> dependencyMappers = new ArrayList<d_2>(1);
+    ArrayList<DataBinderMapper> dependencyMappers = new ArrayList<DataBinderMapper>(1);
     dependencyMappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return dependencyMappers;
   }
@@ -1742,7 +1742,7 @@ public class DataBinderMapperImpl extends d_2 {
    * does not accept.
    */
   @Override
-  public g_2 b(e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // A missing key yields 0, because SparseIntArray.get defaults to 0.
     int internalId = layoutIdToIndex.get(layoutId);
     // Only indices 1 to 146 pass. The tag is read only for known layouts, so an untagged view of
@@ -1781,7 +1781,7 @@ public class DataBinderMapperImpl extends d_2 {
    * the first view has no tag; in that one situation it throws.
    */
   @Override
-  public g_2 c(e_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // The conditions short-circuit from left to right. views[0] is read only after views is known
     // to be non-null and non-empty, and only for a known layout. A tagged first view returns null,
     // not a binding.
@@ -1791,5 +1791,25 @@ public class DataBinderMapperImpl extends d_2 {
     // Reached only for a known layout whose first view carries no tag. The message matches the one
     // b throws for the same condition.
     throw new RuntimeException("view must have a tag");
+  }
+
+  /** A root tag "layout/<name>_0" or "layout-sw600dp/<name>_0" gives R.layout.<name>; other tags give 0. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout") || !tag.endsWith("_0") || tag.indexOf('/') < 0) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
+      return layoutIdToIndex.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** No layout of the app binds variables, so there is no BR id to name. */
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
   }
 }

@@ -14,17 +14,17 @@ import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.menu.GroupQuantity
 import quantityadapter.QuantitiesAdapter
 import databinding.QuantitiesPopupBinding
-import databinding.QuantitiesSelectionBinding
-import formatting.PriceFormatter
+import databinding.LayoutQuantitySelectionBinding
+import utils.PriceFormatter
 import utils.WindowUtils
 
 class QuantitiesSelectionView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
 
-    private var binding: QuantitiesSelectionBinding? = null
+    private var binding: LayoutQuantitySelectionBinding? = null
 
     init {
-        binding = QuantitiesSelectionBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = LayoutQuantitySelectionBinding.inflate(LayoutInflater.from(context), this, true)
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.QuantitiesSelectionView)
         binding?.let {

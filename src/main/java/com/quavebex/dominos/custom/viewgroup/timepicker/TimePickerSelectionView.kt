@@ -14,16 +14,16 @@ import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.address.stores.StoreTime
 import timeadapter.TimePickerAdapter
 import databinding.TimePickerPopupBinding
-import databinding.TimePickerSelectionBinding
+import databinding.LayoutTimePickerSelectionBinding
 import utils.WindowUtils
 
 class TimePickerSelectionView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
 
-    private var binding: TimePickerSelectionBinding? = null
+    private var binding: LayoutTimePickerSelectionBinding? = null
 
     init {
-        binding = TimePickerSelectionBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = LayoutTimePickerSelectionBinding.inflate(LayoutInflater.from(context), this, true)
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.TimePickerSelectionView)
         binding?.let {

@@ -7,8 +7,8 @@ import com.quavebex.dominos.io.models.basket.updateTransientInfo
 import com.quavebex.dominos.io.network.ApiInterface
 import com.quavebex.dominos.io.repositories._base.repolivedata.coroutine.CoroutineRepository
 import kotlinx.coroutines.coroutineScope
-import controllers.BasketController
-import controllers.MenuStore
+import cart.BasketController
+import cart.MenuStore
 
 class BasketRepository(
     private val apiRepository: ApiInterface,

@@ -22,12 +22,12 @@ import com.quavebex.dominos.ui.base.BaseActivity
 import com.quavebex.dominos.ui.base.MvpPresenter
 import com.quavebex.dominos.ui.base.MvpView
 import logging.AppLogger
-import links.BannerLinkSource
+import bannerlinks.BannerLinkSource
 import dialogs.DialogHelper
 import cleanup.DisposableBag
-import banner.MessageBannerState
-import display.WindowUtils
-import analytics.AnalyticsTracker
+import messagebanner.MessageBannerState
+import utils.WindowUtils
+import tracking.AnalyticsTracker
 import analytics.basket.BasketEventLogger
 import app.navigation.Navigator
 

@@ -13,7 +13,7 @@ import com.quavebex.dominos.io.models.notification.DeviceRequest
 import com.quavebex.dominos.ui.base.BaseActivity
 import com.quavebex.dominos.ui.main.dialog.DominosDialog
 import databinding.ActivityMainBinding
-import links.PhoneDialer
+import utils.PhoneDialer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : BaseActivity(), MainView {

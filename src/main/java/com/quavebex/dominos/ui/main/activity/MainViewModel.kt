@@ -24,7 +24,7 @@ import com.quavebex.dominos.io.repositories.push.PushRepository
 import com.quavebex.dominos.io.repositories.push.RegisterDeviceAction
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import prefs.MessageBannerState
+import messagebanner.MessageBannerState
 import requests.RequestResult
 import requests.RequestStatus
 

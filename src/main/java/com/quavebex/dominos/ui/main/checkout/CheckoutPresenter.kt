@@ -59,7 +59,7 @@ import com.quavebex.dominos.io.repositories.xmoney.XMoneyOrderRequest
 import com.quavebex.dominos.io.repositories.xmoney.XMoneyRepository
 import com.quavebex.dominos.io.repositories.xmoney.XMoneyRequestBase
 import com.quavebex.dominos.ui.base.BasePresenter
-import config.FeatureFlags
+import utils.FeatureFlags
 import errors.ErrorHandler
 import state.RequestResult
 import state.RequestStatus

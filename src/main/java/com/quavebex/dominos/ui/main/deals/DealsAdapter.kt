@@ -6,20 +6,20 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.quavebex.dominos.R
-import com.quavebex.dominos.databinding.ContentAddSelectionBtnBinding
-import com.quavebex.dominos.databinding.ContentProductSelectionDealsBinding
+import databinding.ContentAddSelectionBtnBinding
+import databinding.ContentProductSelectionDealsBinding
 import com.quavebex.dominos.io.models.menu.BasketProduct
 import com.quavebex.dominos.io.models.menu.Step
 import com.quavebex.dominos.io.models.menu.findAllCategoryNames
-import com.quavebex.dominos.io.models.menu.findCategory
+import com.quavebex.dominos.io.models.menu.findProductCategory
 import com.quavebex.dominos.io.models.menu.findDefaultPan
 import com.quavebex.dominos.io.models.menu.findProducts
 import com.quavebex.dominos.io.models.menu.findSelectedCombined
 import com.quavebex.dominos.io.models.menu.findSize
 import com.quavebex.dominos.io.models.menu.hasMoreThanOneCategory
-import store.MenuStore
-import util.FeatureFlags
-import util.click
+import cart.MenuStore
+import utils.FeatureFlags
+import extensions.debounceClick
 
 /**
  * Each step is one list row; when showExtraButton is set, one more row for adding a selection
@@ -94,7 +94,7 @@ class DealsAdapter(
     private fun getStepName(step: Step?): String {
         // Only the first combo product decides the name, so comboProducts must not be empty when
         // present. A null step, null products or no matching category all give "".
-        return step?.comboProducts?.get(0)?.let { findCategory(it, menuController.menu)?.name }.orEmpty()
+        return step?.comboProducts?.get(0)?.let { findProductCategory(it, menuController.menu)?.name }.orEmpty()
     }
 
     inner class ProductSelectionViewHolder(private val dBinding: ContentProductSelectionDealsBinding) :
@@ -132,12 +132,10 @@ class DealsAdapter(
                 ?.specs
                 ?.find { spec -> spec?.id?.let { basketProduct.ids?.contains(it) } == true }
                 ?: return null
-            val defaultPan = findDefaultPan(
-                specification = option,
+            val defaultPan = option.findDefaultPan(
                 menu = menuController.menu
             ) ?: return null
-            val combinedPizzaSize = findSelectedCombined(
-                pan = defaultPan,
+            val combinedPizzaSize = defaultPan.findSelectedCombined(
                 menu = menuController.menu
             ) ?: return null
             val size =
@@ -149,7 +147,7 @@ class DealsAdapter(
                 ?.firstOrNull()
                 ?.specs
                 ?.find { spec -> spec?.id?.let { basketProduct.ids?.contains(it) } == true }
-                ?.let { findDefaultPan(it, menuController.menu) }
+                ?.findDefaultPan(menuController.menu)
                 ?.panName
         }
 
@@ -183,12 +181,12 @@ class DealsAdapter(
             )
 
             // Clicks report the position from bind time, not from when they happen.
-            dBinding.selectButton.click { emitProductClick(position, step) }
+            dBinding.selectButton.debounceClick { emitProductClick(position, step) }
 
             updateVisibility(step)
             dBinding.line.isVisible = step?.selectedProduct != null || step?.halfAndHalfBasketProduct != null
             dBinding.extraStepButton.isVisible = step?.isExtraStep == true
-            dBinding.extraStepButton.click { emitExtraClick(position) }
+            dBinding.extraStepButton.debounceClick { emitExtraClick(position) }
 
             if (itemView.isVisible) {
                 val productImage =
@@ -235,8 +233,8 @@ class DealsAdapter(
                 // Removing is offered only for a customizable single product, never for
                 // half-and-half.
                 dBinding.productLayout.removeButton.isVisible =
-                    step?.selectedProduct?.isCustomizable == true && step.halfAndHalfBasketProduct == null
-                dBinding.productLayout.removeButton.click { emitRemoveClick(position) }
+                    step?.selectedProduct?.isCustomizable() == true && step.halfAndHalfBasketProduct == null
+                dBinding.productLayout.removeButton.debounceClick { emitRemoveClick(position) }
 
                 step?.selectedProduct?.tag?.let {
                     if (it.isNewProduct == true) dBinding.productLayout.newTag.isVisible = true
@@ -262,7 +260,7 @@ class DealsAdapter(
                     // step's products.
                     val product = findProducts(menuController.menu, step)?.firstOrNull()
 
-                    val category = product?.let { findCategory(it, menuController.menu) }
+                    val category = product?.let { findProductCategory(it, menuController.menu) }
 
                     category?.name?.let {
                         dBinding.addSelectionButton.context.getString(R.string.select_your_item, it)
@@ -271,7 +269,7 @@ class DealsAdapter(
                     dBinding.addSelectionButton.context.getString(R.string.add_selection_pizza_flavour) +
                         " " + getStepName(step)
                 }
-            dBinding.addSelectionButton.click { addExtraStep(step) }
+            dBinding.addSelectionButton.debounceClick { addExtraStep(step) }
         }
 
         private fun addExtraStep(step: Step?) {

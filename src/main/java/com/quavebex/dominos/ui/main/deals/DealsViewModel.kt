@@ -15,7 +15,7 @@ import com.quavebex.dominos.io.repositories.main.AuthAction
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import storage.MessageBannerState
+import messagebanner.MessageBannerState
 import requests.RequestResult
 import requests.RequestStatus
 import states.CancelHandle

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quavebex.dominos.R
-import databinding.DialogGenericBinding
+import databinding.DialogBottomGenericBinding
 import extensions.debounceClick
 import io.reactivex.subjects.a_2
 
@@ -48,7 +48,7 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
         }
     }
 
-    private lateinit var binding: DialogGenericBinding
+    private lateinit var binding: DialogBottomGenericBinding
     private val leftSubject = a_2.h<Boolean>()
     private val rightSubject = a_2.h<Boolean>()
 
@@ -74,7 +74,7 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
         // Q1 gets false before inflation; bindArguments calls it again with the stored
         // isCancelable flag, which replaces this value.
         Q1(false)
-        binding = DialogGenericBinding.inflate(inflater, container, false)
+        binding = DialogBottomGenericBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -90,7 +90,7 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
     private fun bindListeners() {
         // Every button emits true on its own subject before calling F1, so the emission comes
         // first.
-        debounceClick(binding.headerCancelButton, action = {
+        binding.headerCancelButton.debounceClick(action = {
             cancelSubject.onNext(true)
             F1()
         })
@@ -99,12 +99,12 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
                 // A missing useCancel key reads as false, so the left button stays hidden unless
                 // true was stored.
                 isVisible = arguments?.getBoolean(useCancelKey) == true
-                debounceClick(this, action = {
+                this.debounceClick(action = {
                     leftSubject.onNext(true)
                     F1()
                 })
             }
-            debounceClick(rightButton, action = {
+            rightButton.debounceClick(action = {
                 rightSubject.onNext(true)
                 F1()
             })

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quavebex.dominos.R
 import com.jakewharton.rxbinding3.widget.textChanges
-import databinding.DialogPhoneBinding
+import databinding.DialogBottomPhoneBinding
 import extensions.debounceClick
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -17,14 +17,14 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.a_2
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
-import validation.setInputError
+import extensions.TextInputErrorHelper
 
 class PhoneBottomDialog : BottomSheetDialogFragment() {
     companion object {
         private var tag = "PhoneBottomDialog"
     }
 
-    private lateinit var binding: DialogPhoneBinding
+    private lateinit var binding: DialogBottomPhoneBinding
     /**
      * Holds the latest phone validity. It starts false, so confirm does nothing until the stream
      * first reports a valid number.
@@ -47,7 +47,7 @@ class PhoneBottomDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         Q1(false)
-        binding = DialogPhoneBinding.inflate(inflater, container, false)
+        binding = DialogBottomPhoneBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -99,9 +99,9 @@ class PhoneBottomDialog : BottomSheetDialogFragment() {
                         if (view.text.toString().trim().isBlank().not()
                             || isRequired
                         ) {
-                            setInputError(phoneInput, phoneIsValid, errorString)
+                            TextInputErrorHelper.showValidation(phoneInput, phoneIsValid, errorString)
                         } else {
-                            setInputError(phoneInput, true, "")
+                            TextInputErrorHelper.showValidation(phoneInput, true, "")
                         }
 
                         view.typeface = Typeface.DEFAULT
@@ -118,12 +118,12 @@ class PhoneBottomDialog : BottomSheetDialogFragment() {
 
     private fun bindButtons() {
         // Resend only emits; unlike close and confirm it does not call F1.
-        debounceClick(binding.resendButton, action = { resendSubject.onNext(true) })
-        debounceClick(binding.closeButton, action = {
+        binding.resendButton.debounceClick(action = { resendSubject.onNext(true) })
+        binding.closeButton.debounceClick(action = {
             dismissSubject.onNext(true)
             F1()
         })
-        debounceClick(binding.confirmButton, action = {
+        binding.confirmButton.debounceClick(action = {
             if (agreed) {
                 confirmSubject.onNext(true)
                 F1()

@@ -1,8 +1,8 @@
 package com.quavebex.dominos.ui.main.game
 
-import bindings.GameBinding
-import clicks.ClickDebouncer
-import inputs.TextInputErrorHelper
+import databinding.FragmentGameBinding
+import extensions.debounceClick
+import extensions.TextInputErrorHelper
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -18,7 +18,7 @@ import com.quavebex.dominos.io.models.profile.PagesResponse
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GameFragment : BaseFragment<GameBinding?, GameView, GameViewModel?>(),
+class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?>(),
     GameView {
     private var spinAnimator: ObjectAnimator? = null
     private var wobbleAnimator: ObjectAnimator? = null
@@ -37,26 +37,26 @@ class GameFragment : BaseFragment<GameBinding?, GameView, GameViewModel?>(),
 
     private fun bindClicks() = binding()?.let {
         it.submitButton?.let { button ->
-            ClickDebouncer.setOnDebouncedClickListener(button) {
+            button.debounceClick {
                 submitGameCode()
             }
         }
 
         it.pagesButton?.let { button ->
-            ClickDebouncer.setOnDebouncedClickListener(button) {
+            button.debounceClick {
                 retryPages()
             }
         }
 
         it.rulesButton?.let { button ->
-            ClickDebouncer.setOnDebouncedClickListener(button) {
+            button.debounceClick {
                 submitSelectedPage()
             }
         }
     }
 
     private fun submitGameCode() {
-        val input = binding()?.codeInput?.let { TextInputErrorHelper.text(it) }?.trim()
+        val input = binding()?.codeInput?.let { TextInputErrorHelper.getText(it) }?.trim()
         try {
             // A null input fails the `> 0` check and gets the dialog, as do zero and negative
             // codes. Non-digits or values beyond Long range throw and go to the catch instead.
@@ -65,7 +65,7 @@ class GameFragment : BaseFragment<GameBinding?, GameView, GameViewModel?>(),
             } else dialogHelper()?.showMessage(getString(R.string.insert_game_code_error))
         } catch (ex: NumberFormatException) {
             // A parse failure only marks the field with an empty error text. No dialog is shown.
-            binding()?.codeInput?.let { TextInputErrorHelper.setError(it, "") }
+            binding()?.codeInput?.let { TextInputErrorHelper.showValidation(it, false, "") }
             ex.printStackTrace()
         }
     }
@@ -208,8 +208,8 @@ class GameFragment : BaseFragment<GameBinding?, GameView, GameViewModel?>(),
 
     override fun getViewModel(): GameViewModel = gameViewModel
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): GameBinding =
-        GameBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGameBinding =
+        FragmentGameBinding.inflate(inflater, container, false)
 
     private val gameViewModel: GameViewModel by viewModel()
 

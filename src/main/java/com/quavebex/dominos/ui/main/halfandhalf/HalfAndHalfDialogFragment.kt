@@ -14,7 +14,7 @@ import com.quavebex.dominos.io.models.menu.BasketProduct
 import com.quavebex.dominos.io.models.menu.Pan
 import com.quavebex.dominos.io.models.menu.Product
 import com.quavebex.dominos.io.models.menu.Size
-import com.quavebex.dominos.io.models.menu.euroRateForBG
+import com.quavebex.dominos.io.models.menu.getEuroRateForBG
 import com.quavebex.dominos.io.models.menu.findAvailablePanSizes
 import com.quavebex.dominos.io.models.menu.findAvailablePans
 import com.quavebex.dominos.io.models.menu.findDefaultPan
@@ -28,18 +28,18 @@ import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import com.quavebex.dominos.ui.main.dialog.GenericBottomDialog
 import com.quavebex.dominos.ui.main.product.PanAdapter
 import com.quavebex.dominos.ui.main.product.SizeAdapter
-import databinding.DialogHalfAndHalfBinding
+import databinding.FragmentHalfAndHalfDialogBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.BasketController
-import state.MenuStore
+import cart.BasketController
+import cart.MenuStore
 import utils.Feature
 import utils.PriceFormatter
-import utils.onClick
-import utils.setClickListener
+import extensions.debounceClick
+
 
 class HalfAndHalfDialogFragment :
-    BaseBottomSheetDialogFragment<DialogHalfAndHalfBinding, HalfAndHalfView, HalfAndHalfPresenter>(),
+    BaseBottomSheetDialogFragment<FragmentHalfAndHalfDialogBinding, HalfAndHalfView, HalfAndHalfPresenter>(),
     HalfAndHalfView {
 
     var products: MutableList<Product?> = mutableListOf()
@@ -66,8 +66,8 @@ class HalfAndHalfDialogFragment :
     private var secondHalf: Product? = null
     private var selectedSize: Size? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogHalfAndHalfBinding =
-        DialogHalfAndHalfBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHalfAndHalfDialogBinding =
+        FragmentHalfAndHalfDialogBinding.inflate(inflater, container, false)
 
     override fun onActivityResult(requestCode: Int, result: Int, data: Intent?) {
         super.onActivityResult(requestCode, result, data)
@@ -125,14 +125,14 @@ class HalfAndHalfDialogFragment :
                 .f(T1.a_2.a)
                 .into(it)
         }
-        binding?.imgCloseDialog?.onClick {
+        binding?.imgCloseDialog?.debounceClick {
             dismiss()
         }
-        binding?.bHalfInfoView?.llStepTwo?.tvEditDough?.onClick {
+        binding?.bHalfInfoView?.llStepTwo?.tvEditDough?.debounceClick {
             doughExpanded = !doughExpanded
             setDoughVisibility(doughExpanded)
         }
-        binding?.bConfirmHalfAndHalfView?.btnAddToCart?.onClick {
+        binding?.bConfirmHalfAndHalfView?.btnAddToCart?.debounceClick {
             confirmSelection()
         }
     }
@@ -166,11 +166,11 @@ class HalfAndHalfDialogFragment :
         if (list.isNotEmpty()) {
             panAdapter.setSelectedPan(
                 list.firstOrNull { pan ->
-                    pan?.findSelectedCombined(it.state.menu)?.findPanIdentifier() == panAdapter.getSelectedPan()
+                    pan?.findSelectedCombined(it.state.menu)?.let(::findPanIdentifier) == panAdapter.getSelectedPan()
                         ?.findSelectedCombined(
                             it.state.menu
                         )
-                        ?.findPanIdentifier()
+                        ?.let(::findPanIdentifier)
                 } ?: list.first()
             )
             it.setItems(list)
@@ -250,11 +250,11 @@ class HalfAndHalfDialogFragment :
                     // preselect the size of the first product's default pan, or of the menu's first combination
                     val selectedPan = products.takeIf { it.isNotEmpty() }
                         ?.get(0)
-                        ?.findDefaultSpec()
+                        ?.let(::findDefaultSpec)
                         ?.findDefaultPan(menuState.menu)
                         ?: menuState.menu.pansizes?.combined?.takeIf { it.isNotEmpty() }
                             ?.get(0)
-                            ?.findPan(menuState.menu)
+                            ?.let { findPan(it, menuState.menu) }
                     val selectedCombined = selectedPan?.findSelectedCombined(menuState.menu)
 
                     // Every size equal to the default combination's size is pushed, so with
@@ -281,10 +281,10 @@ class HalfAndHalfDialogFragment :
 
     private fun bindPanButtons(view: View): View {
         binding?.bHalfInfoView?.llStepTwo?.run {
-            tvEditDough.setClickListener {
+            tvEditDough.debounceClick {
                 setDoughVisibility()
             }
-            tvEditDough.setClickListener {
+            tvEditDough.debounceClick {
                 setDoughVisibility()
             }
             val adapter = panAdapter
@@ -509,7 +509,7 @@ class HalfAndHalfDialogFragment :
                 requireContext(),
                 R.string.free,
                 message,
-                menuState.menu.euroRateForBG
+                getEuroRateForBG(menuState.menu)
             ).toString()
             setPriceText(price)
             binding?.bConfirmHalfAndHalfView?.confirmLayout?.isVisible = true
@@ -544,7 +544,7 @@ class HalfAndHalfDialogFragment :
                     R.string.pick_pan
                 }
             )
-            onClick {
+            debounceClick {
                 navigator?.showProductList(
                     this@HalfAndHalfDialogFragment,
                     getJoinedProducts(),
@@ -576,7 +576,7 @@ class HalfAndHalfDialogFragment :
             }
             selectedProductView.tvEdit.run {
                 text = getString(R.string.editt)
-                onClick {
+                debounceClick {
                     // The half is read at click time, not captured, because the confirm dialog can
                     // clear it after this slot was bound.
                     val selected = if (isFirst) firstHalf else secondHalf

@@ -8,15 +8,15 @@ import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.banners.Banner
 import com.quavebex.dominos.io.models.banners.BannerLink
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
-import databinding.HomeBinding
-import locale.LanguageHelper
+import databinding.FragmentHomeBinding
+import locale.LocaleHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import stores.MenuStore
+import cart.MenuStore
 import utils.FeatureFlags
-import utils.observeClick
+import extensions.debounceClick
 
-class HomeFragment : BaseFragment<HomeBinding,HomeView,BannerViewModel>(),
+class HomeFragment : BaseFragment<FragmentHomeBinding,HomeView,BannerViewModel>(),
     HomeView {
 
     private val preferenceStore: MenuStore by inject()
@@ -61,8 +61,8 @@ class HomeFragment : BaseFragment<HomeBinding,HomeView,BannerViewModel>(),
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): HomeBinding {
-        return HomeBinding.inflate(inflater, container, false)
+    ): FragmentHomeBinding {
+        return FragmentHomeBinding.inflate(inflater, container, false)
     }
 
     private fun observeViewModel() {
@@ -91,11 +91,11 @@ class HomeFragment : BaseFragment<HomeBinding,HomeView,BannerViewModel>(),
     }
 
     private fun setupClickListeners() {
-        binding?.menuButton?.let { observeClick(it) { navigator?.showMenu() } }
-        binding?.cartButton?.let { observeClick(it) { navigator?.showCart() } }
-        binding?.greekButton?.let { observeClick(it) { setLanguage("el") } }
-        binding?.englishButton?.let { observeClick(it) { setLanguage("en") } }
-        binding?.orderButton?.let { observeClick(it) { navigator?.showOrder(true) } }
+        binding?.menuButton?.debounceClick { navigator?.showMenu() }
+        binding?.cartButton?.debounceClick { navigator?.showCart() }
+        binding?.greekButton?.debounceClick { setLanguage("el") }
+        binding?.englishButton?.debounceClick { setLanguage("en") }
+        binding?.orderButton?.debounceClick { navigator?.showOrder(true) }
     }
 
     private fun setupCarousel() {
@@ -114,7 +114,7 @@ class HomeFragment : BaseFragment<HomeBinding,HomeView,BannerViewModel>(),
 
     private fun updateLanguageSections() {
         // Any language other than "en" shows the Greek indicator.
-        setSectionsVisible(LanguageHelper.currentLanguage(requireContext()) == "en")
+        setSectionsVisible(LocaleHelper.getLanguage(requireContext()) == "en")
     }
 
     private fun submitBanners(list: List<Banner>) {
@@ -135,7 +135,7 @@ class HomeFragment : BaseFragment<HomeBinding,HomeView,BannerViewModel>(),
     }
 
     private fun openBannerLink(link: BannerLink) {
-        bannerLinkSource?.handleLink(link)
+        bannerLinkSource?.setLink(link)
         // The link is passed to bannerLinkSource first; the landing page opens only when isSet.
         if (link.isSet) {
             openLandingPage()

@@ -1,9 +1,9 @@
 package com.quavebex.dominos.ui.main.invoice
 
-import databinding.InvoiceAddEditBinding
-import common.FeatureFlags
-import common.onDebouncedClick
-import forms.TextInputErrorHelper
+import databinding.FragmentInvoiceAddEditBinding
+import utils.FeatureFlags
+import extensions.debounceClick
+import extensions.TextInputErrorHelper
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Typeface
@@ -19,13 +19,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InvoiceAddEditFragment(
     private var invoice: Invoice? = null
-) : BaseBottomSheetDialogFragment<InvoiceAddEditBinding, InvoiceAddEditView, InvoiceAddEditPresenter>(),
+) : BaseBottomSheetDialogFragment<FragmentInvoiceAddEditBinding, InvoiceAddEditView, InvoiceAddEditPresenter>(),
     InvoiceAddEditView {
 
     private var originalInvoice: Invoice? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): InvoiceAddEditBinding {
-        return InvoiceAddEditBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentInvoiceAddEditBinding {
+        return FragmentInvoiceAddEditBinding.inflate(inflater, container, false)
     }
 
     override fun onSaved(isSaveClick: Boolean) {
@@ -134,7 +134,7 @@ class InvoiceAddEditFragment(
         binding?.titleText?.text = getString(
             if (isEditMode()) 2131951754 else 2131951732
         )
-        binding?.closeButton?.onDebouncedClick(action = ::onCloseClick)
+        binding?.closeButton?.debounceClick(action = ::onCloseClick)
         // With the flag on, validation starts only once showInvoice runs.
         if (!FeatureFlags.isEnabled())
         {
@@ -187,15 +187,15 @@ class InvoiceAddEditFragment(
         // The click handler is bound even when the button is hidden outside edit mode.
         with(binding?.deleteButton) {
             this?.visibility = if (isEditMode()) View.VISIBLE else View.GONE
-            this?.onDebouncedClick(action = ::onDeleteClick)
+            this?.debounceClick(action = ::onDeleteClick)
         }
         with(binding?.saveButton) {
             this?.text =
                 if (isEditMode()) getString(2131952253) else getString(2131951986)
-            this?.onDebouncedClick(action = ::onSaveClick)
+            this?.debounceClick(action = ::onSaveClick)
         }
         with(binding?.invoiceForm?.checkVatButton) {
-            this?.onDebouncedClick(action = ::onCheckVat)
+            this?.debounceClick(action = ::onCheckVat)
         }
     }
 
@@ -349,9 +349,9 @@ class InvoiceAddEditFragment(
         validation.subscribe(
             { valid ->
                 if (editText.text.toString().trim().isBlank() && !allowEmpty) {
-                    TextInputErrorHelper.setError(layout, true, "")
+                    TextInputErrorHelper.showValidation(layout, true, "")
                 } else {
-                    TextInputErrorHelper.setError(layout, valid, errorMessage)
+                    TextInputErrorHelper.showValidation(layout, valid, errorMessage)
                 }
                 editText.typeface = Typeface.DEFAULT
             },

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import ui.banner.BannerAdapter
-import bindings.FragmentLandingBinding
+import databinding.FragmentLandingBinding
 import com.huawei.hms.maps.model.LatLng
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.address.MyAddress
@@ -29,14 +29,14 @@ import com.quavebex.dominos.io.models.profile.ProfileCouponResponse
 import com.quavebex.dominos.io.models.profile.ProfileDetail
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
 import com.quavebex.dominos.ui.main.dialog.DeliveryMethodDialog
-import history.HistoryAdapter
+import adapters.HistoryAdapter
 import location.LocationProvider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import session.MenuStore
+import cart.MenuStore
 import utils.FeatureFlags
 import utils.PriceFormatter
-import utils.setOnDebouncedClickListener
+import extensions.debounceClick
 import kotlin.math.round
 
 /**
@@ -285,25 +285,25 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
             }
         })
         binding()?.pickupCard?.root?.let {
-            it.setOnDebouncedClickListener {
+            it.debounceClick {
                 navigateBackToMenu()
             }
         }
 
         binding()?.deliveryCard?.root?.let {
-            it.setOnDebouncedClickListener {
+            it.debounceClick {
                 showAddressPrompt()
             }
         }
 
         binding()?.deliveryButton?.let {
-            it.setOnDebouncedClickListener {
+            it.debounceClick {
                 onAddressConfirmed()
             }
         }
 
         binding()?.pickupButton?.let {
-            it.setOnDebouncedClickListener {
+            it.debounceClick {
                 onStoreConfirmed()
             }
         }
@@ -367,7 +367,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
             val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.scale_up_down)
             binding()?.messageContainer?.startAnimation(anim)
             binding()?.messageCloseButton?.let {
-                it.setOnDebouncedClickListener {
+                it.debounceClick {
                     animateOrderFab()
                 }
             }
@@ -496,7 +496,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         }
         else {
             // Carryout uses the store held in MenuStore, not selectedStore.
-            orderState.getStore()?.id?.let { id ->
+            orderState.currentStore()?.id?.let { id ->
                 presenter().loadStoreTime(id)
             }
         }
@@ -585,7 +585,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
             locationUpdates().doOnNext { latLng ->
                 onLocationReceived(latLng)
             }.subscribe()
-            errors().doOnNext { message ->
+            locationErrors().doOnNext { message ->
                 onSearchError(message)
             }.subscribe()
         }.start(requireActivity())

@@ -25,7 +25,7 @@ import com.quavebex.dominos.io.models.profile.PagesResponse
 import com.quavebex.dominos.io.models.profile.ProfileDetail
 import com.quavebex.dominos.io.models.profile.ProfileDetailUpdateRequest
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
-import databinding.LoyaltyBinding
+import databinding.FragmentLoyaltyBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
@@ -34,19 +34,19 @@ import logging.AppLogger
 import observables.TextViewObservables
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tabs.ProfileTab
-import textinput.TextFieldHelper
-import utils.ClickDebouncer
+
+import extensions.debounceClick
 import utils.PriceFormatter
-import validation.TextInputErrorHelper
+import extensions.TextInputErrorHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class LoyaltyFragment : BaseFragment<LoyaltyBinding, LoyaltyRouter, LoyaltyViewModel>(), LoyaltyRouter {
+class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, LoyaltyViewModel>(), LoyaltyRouter {
 
     override val viewModel: LoyaltyViewModel by viewModel()
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LoyaltyBinding = LoyaltyBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLoyaltyBinding = FragmentLoyaltyBinding.inflate(inflater, container, false)
 
     /**
      * Collects edits from the loaded profile, the text fields, the date picker and the country
@@ -99,7 +99,7 @@ class LoyaltyFragment : BaseFragment<LoyaltyBinding, LoyaltyRouter, LoyaltyViewM
         profileRequest.firstName = profileDetail.firstName ?: ""
         profileRequest.lastName = profileDetail.lastName ?: ""
         profileRequest.contactPhone = profileDetail.contactPhone ?: ""
-        binding?.phoneEdit?.let { TextFieldHelper.setText(it, profileDetail.contactPhone ?: "") }
+        binding?.phoneEdit?.let { TextInputErrorHelper.setText(it, profileDetail.contactPhone ?: "") }
         profileRequest.birthday = profileDetail.birthday ?: ""
         binding?.birthdayEdit?.setText(profileDetail.birthday)
         // A missing country code falls back to "GR". If no CountryCode is found, the code text and
@@ -210,20 +210,20 @@ class LoyaltyFragment : BaseFragment<LoyaltyBinding, LoyaltyRouter, LoyaltyViewM
 
     private fun setupClickListeners() {
         // ClickDebouncer keeps repeated taps from opening the screen twice.
-        binding?.signInButton?.let {ClickDebouncer.click(it) { refreshProfile() }   }
-        binding?.signUpButton?.let { ClickDebouncer.click(it) { showProgress() } }
+        binding?.signInButton?.let {it.debounceClick { refreshProfile() }   }
+        binding?.signUpButton?.let { it.debounceClick { showProgress() } }
         binding?.consentCheckBox?.setOnCheckedChangeListener { b, c -> onConsentChecked(b, c) }
-        binding?.submitButton?.let { ClickDebouncer.click(it) { acceptConsents()} }
-        binding?.termsLinkView?.let { ClickDebouncer.click(it) { openTerms() } }
-        binding?.privacyButton?.let { ClickDebouncer.click(it) { openCountryCodePicker() } }
+        binding?.submitButton?.let { it.debounceClick { acceptConsents()} }
+        binding?.termsLinkView?.let { it.debounceClick { openTerms() } }
+        binding?.privacyButton?.let { it.debounceClick { openCountryCodePicker() } }
         // The date listeners are attached only if no birthday is known at setup. The shared
         // Calendar makes the picker reopen on the last chosen date.
         binding?.birthdayInput?.let { field ->
             field.visibility = View.VISIBLE
             val calendar = Calendar.getInstance()
             if (profileRequest.birthday?.isEmpty() == true) {
-                ClickDebouncer.click(field) { onBirthdayClick(calendar) }
-                binding?.birthdayEdit?.let { ClickDebouncer.click(it) { onBirthdayFieldClick(calendar) } }
+                field.debounceClick { onBirthdayClick(calendar) }
+                binding?.birthdayEdit?.let { it.debounceClick { onBirthdayFieldClick(calendar) } }
             }
         }
     }
@@ -247,9 +247,9 @@ class LoyaltyFragment : BaseFragment<LoyaltyBinding, LoyaltyRouter, LoyaltyViewM
             }.debounce(100, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
             changes.subscribe({ isValid ->
                 if (birthdayField.text.toString().trim().isBlank() && !required) {
-                    TextInputErrorHelper.setErrorState(birthdayLayout, true, "")
+                    TextInputErrorHelper.showValidation(birthdayLayout, true, "")
                 } else {
-                    TextInputErrorHelper.setErrorState(birthdayLayout, isValid, birthdayError)
+                    TextInputErrorHelper.showValidation(birthdayLayout, isValid, birthdayError)
                 }
                 birthdayField.typeface = Typeface.DEFAULT
             }, { })
@@ -273,9 +273,9 @@ class LoyaltyFragment : BaseFragment<LoyaltyBinding, LoyaltyRouter, LoyaltyViewM
             }.debounce(100, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
             changes.subscribe({ isValid ->
                 if (mobileField.text.toString().trim().isBlank() && !required) {
-                    TextInputErrorHelper.setErrorState(mobileLayout, true, "")
+                    TextInputErrorHelper.showValidation(mobileLayout, true, "")
                 } else {
-                    TextInputErrorHelper.setErrorState(mobileLayout, isValid, mobileError)
+                    TextInputErrorHelper.showValidation(mobileLayout, isValid, mobileError)
                 }
                 mobileField.typeface = Typeface.DEFAULT
             }, { })

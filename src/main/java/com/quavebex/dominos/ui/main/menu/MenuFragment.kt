@@ -1,11 +1,11 @@
 package com.quavebex.dominos.ui.main.menu
 
-import databinding.FragmentMenuBinding
-import databinding.TabItemBinding
+import databinding.FragmentMenuBinding2
+import databinding.ViewMenuTabBinding
 
 import utils.PriceFormatter
 import utils.DimensionConverter
-import utils.setSafeOnClickListener
+import extensions.debounceClick
 
 import extensions.html
 
@@ -49,23 +49,23 @@ import com.quavebex.dominos.ui.main.dialog.GenericBottomDialog
 
 import adapters.MenuPagerAdapter
 
-import session.BasketController
-import session.MenuStore
+import cart.BasketController
+import cart.MenuStore
 
-import filtering.FilterState
+import filters.FilterState
 
-import rendering.MenuRenderer
+import menurendering.MenuRenderer
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(),
+class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>(),
     MenuView {
 
     override val viewModel: MenuViewModel by viewModel()
 
-    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentMenuBinding {
-        return FragmentMenuBinding.inflate(layoutInflater, viewGroup, false)
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentMenuBinding2 {
+        return FragmentMenuBinding2.inflate(layoutInflater, viewGroup, false)
     }
 
     private val menuStore: MenuStore by inject()
@@ -106,7 +106,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
 
         setupViewPager(notifyBasket)
 
-        menuStore.store?.id?.let {
+        menuStore.currentStore()?.id?.let {
             viewModel.selectStore(it)
         }
 
@@ -125,7 +125,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
             binding?.bannerText?.text = message
             val bannerAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.bottom_to_top);
             binding?.bannerView?.startAnimation(bannerAnimation)
-            binding?.bannerButton?.setSafeOnClickListener {
+            binding?.bannerButton?.debounceClick {
                 fadeOutBanner()
             }
             bannerState?.setVisible(false)
@@ -236,7 +236,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
             binding?.filterBar?.visibility = View.GONE
         }
 
-        binding?.filterButton?.setSafeOnClickListener {
+        binding?.filterButton?.debounceClick {
             showFiltersDialog()
         }
 
@@ -285,7 +285,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
         val subtitle = if (menuStore.isEmpty()) "" else if (menuStore.hasStore()) getString(R.string.actionbar_store) else getString(R.string.actionbar_delivery)
         setActionBarTitle(subtitle)
 
-        val storeName = menuStore.store?.fullAddress ?: ""
+        val storeName = menuStore.currentStore()?.fullAddress ?: ""
         setActionBarSubtitle(storeName)
 
         (requireActivity() as? MainActivity)?.setNavigationClickListener {
@@ -388,14 +388,14 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
                 val basketAnimation: Animation = AnimationUtils.loadAnimation(requireContext(), R.anim.bottom_to_top);
                 basketSummary.root.startAnimation(basketAnimation)
                 // The total shows 0 until a calculated basket is available.
-                basketSummary.total.text = getString(R.string.amount, basketStore.calculated?.basketTotal?.toFloat() ?: 0f).html
+                basketSummary.total.text = getString(R.string.amount, basketStore.calculatedResponse?.basketTotal?.toFloat() ?: 0f).html
                 // The slide-in of the basket root plays once per fragment instance.
                 if (!hasBasketRootAnim) {
                     val slideInRight: Animation = AnimationUtils.loadAnimation(getContext(), R.anim.left_to_right);
                     binding?.basketSummary?.basketRoot?.startAnimation(slideInRight)
                     hasBasketRootAnim = true
                 }
-                basketSummary.basketButton.setSafeOnClickListener {
+                basketSummary.basketButton.debounceClick {
                     showBasketDialog()
                 }
             }
@@ -569,7 +569,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
                         tabLayout,
                         pager,
                         TabLayoutMediator.TabConfigurationStrategy { currentTab, position ->
-                            val binding = TabItemBinding.inflate(LayoutInflater.from(context), currentTab.view, true)
+                            val binding = ViewMenuTabBinding.inflate(LayoutInflater.from(context), currentTab.view, true)
 
                             // Load the tab icon using Glide
                             Glide.with(requireActivity())
@@ -647,7 +647,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
     }
 
     private fun requestMenuLoad() {
-        viewModel.load(menuStore.selectedStore, menuStore.basketId, menuStore.orderType)
+        viewModel.load(menuStore.getStoreId(), basketStore.basketId, menuStore.getOrderType())
     }
 
     override fun onPrepareOptionsMenu(menu: android.view.Menu) {

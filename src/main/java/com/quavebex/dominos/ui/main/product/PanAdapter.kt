@@ -15,7 +15,7 @@ import com.quavebex.dominos.io.models.menu.findSelectedCombined
 import com.quavebex.dominos.io.models.menu.findSelectedSpec
 import ui.adapter.BaseListAdapter
 import ui.adapter.BaseListAdapter.BaseViewHolder
-import controllers.MenuStore
+import cart.MenuStore
 
 /**
  * Adapts to product pan item list
@@ -34,16 +34,16 @@ class PanAdapter(
     init {
         val defaultSpec = product?.let { findDefaultSpec(it) }
         val defaultPan = if (product != null && defaultSpec != null) {
-            findDefaultPan(defaultSpec, menuController.getMenu())
+            defaultSpec.findDefaultPan(menuController.menu)
         } else {
             null
         }
 
-        selectedPan = defaultPan ?: menuController.getMenu().pansizes?.combined
+        selectedPan = defaultPan ?: menuController.menu.pansizes?.combined
             ?.takeIf { it.isNotEmpty() }
             ?.get(0)
             ?.let { combined ->
-                findPan(combined, menuController.getMenu())
+                findPan(combined, menuController.menu)
             }
     }
 
@@ -55,7 +55,7 @@ class PanAdapter(
         get() {
             return product?.findSelectedSpec(
                 selectedPan?.findSelectedCombined(
-                    menuController.getMenu()
+                    menuController.menu
                 )
             )
         }

@@ -24,7 +24,6 @@ import com.quavebex.dominos.io.models.menu.calculateSelectedPrice
 import com.quavebex.dominos.io.models.menu.convertToToppings
 import com.quavebex.dominos.io.models.menu.findAvailablePanSizes
 import com.quavebex.dominos.io.models.menu.findAvailablePans
-import com.quavebex.dominos.io.models.menu.findCategory
 import com.quavebex.dominos.io.models.menu.findDefaultPan
 import com.quavebex.dominos.io.models.menu.findDefaultPrice
 import com.quavebex.dominos.io.models.menu.findDefaultSpec
@@ -43,20 +42,20 @@ import com.quavebex.dominos.ui.base.MvpView
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import com.quavebex.dominos.ui.main.dialog.GenericBottomDialog
 import com.quavebex.dominos.ui.main.dialog.UpSellDialog
-import data.BasketController
-import data.MenuStore
-import databinding.DialogProductDetailsBinding
+import cart.BasketController
+import cart.MenuStore
+import databinding.FragmentProductDetailsDialogBinding
 import kotlin.math.roundToInt
-import offers.MenuRenderer
+import menurendering.MenuRenderer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.FeatureFlags
 import utils.PriceFormatter
-import utils.onClick
-import utils.onSingleClick
+import extensions.debounceClick
+
 
 @SuppressLint("NotifyDataSetChanged")
-class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProductDetailsBinding, Any, ProductViewModel>(),
+class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProductDetailsDialogBinding, Any, ProductViewModel>(),
     MvpView {
 
     /**
@@ -89,8 +88,8 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
      */
     var selectedPan: Pan? = null
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogProductDetailsBinding {
-        return DialogProductDetailsBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProductDetailsDialogBinding {
+        return FragmentProductDetailsDialogBinding.inflate(inflater, container, false)
     }
 
     override fun createPresenter(): ProductViewModel {
@@ -112,7 +111,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
 
     override fun onResume() {
         super.onResume()
-        analyticsTracker?.trackProductView(product, menuSettings.menu)
+        screenTracker?.trackProductView(product, menuSettings.menu)
     }
 
     /**
@@ -137,11 +136,11 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
             recycler.isVisible =
                 showSizes(product, menuSettings.menu) && selectedPan == null
             if (recycler.isVisible) {
-                val sizes = findSizes(product, menuSettings.menu) ?: ArrayList()
+                val sizes = product.findSizes(menuSettings.menu) ?: ArrayList()
                 sizesAdapter.setItems(sizes)
                 val selectedSize = product.selectedSpec?.let { spec ->
-                    findDefaultPan(spec, menuSettings.menu)?.let { pan ->
-                        findSelectedCombined(pan, menuSettings.menu)?.let { combined ->
+                    spec.findDefaultPan(menuSettings.menu)?.let { pan ->
+                        pan.findSelectedCombined(menuSettings.menu)?.let { combined ->
                             findSize(combined, menuSettings.menu)
                         }
                     }
@@ -156,13 +155,13 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                         val defaultPan = findDefaultSpec(
                             product
                         )?.let { spec ->
-                            findDefaultPan(spec, menuSettings.menu)
+                            spec.findDefaultPan(menuSettings.menu)
                         } ?: menuSettings.menu.pansizes?.combined?.takeIf {
                             it.isNotEmpty()
                         }?.get(0)?.let { combined ->
                             findPan(combined, menuSettings.menu)
                         }
-                        val combined = defaultPan?.let { findSelectedCombined(it, menuSettings.menu) }
+                        val combined = defaultPan?.findSelectedCombined(menuSettings.menu)
                         // The last size matching the default pan wins
                         var position = 0
                         // Each matching size refilters pans and rewrites the price, so with
@@ -170,7 +169,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                         sizes.forEachIndexed { pos, size ->
                             if (size?.size == combined?.size) {
                                 sizesAdapter.getItem(pos)?.let { item ->
-                                    findAvailablePans(item, menuSettings.menu, product)?.let {
+                                    item.findAvailablePans(menuSettings.menu, product)?.let {
                                         applyAvailablePans(it)
                                     }
                                 }
@@ -197,7 +196,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                     sizesAdapter.selectedPosition().p(position)
                     sizesAdapter.notifyDataSetChanged()
                     sizesAdapter.getItem(position)?.let { size ->
-                        findAvailablePans(size, menuSettings.menu, product)?.let {
+                        size.findAvailablePans(menuSettings.menu, product)?.let {
                             applyAvailablePans(it)
                         }
                     }
@@ -219,18 +218,18 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
     private fun applyAvailablePans(pans: List<Pan?>) {
         val sizePos = sizesAdapter.selectedPosition().value ?: return
         val size = sizesAdapter.getItem(sizePos)
-        val availableSizes = size?.let { findAvailablePanSizes(it, menuSettings.menu) }
+        val availableSizes = size?.findAvailablePanSizes(menuSettings.menu)
 
         // Try to keep the currently selected pan if it exists in the filtered list
         availableSizes?.forEach { availableSize ->
             val selectedCombined = panAdapter.selectedPan()?.let { pan ->
-                findSelectedCombined(pan, menuSettings.menu)?.let { combined ->
+                pan.findSelectedCombined(menuSettings.menu)?.let { combined ->
                     findPanIdentifier(combined)
                 }
             }
             if (selectedCombined == availableSize?.let { findPanIdentifier(it) }) {
                 val currentCombined = panAdapter.selectedPan()?.let { pan ->
-                    findSelectedCombined(pan, menuSettings.menu)
+                    pan.findSelectedCombined(menuSettings.menu)
                 }
                 val currentSize =
                     currentCombined?.let { combined ->
@@ -239,7 +238,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                 if (currentSize != sizesAdapter.getItem(sizePos)?.size) {
                     panAdapter.let { pAdapter ->
                         val pan = pans.firstOrNull { candidate ->
-                            candidate?.let { findSelectedCombined(it, pAdapter.menuStore().menu) }
+                            candidate?.findSelectedCombined(pAdapter.menuStore().menu)
                                 ?.let { findPanIdentifier(it) } == currentCombined?.let { findPanIdentifier(it) }
                         }
                         // pans must not be empty here, because pans[0] is read whenever no
@@ -255,7 +254,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                 }
                 panAdapter.let { pAdapter ->
                     val pan: Pan? =
-                        pAdapter.product()?.selectedSpec?.let { findDefaultPan(it, pAdapter.menuStore().menu) }
+                        pAdapter.product()?.selectedSpec?.findDefaultPan(pAdapter.menuStore().menu)
                     val panToSelect =
                         pan ?: run {
                             pans[0]
@@ -316,19 +315,19 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
             doughContainer.isVisible =
                 showSizes(product, menuSettings.menu) && selectedPan == null
             if (doughContainer.isVisible) {
-                binding?.content?.doughSection?.doughButton?.onClick { toggleDoughSection() }
-                binding?.content?.doughSection?.doughButton?.onClick { toggleDoughSection() }
+                binding?.content?.doughSection?.doughButton?.debounceClick { toggleDoughSection() }
+                binding?.content?.doughSection?.doughButton?.debounceClick { toggleDoughSection() }
                 binding?.content?.doughSection?.doughRecycler?.let { recycler ->
                     panAdapter.let { adapter ->
                         adapter.product()?.selectedSpec?.let { spec ->
-                            findDefaultPan(spec, adapter.menuStore().menu)?.let {
+                            spec.findDefaultPan(adapter.menuStore().menu)?.let {
                                 adapter.selectPan(it)
                             }
                         }
                         sizesAdapter.checkedPosition().value?.let { position ->
                             if (adapter.product() != null) {
                                 sizesAdapter.getItem(position)?.let { size ->
-                                    findAvailablePans(size, adapter.menuStore().menu, adapter.product())?.let {
+                                    size.findAvailablePans(adapter.menuStore().menu, adapter.product())?.let {
                                         applyAvailablePans(it)
                                     }
                                 }
@@ -379,14 +378,14 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                         text = getString(R.string.save)
                     }
                     basketPrice.visibility = View.INVISIBLE
-                    basketButton.onSingleClick {
+                    basketButton.debounceClick {
                         onAddToBasket()
                     }
                 }
             }
         }
         binding?.closeButton?.let {
-            it.onSingleClick {
+            it.debounceClick {
                 onCloseClick()
             }
         }
@@ -400,10 +399,10 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                         requireContext(),
                         R.string.product_price_lv,
                         product.findDefaultPrice() ?: "",
-                        menuSettings.menu.getEuroRateForBG()
+                        getEuroRateForBG(menuSettings.menu)
                     ).toString()
                     setPriceText(pr)
-                    basketButton.onSingleClick {
+                    basketButton.debounceClick {
                         checkSwapAndAdd()
                     }
                 }
@@ -456,10 +455,10 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                 val pan = selectedPan
                 val selectedCombined = if (pan == null) {
                     panAdapter.selectedPan()?.let {
-                        findSelectedCombined(it, menuSettings.menu)
+                        it.findSelectedCombined(menuSettings.menu)
                     }
                 } else {
-                    findSelectedCombined(pan, menuSettings.menu)
+                    pan.findSelectedCombined(menuSettings.menu)
                 }
                 toppingsAdapter =
                     ToppingsAdapter(
@@ -587,7 +586,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                 }
             )
             F1()
-            analyticsTracker?.trackAddToBasket(product, menuSettings.menu, true)
+            screenTracker?.trackAddToBasket(product, menuSettings.menu, true)
         }
     }
 
@@ -600,7 +599,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
      */
     private fun loadSelectedToppings() {
         // Preload selected toppings from product.productToppings
-        findCategory(
+        findProductCategory(
             product, menuSettings.menu
         )?.let { category ->
             product.productToppings?.convertToToppings(
@@ -659,7 +658,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                 requireContext(),
                 R.string.product_price_inline_lv,
                 price.toString(),
-                menuSettings.menu.getEuroRateForBG()
+                getEuroRateForBG(menuSettings.menu)
             ).toString()
         }
         binding?.basketBar?.basketPrice?.visibility = View.INVISIBLE
@@ -796,8 +795,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
             id = inlineProduct.topping,
             quantityString = "1.00"
         )
-        val category = getCategoryByProductId(
-            menuSettings.menu,
+        val category = menuSettings.menu.getCategoryByProductId(
             product.id
         )
         if (category != null) {
@@ -845,7 +843,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<DialogProduct
                 }
                 binding?.content?.inlineButton?.let { button ->
                     button.text = inline.buttonTitle
-                    button.onSingleClick {
+                    button.debounceClick {
                         onInlineAddClick(inline)
                     }
                 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.quavebex.dominos.io.repositories.basket.BasketRepository
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.ui.base.BasePresenter
-import prefs.MessageBannerState
+import messagebanner.MessageBannerState
 
 class ProductViewModel(
     private val context: Context,

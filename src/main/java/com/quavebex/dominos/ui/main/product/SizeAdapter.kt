@@ -2,7 +2,7 @@ package com.quavebex.dominos.ui.main.product
 
 import databinding.ListItemSizeBinding
 import extensions.debounceClick
-import imageloading.LoadStrategy
+import cache.CacheStrategy
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.LayoutInflater
@@ -62,7 +62,7 @@ class SizeAdapter : BaseListAdapter() {
                 // The bundled icon is used when there is no image URL or the load call returns
                 // null.
                 if (size?.imageUrl == null || com.bumptech.glide.b_2.t(context).s(size.imageUrl)
-                        .g().h().f(LoadStrategy.DEFAULT).w0(this) == null
+                        .g().h().f(CacheStrategy.DEFAULT).w0(this) == null
                 ) {
                     getSizeIconResource(size)?.let { setImageResource(it) }
                 }

@@ -18,10 +18,10 @@ import com.quavebex.dominos.io.models.menu.findToppingDefaultPrice
 import com.quavebex.dominos.io.models.menu.getEuroRateForBG
 import databinding.ContentMaterialSelectionBinding
 import io.reactivex.subjects.a_2
-import menu.MenuStore
-import util.FeatureFlags
-import util.PriceFormatter
-import util.debounceClick
+import cart.MenuStore
+import utils.FeatureFlags
+import utils.PriceFormatter
+import extensions.debounceClick
 import kotlin.math.roundToInt
 
 class ToppingsAdapter(
@@ -117,16 +117,15 @@ class ToppingsAdapter(
          */
         private fun formatExtraPrice(): String {
             var extraCost = 0.0
-            val currentStore = menuController.getCurrentStore()
+            val currentStore = menuController.menu
             // The unit price comes from the spec resolved through the selected spec's default pan
             // and its combined. If either lookup is null, it falls back to this adapter's
             // combined, and a missing price counts as 0.0.
-            fun toppingPrice() = findSelectedSpec(
-                product,
+            fun toppingPrice() = product.findSelectedSpec(
                 product.selectedSpec?.let {
-                    findDefaultPan(it, currentStore)
+                    it.findDefaultPan(currentStore)
                 }?.let {
-                    findSelectedCombined(it, currentStore)
+                    it.findSelectedCombined(currentStore)
                 } ?: combined
             )?.toppingPrice?.toDouble() ?: 0.0
 
@@ -199,7 +198,7 @@ class ToppingsAdapter(
                             it,
                             R.string.product_price_string_format,
                             price.toString(),
-                            getEuroRateForBG(presenter.menuController.getCurrentStore()),
+                            getEuroRateForBG(presenter.menuController.menu),
                             false
                         )
                     }.toString()

@@ -1,7 +1,7 @@
 package com.quavebex.dominos.ui.main.productGroup
 
-import databinding.ProductGroupBinding
-import utils.ClickDebouncer
+import databinding.FragmentProductGroupBinding
+import extensions.debounceClick
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import com.quavebex.dominos.R
@@ -13,11 +13,11 @@ import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import adapters.ProductAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import store.MenuStore
+import cart.MenuStore
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-class ProductGroupFragment : BaseBottomSheetDialogFragment<ProductGroupBinding, ProductGroupView,
+class ProductGroupFragment : BaseBottomSheetDialogFragment<FragmentProductGroupBinding, ProductGroupView,
         ProductGroupViewModel>(), ProductGroupView {
 
     var productGroup: ProductGroup? = null
@@ -35,7 +35,7 @@ class ProductGroupFragment : BaseBottomSheetDialogFragment<ProductGroupBinding, 
         val items = mutableListOf<Product>()
 
         productGroup?.productIds?.forEach { productId ->
-            val product = menuStore.menu().menuCategories
+            val product = menuStore.menu.menuCategories
                 ?.filter { category -> category?.id == catId }
                 ?.firstOrNull()
                 ?.products?.filter { product -> product?.id == productId }
@@ -56,8 +56,8 @@ class ProductGroupFragment : BaseBottomSheetDialogFragment<ProductGroupBinding, 
         return mutableListOf()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProductGroupBinding
-            = ProductGroupBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProductGroupBinding
+            = FragmentProductGroupBinding.inflate(inflater, container, false)
 
     override fun createPresenter(): ProductGroupViewModel = productGroupViewModel
 
@@ -70,7 +70,7 @@ class ProductGroupFragment : BaseBottomSheetDialogFragment<ProductGroupBinding, 
 
         binding?.apply {
             tvTitle.text = productGroup?.name
-            ClickDebouncer.onClick(btnClose) {
+            btnClose.debounceClick {
                 dismiss()
             }
         }
@@ -118,7 +118,7 @@ class ProductGroupFragment : BaseBottomSheetDialogFragment<ProductGroupBinding, 
             } else {
                 R.string.currently_unavailable
             })
-            ClickDebouncer.onClick(this) {
+            this.debounceClick {
                 // The parent receives the product under request key "40" and bundle key
                 // "selected_product".
                 setFragmentResult("40", bundleOf("selected_product" to product))

@@ -1,7 +1,7 @@
 package com.quavebex.dominos.ui.main.tracker
 
 import adapters.TrackerAdapter
-import analytics.OrderTracker
+import analytics.basket.BasketEventLogger
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -14,16 +14,16 @@ import com.quavebex.dominos.io.models.profile.ProfileDetail
 import com.quavebex.dominos.io.models.tracker.Item
 import com.quavebex.dominos.io.models.tracker.Order
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
-import databinding.TrackerBinding
+import databinding.FragmentTrackerBinding
 import extensions.ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import utils.ClickDebouncer
+import extensions.debounceClick
 import utils.FeatureFlags
 import utils.ProfileHelper
 
 class TrackerFragment :
-    BaseFragment<TrackerBinding, TrackerView, TrackerViewModel>(),
+    BaseFragment<FragmentTrackerBinding, TrackerView, TrackerViewModel>(),
     TrackerView {
     private val adapter: TrackerAdapter by lazy {
         TrackerAdapter()
@@ -40,7 +40,7 @@ class TrackerFragment :
     private val trackerViewModel: TrackerViewModel by viewModel()
 
     private var expanded = false
-    private val orderTracker: OrderTracker by inject()
+    private val orderTracker: BasketEventLogger by inject()
     private var order: Order? = null
     private var profileDetail: ProfileDetail? = null
 
@@ -52,7 +52,7 @@ class TrackerFragment :
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): TrackerBinding = TrackerBinding.inflate(inflater, container, false)
+    ): FragmentTrackerBinding = FragmentTrackerBinding.inflate(inflater, container, false)
 
     override fun setupToolbar() {
         super.setupToolbar()
@@ -285,17 +285,17 @@ class TrackerFragment :
 
     private fun bindClicks() {
         binding?.orderNowButton?.let { button ->
-            ClickDebouncer.setOnClick(button) {
+            button.debounceClick {
                 getNavigator()?.showLanding()
             }
         }
 
         binding?.profileLink?.let { text ->
-            ClickDebouncer.setOnClick(text) { openProfile() }
+            text.debounceClick { openProfile() }
         }
 
         binding?.itemsToggleButton?.let { button ->
-            ClickDebouncer.setOnClick(button) {
+            button.debounceClick {
                 expanded = !expanded
                 binding?.itemsArrow?.let { image ->
                     image.rotation = binding?.itemsArrow?.rotation?.plus(180f) ?: 0f

@@ -1,7 +1,7 @@
 package com.quavebex.dominos.io.repositories.profile.address
 
 import android.content.Context
-import controllers.UserController
+import user.UserController
 import com.quavebex.dominos.io.models._base.BaseResponse
 import com.quavebex.dominos.io.network.ApiInterface
 import com.quavebex.dominos.io.repositories._base.repolivedata.coroutine.CoroutineRepository

@@ -1,7 +1,7 @@
 package com.quavebex.dominos.io.repositories.profile.card
 
 import android.content.Context
-import config.FeatureFlags
+import utils.FeatureFlags
 import com.quavebex.dominos.io.models._base.BaseResponse
 import com.quavebex.dominos.io.network.ApiInterface
 import com.quavebex.dominos.io.repositories._base.repolivedata.coroutine.CoroutineRepository

@@ -1,8 +1,8 @@
 package com.quavebex.dominos.ui.main.auth.forgotPassword
 
-import K6.FragmentForgotPasswordBinding
-import L7.onClick
-import M6.text
+import databinding.FragmentForgotPasswordBinding
+import extensions.debounceClick
+import extensions.TextInputErrorHelper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.quavebex.dominos.io.models._base.BaseResponse
@@ -39,7 +39,7 @@ class ForgotPasswordFragment :
     }
 
     private fun bindSubmitButton() {
-        binding?.submitButton?.onClick {
+        binding?.submitButton?.debounceClick {
             submitForm()
         }
     }
@@ -50,7 +50,7 @@ class ForgotPasswordFragment :
         binding?.submitButton?.isEnabled = false
 
         // Null when the binding is gone. Whitespace around the address is removed before sending.
-        val email = binding?.emailInput?.text()?.trim()
+        val email = binding?.emailInput?.let { TextInputErrorHelper.getText(it) }?.trim()
 
         request = ForgotPasswordRequest(email)
 

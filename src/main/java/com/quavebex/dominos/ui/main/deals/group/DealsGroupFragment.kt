@@ -1,7 +1,7 @@
 package com.quavebex.dominos.ui.main.deals.group
 
-import databinding.DealsGroupBinding
-import extensions.setOnClick
+import databinding.FragmentDealGroupBinding
+import extensions.debounceClick
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,9 +17,9 @@ import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import adapters.ComboAdapter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import stores.MenuStore
+import cart.MenuStore
 
-class DealsGroupFragment : BaseBottomSheetDialogFragment<DealsGroupBinding, DealsGroupView, DealsGroupViewModel>(),
+class DealsGroupFragment : BaseBottomSheetDialogFragment<FragmentDealGroupBinding, DealsGroupView, DealsGroupViewModel>(),
     DealsGroupView {
 
     /**
@@ -36,8 +36,8 @@ class DealsGroupFragment : BaseBottomSheetDialogFragment<DealsGroupBinding, Deal
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): DealsGroupBinding {
-        return DealsGroupBinding.inflate(inflater, container, false)
+    ): FragmentDealGroupBinding {
+        return FragmentDealGroupBinding.inflate(inflater, container, false)
     }
 
     override fun createPresenter(): DealsGroupViewModel {
@@ -60,7 +60,7 @@ class DealsGroupFragment : BaseBottomSheetDialogFragment<DealsGroupBinding, Deal
         populateCombos()
         binding?.title?.text = selectedGroup?.name
         binding?.description?.text = selectedGroup?.description
-        binding?.closeButton?.setOnClick { closeFromBack() }
+        binding?.closeButton?.debounceClick { closeFromBack() }
     }
 
     override fun isFullHeight(): Boolean = false
@@ -155,7 +155,7 @@ class DealsGroupFragment : BaseBottomSheetDialogFragment<DealsGroupBinding, Deal
         val button = binding?.submitButton ?: return
         button.isEnabled = true
         button.text = button.context.getString(R.string.deals_combo_cta)
-        button.setOnClick {
+        button.debounceClick {
             submitSelectedCombo(combo)
         }
     }

@@ -21,18 +21,18 @@ import com.quavebex.dominos.io.models.menu.getCategoryByProductId
 import com.quavebex.dominos.io.models.menu.getFilteredGroupProducts
 import com.quavebex.dominos.ui.base.fragment.empty.BaseEmptyFragment
 import com.quavebex.dominos.ui.main.dialog.UpSellDialog
-import databinding.ProductsListBinding
-import extensions.setDebouncedClickListener
+import databinding.FragmentProductListBinding
+import extensions.debounceClick
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import presenters.ProductsPresenter
-import stores.BasketController
-import stores.MenuStore
-import swaps.MenuRenderer
+import cart.BasketController
+import cart.MenuStore
+import menurendering.MenuRenderer
 
 class ProductsListFragment @JvmOverloads constructor(
     private val categoryIndex: Int? = null
-) : BaseEmptyFragment<ProductsListBinding>(), ProductsPresenter.ProductsView {
+) : BaseEmptyFragment<FragmentProductListBinding>(), ProductsPresenter.ProductsView {
 
     private val productsPresenter: ProductsPresenter by inject()
     private val menuStore by lazy { get<MenuStore>() }
@@ -46,8 +46,8 @@ class ProductsListFragment @JvmOverloads constructor(
     }
 
     override fun createViewBinding(inflater: LayoutInflater,
-                                   parent: ViewGroup?): ProductsListBinding {
-        return ProductsListBinding.inflate(inflater, parent, false)
+                                   parent: ViewGroup?): FragmentProductListBinding {
+        return FragmentProductListBinding.inflate(inflater, parent, false)
     }
 
     override fun setupViews() {
@@ -175,9 +175,9 @@ class ProductsListFragment @JvmOverloads constructor(
             // product flow.
             it.divider.isVisible = !menuStore.requiresSignIn()
             if (!menuStore.requiresSignIn()) {
-                it.root.setDebouncedClickListener { openProductCustomizer(myPizza) }
+                it.root.debounceClick { openProductCustomizer(myPizza) }
             } else {
-                it.root.setDebouncedClickListener { hideCustomizer() }
+                it.root.debounceClick { hideCustomizer() }
             }
         }
 
@@ -212,9 +212,9 @@ class ProductsListFragment @JvmOverloads constructor(
             }
             it.divider.isVisible = !menuStore.requiresSignIn()
             if (!menuStore.requiresSignIn()) {
-                it.root.setDebouncedClickListener { openHalfAndHalfProducts() }
+                it.root.debounceClick { openHalfAndHalfProducts() }
             } else {
-                it.root.setDebouncedClickListener { hideHalfAndHalfProducts() }
+                it.root.debounceClick { hideHalfAndHalfProducts() }
             }
         }
         binding?.productsRecycler?.adapter = productsViewModel
@@ -222,7 +222,7 @@ class ProductsListFragment @JvmOverloads constructor(
         // false.
         productsViewModel.setVeganCategory(
             products?.getOrNull(0)
-                ?.findProductCategory(productsViewModel.menuStore.menu)
+                ?.let { findProductCategory(it, productsViewModel.menuStore.menu) }
                 ?.isVeganCategory() ?: false
         )
         if (products != null) productsViewModel.setItems(products)

@@ -15,24 +15,24 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
-import bindings.ActivityEveryPay3dsWebViewBinding
+import databinding.ActivityEverypayBinding
 import com.google.gson.Gson
 import com.quavebex.dominos.R
 import com.quavebex.dominos.ui.base.BaseActivity
-import extensions.setDebouncedClickListener
+import extensions.debounceClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import paymentstatus.EveryPayViewModel
+import everypay.EveryPayViewModel
 import paymentstatus.PaymentCallbacks
 import webclient.EveryPayWebChromeClient
 
-class EveryPay3dsWebViewActivity : BaseActivity<ActivityEveryPay3dsWebViewBinding>(), PaymentCallbacks {
+class EveryPay3dsWebViewActivity : BaseActivity<ActivityEverypayBinding, PaymentCallbacks, EveryPayViewModel>(), PaymentCallbacks {
 
     private val viewModel: EveryPayViewModel by viewModel()
     lateinit var trackerHandler : Handler
     private var isIris = false
     private var orderId = ""
     companion object
-    override fun getLayoutResId(): Int = R.layout.activity_every_pay_3ds_web_view
+    override val layoutResId: Int = R.layout.activity_everypay
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -186,7 +186,7 @@ class EveryPay3dsWebViewActivity : BaseActivity<ActivityEveryPay3dsWebViewBindin
     private fun setupCloseButton() {
         val closeButton = binding?.closeButton ?: return
 
-        closeButton.setDebouncedClickListener {
+        closeButton.debounceClick {
             finish()
         }
     }

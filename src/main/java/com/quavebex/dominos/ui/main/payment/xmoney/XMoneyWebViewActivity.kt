@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.basket.Xmoney
 import com.quavebex.dominos.ui.base.BaseActivity
-import databinding.ActivityXMoneyWebViewBinding
+import databinding.ActivityXmoneyBinding
 import extensions.debounceClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.xmoney.XmoneyPaymentPage
@@ -31,17 +31,17 @@ class XMoneyWebViewActivity : BaseActivity(), XMoneyView {
     private val viewModel: XMoneyViewModel by viewModel()
 
     override val layoutResId: Int
-        get() = R.layout.activity_x_money_web_view
+        get() = R.layout.activity_xmoney
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView<ActivityXMoneyWebViewBinding>(this, R.layout.activity_x_money_web_view)
+        binding = DataBindingUtil.setContentView<ActivityXmoneyBinding>(this, R.layout.activity_xmoney)
         setupWebView()
     }
 
     private fun setupWebView() {
-        (binding as ActivityXMoneyWebViewBinding?)?.xmoneyWebView?.apply {
+        (binding as ActivityXmoneyBinding?)?.xmoneyWebView?.apply {
             settings.apply {
                 setSupportMultipleWindows(true)
                 javaScriptEnabled = true
@@ -82,7 +82,7 @@ class XMoneyWebViewActivity : BaseActivity(), XMoneyView {
 
         // Runs after every load that finishes, not only the first.
         override fun onPageFinished(view: WebView, url: String) {
-            (binding as ActivityXMoneyWebViewBinding?)?.preloader?.root?.visibility = View.GONE
+            (binding as ActivityXmoneyBinding?)?.preloader?.root?.visibility = View.GONE
         }
 
         override fun onReceivedError(
@@ -146,7 +146,7 @@ class XMoneyWebViewActivity : BaseActivity(), XMoneyView {
     }
 
     private fun setupCloseButton() {
-        (binding as ActivityXMoneyWebViewBinding?)?.closeButton?.apply {
+        (binding as ActivityXmoneyBinding?)?.closeButton?.apply {
             // Finishing without setResult gives the caller RESULT_CANCELED.
             debounceClick { finish() }
         }

@@ -14,7 +14,7 @@ import com.quavebex.dominos.ui.base.fragment.BaseFragment
 import com.quavebex.dominos.ui.main.dialog.GenericBottomDialog
 import com.quavebex.dominos.ui.main.profile.addresses.empty.ProfileEmptyAddressesFragment
 import databinding.FragmentProfileAddressesBinding
-import extensions.setDebouncedClickListener
+import extensions.debounceClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -119,7 +119,7 @@ class ProfileAddressesFragment :
 
     private fun setupAddAddressButton() {
         binding?.addAddressButton?.let { button ->
-            button.setDebouncedClickListener {
+            button.debounceClick {
                 this.navigateToAddAddress()
             }
         }

@@ -19,7 +19,7 @@ import errors.ErrorHandler
 import network.RequestResult
 import network.RequestStatus
 import state.RequestState
-import storage.MessageBannerState
+import messagebanner.MessageBannerState
 
 /**
  * Routes repository responses and request status to the attached view. Each view call uses an as?

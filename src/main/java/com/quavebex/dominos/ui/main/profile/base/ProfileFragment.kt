@@ -1,7 +1,7 @@
 package com.quavebex.dominos.ui.main.profile.base
 
 import adapters.ProfilePagerAdapter
-import databinding.ProfileBinding
+import databinding.FragmentProfileBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
@@ -13,7 +13,7 @@ import com.quavebex.dominos.ui.base.MvpView
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ProfileFragment : BaseFragment<ProfileBinding, Any, ProfileRouter>(),
+class ProfileFragment : BaseFragment<FragmentProfileBinding, Any, ProfileRouter>(),
     MvpView {
 
     private lateinit var viewPagerAdapter: ProfilePagerAdapter
@@ -120,8 +120,8 @@ class ProfileFragment : BaseFragment<ProfileBinding, Any, ProfileRouter>(),
     //endregion
 
     //region Binding
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileBinding {
-        return ProfileBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileBinding {
+        return FragmentProfileBinding.inflate(inflater, container, false)
     }
 
     override fun getViewModel(): ProfileRouter {

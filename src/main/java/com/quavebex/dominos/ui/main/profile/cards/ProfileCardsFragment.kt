@@ -18,15 +18,15 @@ import com.quavebex.dominos.io.models.profile.EveryPayPaymentMethodsResponse
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
 import com.quavebex.dominos.ui.main.dialog.GenericBottomDialog
 import com.quavebex.dominos.ui.main.payment.everyPay.EveryPayForm
-import binding.ProfileCardsBinding
-import util.ClickDebouncer
-import util.FeatureFlags
+import databinding.FragmentProfileCardsBinding
+import extensions.debounceClick
+import utils.FeatureFlags
 import adapters.ProfileCardsAdapter
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileCardsFragment :
-    BaseFragment<ProfileCardsBinding, ProfileCardsView, ProfileCardsViewModel>(),
+    BaseFragment<FragmentProfileCardsBinding, ProfileCardsView, ProfileCardsViewModel>(),
     ProfileCardsView {
 
     private val cardsViewModel by viewModel<ProfileCardsViewModel>()
@@ -47,8 +47,8 @@ class ProfileCardsFragment :
         Presentation
      */
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): ProfileCardsBinding {
-        return ProfileCardsBinding.inflate(inflater, parent, false)
+    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentProfileCardsBinding {
+        return FragmentProfileCardsBinding.inflate(inflater, parent, false)
     }
 
     override fun getViewModel(): ProfileCardsViewModel {
@@ -141,7 +141,7 @@ class ProfileCardsFragment :
         }
 
         getBinding()?.addCardButton?.let { button ->
-            ClickDebouncer.debounce(button) {
+            button.debounceClick {
                 fragment.getPresenter().startCardPayment(fragment)
             }
         }

@@ -29,7 +29,7 @@ import resource.RequestResult
 import resource.RequestStatus
 import errors.getErrorMessage
 import errors.handleCommonError
-import util.FeatureFlags
+import utils.FeatureFlags
 
 class ProfileCardsViewModel(
     private val context: Context,

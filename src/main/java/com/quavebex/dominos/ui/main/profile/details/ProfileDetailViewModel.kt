@@ -23,7 +23,7 @@ import com.quavebex.dominos.io.repositories.profile.detail.UpdateProfileDetailRe
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
 import handles.CancelHandle
-import preferences.MessageBannerState
+import messagebanner.MessageBannerState
 import state.RequestResult
 import state.RequestStatus
 

@@ -11,12 +11,12 @@ import androidx.lifecycle.Lifecycle
 import com.quavebex.dominos.io.models.history.HistoryOrder
 import com.quavebex.dominos.io.models.history.HistoryResponse
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
-import databinding.ProfileHistoryBinding
-import extensions.clicks
+import databinding.FragmentProfileHistoryBinding
+import extensions.debounceClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileHistoryFragment :
-    BaseFragment<ProfileHistoryBinding, ProfileHistoryView, ProfileHistoryViewModel>(),
+    BaseFragment<FragmentProfileHistoryBinding, ProfileHistoryView, ProfileHistoryViewModel>(),
     ProfileHistoryView {
 
     override val viewModel by viewModel<ProfileHistoryViewModel>()
@@ -24,7 +24,7 @@ class ProfileHistoryFragment :
     private var adapter: HistoryAdapter? = null
 
     override fun inflateViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup?) =
-        ProfileHistoryBinding.inflate(inflater, viewGroup, false)
+        FragmentProfileHistoryBinding.inflate(inflater, viewGroup, false)
 
     override fun onRefresh() {}
 
@@ -105,7 +105,7 @@ class ProfileHistoryFragment :
             it.emptyLayout.visibility = View.VISIBLE
             it.historyContainer.visibility = View.GONE
             // Attaches the click handler again each time the empty state is shown.
-            it.trackButton.clicks {
+            it.trackButton.debounceClick {
                 navigationLocker()?.showLanding()
             }
         }

@@ -12,7 +12,7 @@ import com.quavebex.dominos.io.repositories.history.LastOrdersArgs
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import preferences.MessageBannerState
+import messagebanner.MessageBannerState
 import requests.RequestResult
 import requests.RequestStatus
 

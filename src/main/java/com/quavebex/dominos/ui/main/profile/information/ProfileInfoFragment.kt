@@ -10,8 +10,8 @@ import com.quavebex.dominos.io.models.profile.Links
 import com.quavebex.dominos.io.models.profile.Page
 import com.quavebex.dominos.io.models.profile.PagesResponse
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
-import databinding.FragmentProfileInfoBinding
-import utils.ClickDebouncer
+import databinding.FragmentProfileInfoBinding2
+import extensions.debounceClick
 import utils.FeatureFlags
 import utils.FileDownloader
 import utils.PhoneDialer
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
 
 class ProfileInfoFragment :
-        BaseFragment<FragmentProfileInfoBinding, ProfileInfoView, ProfileInfoViewModel>(),
+        BaseFragment<FragmentProfileInfoBinding2, ProfileInfoView, ProfileInfoViewModel>(),
     ProfileInfoView {
 
     override val viewModel: ProfileInfoViewModel by viewModel()
@@ -76,42 +76,42 @@ class ProfileInfoFragment :
 
     private fun setupClickListeners() {
         binding?.facebookIcon?.let { icon ->
-            ClickDebouncer.debounce(icon) {
+            icon.debounceClick {
                 SocialLinks.openFacebook(requireContext(), "https://www.facebook.com/ExampleShop")
             }
         }
         binding?.instagramIcon?.let { icon ->
-            ClickDebouncer.debounce(icon) {
+            icon.debounceClick {
                 SocialLinks.openInstagram(requireContext(), "exampleshop")
             }
         }
         binding?.youtubeIcon?.let { icon ->
-            ClickDebouncer.debounce(icon) {
+            icon.debounceClick {
                 SocialLinks.openYoutube(requireContext(), "ExampleShop")
             }
         }
         binding?.accountButton?.let { button ->
-            ClickDebouncer.debounce(button) {
+            button.debounceClick {
                 activity?.let { viewModel.requestLocationPermissions(it) }
             }
         }
         binding?.phoneIcon?.let { icon ->
-            ClickDebouncer.debounce(icon) {
+            icon.debounceClick {
                 PhoneDialer.dial(requireContext(), "5550100")
             }
         }
         binding?.twitterIcon?.let { icon ->
-            ClickDebouncer.debounce(icon, 300L) {
+            icon.debounceClick(300L) {
                 SocialLinks.openTwitter(requireContext(), "")
             }
         }
         binding?.linkedinIcon?.let { icon ->
-            ClickDebouncer.debounce(icon, 300L) {
+            icon.debounceClick(300L) {
                 SocialLinks.openLinkedIn(requireContext(), "")
             }
         }
         binding?.tiktokIcon?.let { icon ->
-            ClickDebouncer.debounce(icon, 300L) {
+            icon.debounceClick(300L) {
                 SocialLinks.openTiktok(requireContext(), "")
             }
         }
@@ -147,7 +147,7 @@ class ProfileInfoFragment :
         }
 
         binding?.allergensButton?.let { button ->
-            ClickDebouncer.debounce(button) {
+            button.debounceClick {
                 // On Android 13 and later the file is downloaded at once, with no storage
                 // permission request.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -160,8 +160,8 @@ class ProfileInfoFragment :
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileInfoBinding {
-        return FragmentProfileInfoBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileInfoBinding2 {
+        return FragmentProfileInfoBinding2.inflate(inflater, container, false)
     }
 
     override fun onViewCreated() {

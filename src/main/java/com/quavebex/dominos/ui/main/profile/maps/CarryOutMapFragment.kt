@@ -1,7 +1,7 @@
 package com.quavebex.dominos.ui.main.profile.maps
 
-import databinding.CarryOutMapBinding
-import extensions.setOnDebouncedClickListener
+import databinding.FragmentCarryOutMapBinding
+import extensions.debounceClick
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -25,10 +25,10 @@ import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import io.reactivex.subjects.a
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import location.MapEventsHelper
-import storage.MenuStore
+import location.LocationProvider
+import cart.MenuStore
 
-class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSheetDialogFragment<CarryOutMapBinding, Any, CarryOutMapViewModel>(), MvpView,
+class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSheetDialogFragment<FragmentCarryOutMapBinding, Any, CarryOutMapViewModel>(), MvpView,
     OnMapReadyCallback {
     val confirmClicks:a<Boolean> = a.h()
     val mapReady:a<Boolean> = a.h()
@@ -36,7 +36,7 @@ class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSh
     private val storeViewModel by inject<MenuStore>()
     private var map: HuaweiMap? = null
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
-        CarryOutMapBinding.inflate(inflater, container, false)
+        FragmentCarryOutMapBinding.inflate(inflater, container, false)
 
     override fun createPresenter(): CarryOutMapViewModel = viewModel
 
@@ -81,13 +81,13 @@ class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSh
     }
 
     private fun bindButtons() {
-        binding?.fabButton?.setOnDebouncedClickListener(
-            onClick = {
+        binding?.fabButton?.debounceClick(
+            action = {
                 bindStoreEvents()
             }
         )
-        binding?.confirmButton?.setOnDebouncedClickListener(
-            onClick = {
+        binding?.confirmButton?.debounceClick(
+            action = {
                 confirmClicks.onNext(carryOutFlag)
             }
         )
@@ -165,16 +165,16 @@ class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSh
     private fun bindStoreEvents() {
         // Each fab tap creates a new helper and new subscriptions. Each location it reports
         // recenters the camera and adds a default marker.
-        val helper = MapEventsHelper()
-        helper.locationEvents().doOnNext { latLng ->
+        val helper = LocationProvider()
+        helper.locationUpdates().doOnNext { latLng ->
             moveCamera(latLng)
             addMarkerAt(latLng)
         }.subscribe()
 
-        helper.errorEvents().doOnNext { message ->
+        helper.locationErrors().doOnNext { message ->
             dialogHelper?.showError(resources.getString(R.string.map_error))
         }.subscribe()
 
-        helper.requestLocation(requireActivity())
+        helper.start(requireActivity())
     }
 }

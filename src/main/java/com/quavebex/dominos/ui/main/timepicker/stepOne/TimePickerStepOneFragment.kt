@@ -1,8 +1,8 @@
 package com.quavebex.dominos.ui.main.timepicker.stepOne
 
-import databinding.TimePickerStepOneBinding
-import extensions.setOnClick
-import extensions.setOnDebouncedClick
+import databinding.FragmentDeliveryTimeStepOneBinding
+import extensions.debounceClick
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
@@ -11,16 +11,16 @@ import com.quavebex.dominos.ui.base.MvpView
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import session.MenuStore
+import cart.MenuStore
 
 /**
  * Step one of the time picker. The close button opens step two instead of only closing.
  */
-class TimePickerStepOneFragment : BaseBottomSheetDialogFragment<TimePickerStepOneBinding, Any, TimePickerStepOneRouter>(),
+class TimePickerStepOneFragment : BaseBottomSheetDialogFragment<FragmentDeliveryTimeStepOneBinding, Any, TimePickerStepOneRouter>(),
     MvpView {
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TimePickerStepOneBinding =
-        TimePickerStepOneBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDeliveryTimeStepOneBinding =
+        FragmentDeliveryTimeStepOneBinding.inflate(inflater, container, false)
 
     override fun isFullHeight(): Boolean {
         return false
@@ -54,18 +54,18 @@ class TimePickerStepOneFragment : BaseBottomSheetDialogFragment<TimePickerStepOn
     }
 
     private fun setupClickListeners() {
-        binding?.dismissButton?.setOnClick {
+        binding?.dismissButton?.debounceClick {
             dismiss()
         }
 
         binding?.closeButton?.apply {
             isEnabled = true
 
-            setOnDebouncedClick {
+            debounceClick {
                 closeSheet()
             }
         }
-        binding?.reorderButton?.setOnDebouncedClick {
+        binding?.reorderButton?.debounceClick {
             // Use the store's immediate slot when it offers one
             val immediateTime = sharedViewModel.currentStore()?.storesTimes?.firstOrNull { it?.time == "NOW" }
             // Only the first "NOW" slot is taken. Without one, any earlier selection is cleared

@@ -1,7 +1,7 @@
 package com.quavebex.dominos.ui.main.timepicker.stepTwo
 
-import databinding.TimePickerStepTwoBinding
-import extensions.setOnDebouncedClick
+import databinding.FragmentDeliveryTimeStepTwoBinding
+import extensions.debounceClick
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
@@ -12,13 +12,13 @@ import com.quavebex.dominos.ui.base.MvpView
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import session.MenuStore
+import cart.MenuStore
 
-class TimePickerStepTwoFragment : BaseBottomSheetDialogFragment<TimePickerStepTwoBinding, Any, TimePickerStepTwoRouter>(),
+class TimePickerStepTwoFragment : BaseBottomSheetDialogFragment<FragmentDeliveryTimeStepTwoBinding, Any, TimePickerStepTwoRouter>(),
     MvpView {
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TimePickerStepTwoBinding =
-        TimePickerStepTwoBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDeliveryTimeStepTwoBinding =
+        FragmentDeliveryTimeStepTwoBinding.inflate(inflater, container, false)
 
     override fun isFullHeight(): Boolean {
         return false
@@ -84,20 +84,20 @@ class TimePickerStepTwoFragment : BaseBottomSheetDialogFragment<TimePickerStepTw
 
 
     private fun setupClickListeners() {
-        binding?.dismissButton?.setOnDebouncedClick {
+        binding?.dismissButton?.debounceClick {
             dismissFromClick()
         }
 
         binding?.timePicker?.let { picker ->
-            picker.setOnDebouncedClick {
+            picker.debounceClick {
                 openTimePicker(picker)
             }
         }
 
-        binding?.reorderFromSheetButton?.setOnDebouncedClick {
+        binding?.reorderFromSheetButton?.debounceClick {
             onReorderFromSheet()
         }
-        binding?.confirmButton?.setOnDebouncedClick {
+        binding?.confirmButton?.debounceClick {
             onReorderClicked()
         }
 

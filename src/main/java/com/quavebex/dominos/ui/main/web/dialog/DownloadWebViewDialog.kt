@@ -2,7 +2,7 @@ package com.quavebex.dominos.ui.main.web.dialog
 
 import webview.WebViewNavigator
 import webview.WebViewViewModel
-import databinding.WebViewDialogBinding
+import databinding.FragmentWebDialogBinding
 import extensions.debounceClick
 import android.app.DownloadManager
 import android.content.Context
@@ -24,13 +24,13 @@ import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
-class DownloadWebViewDialog : BaseBottomSheetDialogFragment<WebViewDialogBinding, WebViewNavigator, WebViewViewModel>(),
+class DownloadWebViewDialog : BaseBottomSheetDialogFragment<FragmentWebDialogBinding, WebViewNavigator, WebViewViewModel>(),
     WebViewNavigator {
 
     private val viewModel: WebViewViewModel by viewModel()
 
-    override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?): WebViewDialogBinding =
-        WebViewDialogBinding.inflate(inflater, container, false)
+    override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?): FragmentWebDialogBinding =
+        FragmentWebDialogBinding.inflate(inflater, container, false)
 
     override fun getPresenter(): WebViewViewModel = viewModel
 

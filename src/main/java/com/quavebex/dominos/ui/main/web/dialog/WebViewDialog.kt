@@ -2,7 +2,7 @@ package com.quavebex.dominos.ui.main.web.dialog
 
 import webview.WebViewNavigator
 import webview.WebViewViewModel
-import databinding.WebViewDialogBinding
+import databinding.FragmentWebDialogBinding
 import extensions.debounceClick
 import android.os.Bundle
 import android.view.KeyEvent
@@ -18,13 +18,13 @@ import com.quavebex.dominos.io.models.profile.Page
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class WebViewDialog : BaseBottomSheetDialogFragment<WebViewDialogBinding, WebViewNavigator, WebViewViewModel>(),
+class WebViewDialog : BaseBottomSheetDialogFragment<FragmentWebDialogBinding, WebViewNavigator, WebViewViewModel>(),
     WebViewNavigator {
 
     private val viewModel: WebViewViewModel by viewModel()
 
-    override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?): WebViewDialogBinding =
-        WebViewDialogBinding.inflate(inflater, container, false)
+    override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?): FragmentWebDialogBinding =
+        FragmentWebDialogBinding.inflate(inflater, container, false)
 
     override fun getPresenter(): WebViewViewModel = viewModel
 

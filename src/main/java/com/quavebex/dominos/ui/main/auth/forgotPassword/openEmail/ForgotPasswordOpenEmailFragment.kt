@@ -1,8 +1,8 @@
 package com.quavebex.dominos.ui.main.auth.forgotPassword.openEmail
 
-import K6.FragmentForgotPasswordOpenEmailBinding
-import L7.PhoneDialer
-import L7.onThrottledClick
+import databinding.FragmentForgotPasswordOpenEmailBinding
+import utils.PhoneDialer
+import extensions.debounceClick
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.quavebex.dominos.io.models.auth.ForgotPasswordRequest
@@ -37,7 +37,7 @@ class ForgotPasswordOpenEmailFragment :
 
     private fun bindEmailButton() {
         // Throttled (300) so rapid repeated taps don't launch the email client several times.
-        binding?.openEmailButton?.onThrottledClick(300) {
+        binding?.openEmailButton?.debounceClick(300) {
             openEmailApp()
         }
     }

@@ -14,10 +14,10 @@ import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.address.stores.Store
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import com.quavebex.dominos.ui.main.profile.maps.CarryOutMapFragment
-import databinding.StoresBinding
-import extensions.singleClick
-import location.LocationEvents
-import order.MenuStore
+import databinding.FragmentStoresBinding
+import extensions.debounceClick
+import location.LocationProvider
+import cart.MenuStore
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.round
@@ -26,7 +26,7 @@ import kotlin.math.round
  * Bottom-sheet store list. carryOut picks the title and is handed to the map fragment and to the
  * shared order state.
  */
-class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDialogFragment<StoresBinding,
+class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDialogFragment<FragmentStoresBinding,
         StoresViewModel,
         StoresViewModel2>(), StoresViewModel {
 
@@ -40,8 +40,8 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
      */
     private val carryOutMapFragment = CarryOutMapFragment(carryOut)
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): StoresBinding =
-        StoresBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentStoresBinding =
+        FragmentStoresBinding.inflate(inflater, container, false)
 
     override fun createPresenter(): StoresViewModel2 = storesViewModel
 
@@ -55,11 +55,11 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
     }
 
     private fun setupButtons() {
-        binding?.imgCancel?.singleClick {
+        binding?.imgCancel?.debounceClick {
             navigateBack()
         }
 
-        binding?.btnConfirm?.singleClick {
+        binding?.btnConfirm?.debounceClick {
             updateVisibility(false)
         }
     }
@@ -137,19 +137,19 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
     }
 
     private fun observeSelections() {
-        LocationEvents().apply {
-            locationChanges().doOnNext {
+        LocationProvider().apply {
+            locationUpdates().doOnNext {
                 updateDistances(it)
             }.subscribe()
 
-            searchChanges().doOnNext {
+            locationErrors().doOnNext {
                 sortStores(false)
                 // On a search error the list keeps its current distances and is re-sorted, and a
                 // message is shown.
                 getDialogHelper()?.showMessage(resources.getString(R.string.location_search_error))
             }.subscribe()
 
-            requestLocation(requireActivity())
+            start(requireActivity())
         }
     }
 
@@ -177,7 +177,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
     private fun showCarryOutMap(store: Store) {
         orderViewModel.apply {
             // Set on the shared order state before the map is added or refreshed.
-            this.store = store
+            setStore(store)
             this.carryOut = this@StoresFragment.carryOut
         }
 
@@ -200,7 +200,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
                 // false returns the chosen store to the caller, and true opens the menu. Both
                 // paths then close this sheet.
                 if (!it) {
-                    this@StoresFragment.orderViewModel.store?.let {
+                    this@StoresFragment.orderViewModel.currentStore()?.let {
                         this@StoresFragment.onStoreSelected(store = it)
                     }
                 } else {

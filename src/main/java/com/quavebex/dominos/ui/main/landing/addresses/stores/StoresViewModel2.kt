@@ -8,9 +8,9 @@ import com.quavebex.dominos.io.models.address.stores.StoresResponse
 import com.quavebex.dominos.io.repositories.addresses.stores.StoresListArgs
 import com.quavebex.dominos.io.repositories.addresses.stores.StoresRepository
 import com.quavebex.dominos.ui.base.BasePresenter
-import controllers.BannerLinkSource
+import bannerlinks.BannerLinkSource
 import errors.ErrorHandler
-import prefs.MessageBannerState
+import messagebanner.MessageBannerState
 import requests.CancelHandle
 import results.RequestResult
 import results.RequestStatus

@@ -1,11 +1,11 @@
 package com.quavebex.dominos.ui.main.profile.addresses.add
 
-import databinding.ProfileAddAddressBinding
+import databinding.FragmentProfileAddAddressBinding
 
-import extensions.setDebouncedClickListener
+import extensions.debounceClick
 
 import adapters.AddressSearchAdapter
-import decorations.ListDividerDecoration
+import decorations.DividerDecoration
 import locale.LocaleHelper
 import location.LocationProvider
 import observables.TextViewObservables
@@ -46,7 +46,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
-class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<ProfileAddAddressBinding, ProfileAddAddressView, ProfileAddAddressViewModel>(),
+class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileAddAddressBinding, ProfileAddAddressView, ProfileAddAddressViewModel>(),
     ProfileAddAddressView, OnMapReadyCallback,
     HuaweiMap.OnCameraIdleListener, HuaweiMap.OnMapLongClickListener, HuaweiMap.OnMapClickListener {
 
@@ -83,7 +83,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<ProfileAddAddres
      * attachToParent is false because the fragment attaches the returned view itself.
      */
     override fun inflateBinding(inf: LayoutInflater, parent: ViewGroup?) =
-        ProfileAddAddressBinding.inflate(inf, parent, false)
+        FragmentProfileAddAddressBinding.inflate(inf, parent, false)
 
     override fun showError5(error: String) {
         super.showError5(error)
@@ -145,7 +145,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<ProfileAddAddres
         binding?.resultsList?.let {
             it.adapter = adapter
             it.addItemDecoration(
-                ListDividerDecoration(
+                DividerDecoration(
                     it.context, ContextCompat.getColor(
                         it.context, R.color.divider_light
                     ), 1f
@@ -334,19 +334,19 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<ProfileAddAddres
     private fun bindClickListeners() {
 
         binding?.locateButton?.let {
-            it.setDebouncedClickListener {
+            it.debounceClick {
                 requestStoragePermissions()
             }
         }
 
         binding?.confirmButton?.let {
-            it.setDebouncedClickListener {
+            it.debounceClick {
                 onConfirmClicked()
             }
         }
 
         binding?.saveButton?.let {
-            it.setDebouncedClickListener {
+            it.debounceClick {
                 onSaveClicked()
             }
         }

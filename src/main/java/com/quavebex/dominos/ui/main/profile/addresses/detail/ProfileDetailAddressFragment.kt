@@ -1,13 +1,13 @@
 package com.quavebex.dominos.ui.main.profile.addresses.detail
 
-import databinding.ProfileDetailAddressBinding
+import databinding.FragmentProfileDetailAddressBinding
 
 import extensions.TextInputErrorHelper
 import extensions.ValidationErrorHandler
 
-import localization.LanguageProvider
+import locale.LocaleHelper
 
-import utils.ClickDebouncer
+import extensions.debounceClick
 import utils.MarketConfig
 import utils.PriceFormatter
 
@@ -45,7 +45,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 
 class ProfileDetailAddressFragment :
-    BaseBottomSheetDialogFragment<ProfileDetailAddressBinding, ProfileDetailAddressMvpView, ProfileDetailAddressPresenter>(),
+    BaseBottomSheetDialogFragment<FragmentProfileDetailAddressBinding, ProfileDetailAddressMvpView, ProfileDetailAddressPresenter>(),
     ProfileDetailAddressMvpView {
 
     /**
@@ -77,8 +77,8 @@ class ProfileDetailAddressFragment :
         geoLookupEnabled = enabled
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ProfileDetailAddressBinding =
-        ProfileDetailAddressBinding.inflate(inflater, parent, false)
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentProfileDetailAddressBinding =
+        FragmentProfileDetailAddressBinding.inflate(inflater, parent, false)
 
     override val presenter: ProfileDetailAddressPresenter by viewModel()
 
@@ -284,10 +284,10 @@ class ProfileDetailAddressFragment :
 
     private fun setupButtons() {
         binding?.saveButton?.let { btn ->
-            ClickDebouncer.setOnDebouncedClickListener(btn) { handleSaveAddress() }
+            btn.debounceClick { handleSaveAddress() }
         }
         binding?.countryCodeButton?.let { btn ->
-            ClickDebouncer.setOnDebouncedClickListener(btn) { showSelectCountryCodeBottomSheet() }
+            btn.debounceClick { showSelectCountryCodeBottomSheet() }
         }
     }
 
@@ -387,7 +387,7 @@ class ProfileDetailAddressFragment :
             // ".
             val fullAddress = "$street $number $cityStr $postal"
             // The language defaults to "en" when the provider returns null.
-            val lang = LanguageProvider.getLanguage(requireContext()) ?: "en"
+            val lang = LocaleHelper.getLanguage(requireContext()) ?: "en"
             presenter.geocode(
                 GeocodeRequest(
                     fullAddress,

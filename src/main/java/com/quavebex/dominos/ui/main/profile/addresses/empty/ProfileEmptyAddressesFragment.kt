@@ -16,15 +16,15 @@ import com.quavebex.dominos.ui.base.MvpView
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import com.quavebex.dominos.ui.main.profile.addresses.add.ProfileAddAddressFragment
 import com.quavebex.dominos.ui.main.profile.addresses.detail.ProfileDetailAddressFragment
-import databinding.ProfileEmptyAddressesBinding
-import extensions.safeClick
+import databinding.FragmentProfileEmptyAddressesBinding
+import extensions.debounceClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Bottom sheet with two flows: if edit mode was set before the view exists, it opens the address
  * detail straight away; otherwise it starts with the address picker.
  */
-class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<ProfileEmptyAddressesBinding, Any, ProfileEmptyAddressesPresenter>(),
+class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<FragmentProfileEmptyAddressesBinding, Any, ProfileEmptyAddressesPresenter>(),
     MvpView {
 
     private var editMode = false
@@ -118,8 +118,8 @@ class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<ProfileEmpty
     //endregion
 
     //region Binding
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ProfileEmptyAddressesBinding {
-        return ProfileEmptyAddressesBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileEmptyAddressesBinding {
+        return FragmentProfileEmptyAddressesBinding.inflate(inflater, container, false)
     }
 
     override fun createPresenter(): ProfileEmptyAddressesPresenter {
@@ -129,10 +129,10 @@ class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<ProfileEmpty
     /** Bind dialog buttons */
     private fun bindButtons() {
         // On next
-        binding?.primaryButton?.safeClick { onPrimaryClick() }
+        binding?.primaryButton?.debounceClick { onPrimaryClick() }
 
         // On cancel
-        binding?.btnCancel?.safeClick { onCloseClick() }
+        binding?.btnCancel?.debounceClick { onCloseClick() }
     }
     //endregion
 

@@ -10,10 +10,10 @@ import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.countryCode.CountryCode
 import com.quavebex.dominos.ui.base.MvpView
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
-import databinding.CountryCodesBinding
+import databinding.FragmentCountryCodeBinding
 import decorations.DividerDecoration
 import utils.PriceFormatter
-import utils.setDebouncedClickListener
+import extensions.debounceClick
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * listener and closes the sheet.
  */
 class CountryCodesFragment : BaseBottomSheetDialogFragment<
-        CountryCodesBinding,
+        FragmentCountryCodeBinding,
         Any,
         CountryCodePresenter
         >(), MvpView {
@@ -45,8 +45,8 @@ class CountryCodesFragment : BaseBottomSheetDialogFragment<
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): CountryCodesBinding {
-        return CountryCodesBinding.inflate(inflater, container, false)
+    ): FragmentCountryCodeBinding {
+        return FragmentCountryCodeBinding.inflate(inflater, container, false)
     }
 
     override fun createPresenter(): CountryCodePresenter {
@@ -138,13 +138,13 @@ class CountryCodesFragment : BaseBottomSheetDialogFragment<
             return@setOnTouchListener false
         }
 
-        binding.headerCancelButton.setDebouncedClickListener { onCancelClick() }
+        binding.headerCancelButton.debounceClick { onCancelClick() }
     }
 
     // A country matches when its name contains the upper-cased query, its code equals the query
     // exactly, or its country equals the upper-cased query. For example, "gr" matches country
     // "GR". An empty query restores the full list, and no match shows the empty state.
-    private fun filterCountryCodes(binding: CountryCodesBinding, value: String?) {
+    private fun filterCountryCodes(binding: FragmentCountryCodeBinding, value: String?) {
         if (!value.isNullOrEmpty()) {
             val filtered = mutableListOf<CountryCode>()
             countryCodes.forEach { country ->

@@ -1,0 +1,6 @@
+package databinding
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+
+class FragmentProfileAddAddressSw600dpBinding(bindingComponent: DataBindingComponent?, root: View) : FragmentProfileAddAddressBinding(bindingComponent, root)

@@ -1,0 +1,6 @@
+package databinding
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+
+class FragmentProfileInfoSw600dpBinding(bindingComponent: DataBindingComponent?, root: View) : FragmentProfileInfoBinding2(bindingComponent, root)

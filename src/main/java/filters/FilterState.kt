@@ -1,0 +1,39 @@
+package filters
+
+import cart.MenuStore
+import com.quavebex.dominos.io.models.menu.Data
+import com.quavebex.dominos.io.models.menu.MenuCategory
+import presenters.ProductsPresenter
+
+/** The filters of each menu category (by category index) and the product pages they filter. */
+class FilterState {
+    private val views = mutableMapOf<Int, ProductsPresenter>()
+
+    /** The page of category [tabIndex] registers here, so that a filter change reaches it. */
+    fun attach(tabIndex: Int, view: ProductsPresenter) {
+        views[tabIndex] = view
+    }
+
+    fun getProductsView(tabIndex: Int): ProductsPresenter? = views[tabIndex]
+
+    /** A new menu: its categories start with no filter selected. */
+    fun update(menuStore: MenuStore) {
+        menuStore.menu.menuCategories?.forEach { category ->
+            category?.filters?.forEach { it?.isSelected = false }
+        }
+    }
+
+    /** A category with filter options shows the filter bar. */
+    fun isVisible(category: MenuCategory?): Boolean = !category?.filters.isNullOrEmpty()
+
+    fun hasFilters(filters: List<Data?>?): Boolean = filters?.any { it?.isSelected == true } == true
+
+    fun buildFilters(menuStore: MenuStore, tabIndex: Int): List<Data?> =
+        ArrayList(menuStore.menu.menuCategories?.getOrNull(tabIndex)?.filters.orEmpty())
+
+    fun reset(menuStore: MenuStore, tabIndex: Int) {
+        val filters = menuStore.menu.menuCategories?.getOrNull(tabIndex)?.filters.orEmpty()
+        filters.forEach { it?.isSelected = false }
+        views[tabIndex]?.setFilters(filters)
+    }
+}
