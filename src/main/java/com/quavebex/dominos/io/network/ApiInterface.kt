@@ -32,6 +32,24 @@ import com.quavebex.dominos.io.models.profile.ProfileResponse
 import com.quavebex.dominos.io.models.profile.ProfileStoreCoordRequest
 import com.quavebex.dominos.io.models.profile.StoreByCoords
 import com.quavebex.dominos.io.models.tracker.Order
+import com.quavebex.dominos.io.models.address.stores.StoresTimeResponse
+import com.quavebex.dominos.io.models.auth.AuthResponse
+import com.quavebex.dominos.io.models.auth.AutoSignInResponse
+import com.quavebex.dominos.io.models.auth.ConsentResponse
+import com.quavebex.dominos.io.models.auth.ForgotPasswordRequest
+import com.quavebex.dominos.io.models.auth.SignInRequest
+import com.quavebex.dominos.io.models.auth.SignUpRequest
+import com.quavebex.dominos.io.models.auth.ValidateAuthRequest
+import com.quavebex.dominos.io.models.auth.ValidateAuthResponse
+import com.quavebex.dominos.io.models.basket.Invoice
+import com.quavebex.dominos.io.models.basket.InvoiceResponse
+import com.quavebex.dominos.io.models.menu.Menu
+import com.quavebex.dominos.io.models.profile.ProfileCouponResponse
+import com.quavebex.dominos.io.models.profile.ProfileDetailResponse
+import com.quavebex.dominos.io.models.profile.ProfileDetailUpdateRequest
+import com.quavebex.dominos.io.models.profile.ProfileDetailUpdateResponse
+import com.quavebex.dominos.io.models.xmoney.XMoneyRequest
+import com.quavebex.dominos.io.models.xmoney.XMoneyResponse
 import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -134,4 +152,72 @@ interface ApiInterface {
 
     @POST("api/devices")
     fun registerDeviceAsync(@Body request: DeviceRequest): Deferred<BaseResponse>
+
+    /** The same sign-in; the automatic one sends the stored credentials. */
+    @POST("api/auth/signin")
+    fun signInAsync(@Body request: SignInRequest): Deferred<AuthResponse>
+
+    @POST("api/auth/signin")
+    fun autoSignInAsync(@Body request: SignInRequest): Deferred<AutoSignInResponse>
+
+    @POST("api/auth/signup")
+    fun signUpAsync(@Body request: SignUpRequest): Deferred<AuthResponse>
+
+    @POST("api/auth/verification/resend")
+    fun resendVerificationAsync(@Body request: SignUpRequest): Deferred<AuthResponse>
+
+    @POST("api/auth/verify")
+    fun validateAuthAsync(@Body request: ValidateAuthRequest): Deferred<ValidateAuthResponse>
+
+    @POST("api/auth/forgot-password")
+    fun forgotPasswordAsync(@Body request: ForgotPasswordRequest): Deferred<AuthResponse>
+
+    /** The order times of a store; with an address, those of its delivery from there. */
+    @GET("api/stores/times")
+    fun getStoreTimesAsync(
+        @Query("storeId") storeId: String,
+        @Query("addressId") addressId: String?
+    ): Deferred<StoresTimeResponse>
+
+    @GET("api/menu")
+    fun getMenuAsync(
+        @Query("storeId") storeId: String,
+        @Query("deliveryMethod") deliveryMethod: String,
+        @Query("time") time: String
+    ): Deferred<Menu>
+
+    @GET("api/profile/detail")
+    fun getProfileDetailAsync(): Deferred<ProfileDetailResponse>
+
+    @POST("api/profile/detail/update")
+    fun updateProfileDetailAsync(@Body request: ProfileDetailUpdateRequest): Deferred<ProfileDetailUpdateResponse>
+
+    @GET("api/profile/coupons")
+    fun getCouponsAsync(): Deferred<ProfileCouponResponse>
+
+    /** The consent options of a case (sign-up, profile, loyalty, checkout) and their answers. */
+    @POST("api/profile/consents")
+    fun updateConsentAsync(@Query("case") case: String): Deferred<ConsentResponse>
+
+    @GET("api/invoices")
+    fun getInvoicesAsync(): Deferred<InvoiceResponse>
+
+    @POST("api/invoices/add")
+    fun addInvoiceAsync(@Body invoice: Invoice): Deferred<InvoiceResponse>
+
+    @POST("api/invoices/update")
+    fun updateInvoiceAsync(@Body invoice: Invoice): Deferred<InvoiceResponse>
+
+    @POST("api/invoices/delete")
+    fun deleteInvoiceAsync(@Body invoice: Invoice): Deferred<InvoiceResponse>
+
+    /** The company registered under a VAT number, as the one invoice of the answer. */
+    @GET("api/invoices/vat")
+    fun checkVatAsync(@Query("vat") vat: String): Deferred<InvoiceResponse>
+
+    @POST("api/payment/xmoney")
+    fun xMoneyOrderAsync(@Body request: XMoneyRequest): Deferred<XMoneyResponse>
+
+    @GET("api/loyalty/pages")
+    fun getLoyaltyPagesAsync(@Query("page") page: String): Deferred<PagesResponse>
 }

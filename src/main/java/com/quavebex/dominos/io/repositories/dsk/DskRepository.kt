@@ -16,8 +16,7 @@ class DskRepository(private val apiRepository: ApiInterface) : CoroutineReposito
 
     protected suspend fun executeArgs(context: Context, args: DskArgs?): BaseResponse {
         return coroutineScope {
-            when (args) {
-            }
+            throw IllegalArgumentException("Illegal argument for DskArgs")
         }
     }
 }

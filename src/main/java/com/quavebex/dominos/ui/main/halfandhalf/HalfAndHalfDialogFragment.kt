@@ -37,7 +37,6 @@ import utils.Feature
 import utils.PriceFormatter
 import extensions.debounceClick
 
-
 class HalfAndHalfDialogFragment :
     BaseBottomSheetDialogFragment<FragmentHalfAndHalfDialogBinding, HalfAndHalfView, HalfAndHalfPresenter>(),
     HalfAndHalfView {

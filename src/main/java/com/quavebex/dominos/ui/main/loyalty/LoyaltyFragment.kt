@@ -34,7 +34,6 @@ import logging.AppLogger
 import observables.TextViewObservables
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import tabs.ProfileTab
-
 import extensions.debounceClick
 import utils.PriceFormatter
 import extensions.TextInputErrorHelper

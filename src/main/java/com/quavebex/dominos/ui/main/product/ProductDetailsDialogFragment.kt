@@ -53,7 +53,6 @@ import utils.FeatureFlags
 import utils.PriceFormatter
 import extensions.debounceClick
 
-
 @SuppressLint("NotifyDataSetChanged")
 class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProductDetailsDialogBinding, Any, ProductViewModel>(),
     MvpView {

@@ -2,7 +2,6 @@ package com.quavebex.dominos.ui.main.timepicker.stepOne
 
 import databinding.FragmentDeliveryTimeStepOneBinding
 import extensions.debounceClick
-
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf

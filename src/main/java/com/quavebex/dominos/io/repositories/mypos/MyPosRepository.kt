@@ -1,0 +1,13 @@
+package com.quavebex.dominos.io.repositories.mypos
+
+import android.content.Context
+import com.quavebex.dominos.io.network.ApiInterface
+import com.quavebex.dominos.io.repositories._base.repolivedata.coroutine.CoroutineRepository
+
+/** No request goes through this repository yet: every one is rejected. */
+class MyPosRepository(private val apiRepository: ApiInterface) : CoroutineRepository() {
+
+    override suspend fun fetch(context: Context, args: Any?): Any? {
+        throw IllegalArgumentException("Illegal argument for MyPosRepository")
+    }
+}
