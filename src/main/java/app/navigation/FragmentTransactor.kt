@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.quavebex.dominos.R
 
 /**
  * Every operation returns quietly when its manager is null.
@@ -71,10 +72,10 @@ class FragmentTransactor(private val fragmentManager: FragmentManager?) {
         bottomSheetDialogFragment.arguments = args
         val transaction = fragmentManager.beginTransaction()
         transaction.setCustomAnimations(
-            2130772029,
-            2130772030,
-            2130772029,
-            2130772030
+            R.anim.slide_in_bottom,
+            R.anim.slide_out_bottom,
+            R.anim.slide_in_bottom,
+            R.anim.slide_out_bottom
         )
         if (addToBackStack) transaction.addToBackStack(tag)
         // If the instance's own tag already maps to an added fragment, nothing is shown, and the
@@ -103,10 +104,10 @@ class FragmentTransactor(private val fragmentManager: FragmentManager?) {
         fragment.arguments = args
         val transaction = fragmentManager.beginTransaction()
         if (animate) transaction.setCustomAnimations(
-            2130772029,
-            2130772030,
-            2130772029,
-            2130772030
+            R.anim.slide_in_bottom,
+            R.anim.slide_out_bottom,
+            R.anim.slide_in_bottom,
+            R.anim.slide_out_bottom
         )
         transaction.replace(containerId, fragment, tag)
         if (addToBackStack) transaction.addToBackStack(tag)
@@ -126,10 +127,10 @@ class FragmentTransactor(private val fragmentManager: FragmentManager?) {
         bottomSheetDialogFragment.arguments = args
         val transaction = fragmentManager.beginTransaction()
         if (animate) transaction.setCustomAnimations(
-            2130772029,
-            2130772030,
-            2130772029,
-            2130772030
+            R.anim.slide_in_bottom,
+            R.anim.slide_out_bottom,
+            R.anim.slide_in_bottom,
+            R.anim.slide_out_bottom
         )
         // With a container id, the dialog fragment draws inline instead of as a floating dialog.
         transaction.replace(containerId, bottomSheetDialogFragment, tag)
@@ -150,10 +151,10 @@ class FragmentTransactor(private val fragmentManager: FragmentManager?) {
         bottomSheetDialogFragment.arguments = args
         val transaction = fragmentManager.beginTransaction()
         if (animate) transaction.setCustomAnimations(
-            2130772029,
-            2130772030,
-            2130772029,
-            2130772030
+            R.anim.slide_in_bottom,
+            R.anim.slide_out_bottom,
+            R.anim.slide_in_bottom,
+            R.anim.slide_out_bottom
         )
         // add keeps the fragment already in the container underneath, unlike replaceBottomSheet.
         transaction.add(containerId, bottomSheetDialogFragment, tag)
