@@ -12,11 +12,15 @@ fun testMenu(): Menu {
             Spec("s-l", "l-c", toppingPrice = "1.50", price = "10.50"),
         ),
         productToppings = listOf(ProductTopping("cheese", "1")),
+        isHalf = true,
     )
+    val pepperoni = Product(id = "pepperoni", name = "Pepperoni", isHalf = true,
+        specs = mutableListOf(Spec("p-m", "m-c", price = "9.00"), Spec("p-l", "l-c", price = "12.00")))
+    val bread = Product(id = "bread", name = "Garlic bread", specs = mutableListOf(Spec("b", price = "3.00")))
     return Menu(
         menuCategories = listOf(
             MenuCategory(
-                id = "pizza", name = "Pizza", products = listOf(margherita), type = "pizza",
+                id = "pizza", name = "Pizza", products = listOf(margherita, pepperoni, bread), type = "pizza",
                 toppings = listOf(
                     Topping("cheese", name = "Cheese", defaultPrice = "1.5"),
                     Topping("ham", name = "Ham", defaultPrice = "1.5"),
@@ -56,6 +60,16 @@ class MenuRulesTest {
         val largePans = Size("Large").findAvailablePans(menu, product)!!
         assertEquals(listOf("Classic" to true, "Thin" to false), largePans.map { it!!.panName to it.isAvailable })
         assertEquals("s-l", product.findSelectedSpec(Combined("l-c"))?.id)
+    }
+
+    @Test
+    fun aHalfAndHalfLineTakesEachHalfsSpecInTheChosenPanSize() {
+        val halves = menu.findHalfAndHalfProducts()
+        assertEquals(listOf("margherita", "pepperoni"), halves.map { it.id })
+
+        val line = BasketProduct(halves[0], halves[1], product.specs!![1], menu)
+        assertEquals(listOf("s-l", "p-l"), line.ids)
+        assertEquals("Margherita / Pepperoni", line.productName)
     }
 
     @Test
