@@ -114,6 +114,8 @@ import com.quavebex.dominos.ui.main.checkoutUserInfo.CheckoutUserInfoViewModel
 import com.quavebex.dominos.ui.main.halfandhalf.HalfAndHalfViewModel
 import com.quavebex.dominos.ui.main.profile.maps.MapsViewModel
 
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -192,7 +194,7 @@ private fun Scope.createImageCache(): BasketEventLogger {
 }
 
 private fun Scope.createLocaleStore(): FacebookEventLogger {
-    return FacebookEventLogger()
+    return FacebookEventLogger(get())
 }
 
 private fun Scope.createTokenStore(): FilterState {
@@ -240,7 +242,7 @@ private fun Scope.createAuthInterceptorFactory(): AuthInterceptor {
 /**
  * The star projection gives callers no element type, so consumers must cast what they receive.
  */
-private fun Scope.createIntervalFlow(): A8.l_2<*> {
+private fun Scope.createIntervalFlow(): Observable<*> {
     return androidContext().createPushPollingFlow()
 }
 
@@ -289,16 +291,16 @@ fun OkHttpClient.createHuaweiRetrofit(): Retrofit {
 }
 
 // Polls every 500 ms until the check passes, switching each tick to the observed source.
-fun Context.createPushPollingFlow(): A8.l_2<*> {
+fun Context.createPushPollingFlow(): Observable<*> {
     // Both lambdas ignore the tick value and query AvailabilityChecker against this context again
     // on every tick.
     val isAvailable = { _: Long -> AvailabilityChecker.isAvailable(this) }
     val observeAvailability = { _: Long -> AvailabilityChecker.observe(this) }
     // takeUntil tests each tick after it is emitted. The tick on which the check first passes is
     // still mapped through observeAvailability before the interval stops.
-    return A8.l_2.interval(500L, TimeUnit.MILLISECONDS)
+    return Observable.interval(500L, TimeUnit.MILLISECONDS)
         .takeUntil(isAvailable)
-        .subscribeOn(X8.a_2.b())
+        .subscribeOn(Schedulers.io())
         .flatMap(observeAvailability)
 }
 
@@ -328,9 +330,9 @@ fun OkHttpClient.createRetrofit(): Retrofit {
         .addCallAdapterFactory(ApiCallAdapterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
     val gsonBuilder = GsonBuilder()
-    // f() must run before create(), because changes made to the builder afterwards do not reach
+    // setLenient() must run before create(), because changes made to the builder afterwards do not reach
     // the Gson handed to the converter.
-    gsonBuilder.f()
+    gsonBuilder.setLenient()
     val retrofit = builder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
         .client(this)
         .build()
