@@ -10,7 +10,7 @@ import com.quavebex.dominos.io.models.profile.containsErrorOrWarning
 import com.quavebex.dominos.io.models.profile.errorOrWarning
 import databinding.ItemListCheckoutCouponBinding
 import extensions.debounceClick
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import ui.adapter.BaseListAdapter
 import user.UserController
 
@@ -21,7 +21,7 @@ class CouponAdapter(
     /**
      * Receives each coupon the user taps.
      */
-    val couponSubject = a_2.h<Coupon>()
+    val couponSubject = PublishSubject.create<Coupon>()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val holder = ItemListCheckoutCouponBinding.inflate(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.quavebex.dominos.io.models.menu.DonationOption
 import databinding.ListItemDonationsBinding
 import extensions.debounceClick
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import ui.adapter.BaseListAdapter
 
 class DonationAdapter : BaseListAdapter() {
@@ -14,7 +14,7 @@ class DonationAdapter : BaseListAdapter() {
      * Receives the tapped option; this adapter never changes isSelected, so the highlight follows
      * only the bound data.
      */
-    val donationSubject = a_2.h<DonationOption>()
+    val donationSubject = PublishSubject.create<DonationOption>()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val holder = ListItemDonationsBinding.inflate(

@@ -6,7 +6,7 @@ import com.quavebex.dominos.io.models.profile.EveryPayCard
 import databinding.ItemListCheckoutCardBinding
 import helper.PaymentHelper
 import extensions.debounceClick
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import ui.adapter.BaseListAdapter
 
@@ -14,7 +14,7 @@ class EveryPayCardAdapter() : BaseListAdapter() {
     /**
      * Emits on a tap and also whenever a preselected card is bound.
      */
-    val selectionSubject = a_2.h<EveryPayCard>()
+    val selectionSubject = PublishSubject.create<EveryPayCard>()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val holder = ItemListCheckoutCardBinding.inflate(
@@ -34,7 +34,7 @@ class EveryPayCardAdapter() : BaseListAdapter() {
             if (card != null) {
                 // The card type is lowercased with the default locale before the brand is looked
                 // up.
-                val cardBrandName = PaymentHelper.cardBrand(card.type?.toLowerCase(Locale.getDefault()))
+                val cardBrandName = PaymentHelper.cardBrand(card.type?.lowercase(Locale.getDefault()))
                 val drawable = PaymentHelper.cardDrawable(cardBrandName)
                 cart.background = itemView.resources.getDrawable(drawable, null)
                 name.text = card.name

@@ -3,6 +3,7 @@ package app.checkout
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quavebex.dominos.io.models.basket.UpSellCheckOutProduct
 import databinding.ListItemUpsellCheckoutBinding
 import ui.adapter.BaseListAdapter
@@ -28,10 +29,10 @@ class UpSellAdapter : BaseListAdapter() {
             // A null product passes a null model to Glide.
             Glide.with(itemView.context)
                     .load(product?.image)
-                    .V(2131231157)
-                    .g()
-                    .h()
-                    .f(T1.a_2.a)
+                    .placeholder(2131231157)
+                    .dontAnimate()
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(img)
             // A null product sets null here, which clears the name left by a recycled view.
             name.text = product?.name
