@@ -65,11 +65,7 @@ internal fun ShopServer.authRoutes() {
     post("api/auth/forgot-password") { call ->
         val user = data.users.firstOrNull { it.email.equals(call.body(ForgotPasswordRequest::class.java).email, true) }
         if (user == null) fail("No account uses this e-mail")
-        else ok().also {
-            val token = UUID.randomUUID().toString()
-            data.resets[token] = user.email
-            data.mails += Mail(user.email, "Reset your password", "${url}reset/$token")
-        }
+        else ok().also { data.mails += Mail(user.email, "Reset your password", "${url}reset/${UUID.randomUUID()}") }
     }
     // the options of a case (sign-up, profile, loyalty, checkout), ticked as the signed-in user answered
     post("api/profile/consents") { call ->

@@ -25,8 +25,8 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import shopserver.ShopData.Companion.money
 
-/** What the customer chose with the last menu asked: store, delivery method and time. */
-class Choice(val store: ShopStore, val method: String, val time: String?)
+/** What the customer chose with the last menu asked: store and delivery method. */
+class Choice(val store: ShopStore, val method: String)
 
 /** A basket priced against the menu. */
 class Priced(val lines: List<CalculatedBasketProduct>, val names: List<Item>, val total: Double,
@@ -58,43 +58,49 @@ private fun ShopData.describe(id: String?): String? = spec(id)?.let { (product, 
         ?.let { "${it.size} ${it.pan}" }).joinToString(" ")
 }
 
+/** The menu's products among the basket's lines. */
+private fun ShopData.productIds(basket: Basket) = basket.basketProducts.orEmpty().flatMap { it?.ids.orEmpty() }.mapNotNull { spec(it)?.first?.id }
+
 private fun round(value: Double) = (value * 100).roundToInt() / 100.0
 
 /** Prices the basket; throws with the text to show when a line is not on the menu. */
 internal fun ShopData.price(basket: Basket): Priced {
     val lines = mutableListOf<Pair<List<String?>, Double>>()
     val names = mutableListOf<Item>()
+    var items = 0
     basket.basketProducts.orEmpty().filterNotNull().forEach { line ->
         val ids = line.ids.orEmpty()
         val unit = ids.mapIndexed { i, id -> unitPrice(id, line.toppings?.getOrNull(i)) }
         if (ids.isEmpty() || unit.any { it == null }) throw IllegalArgumentException("A product of your basket is no longer on the menu")
         val count = line.quantity?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         // half and half: the dearer half sets the price
-        lines += ids to unit.maxOf { it!! } * count
-        names += Item(ids.mapNotNull { describe(it) }.joinToString(" / "), line.comments, "$count", money(unit.maxOf { it!! } * count))
+        val price = unit.maxOf { it!! } * count
+        lines += ids to price
+        names += Item(ids.mapNotNull { describe(it) }.joinToString(" / "), line.comments, "$count", money(price))
+        items += count
     }
     basket.combos.orEmpty().filterNotNull().forEach { deal ->
         val combo = menu.combos?.compos?.firstOrNull { it?.id == deal.comboId }
             ?: throw IllegalArgumentException("A deal of your basket is no longer offered")
         val count = deal.quantity?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        lines += listOf(deal.comboId) to combo.price.number() * count
+        val price = combo.price.number() * count
+        lines += listOf(deal.comboId) to price
         names += Item(combo.title, deal.basketProducts.orEmpty().mapNotNull { describe(it?.ids?.firstOrNull()) }.joinToString(", "),
-            "$count", money(combo.price.number() * count))
+            "$count", money(price))
+        items += count
     }
     val subtotal = lines.sumOf { it.second }
     val coupons = basket.coupons.orEmpty().filterNotNull().distinct().map { code ->
         val coupon = this.coupons.firstOrNull { it.code.equals(code, true) }
         when {
             coupon == null -> Coupon(code, couponError = "Unknown coupon")
-            coupon.expires.split("/").reversed().joinToString("") < today() -> Coupon(code, coupon.description, "This coupon expired", expirationDay = coupon.expires)
+            coupon.expired -> Coupon(code, coupon.description, "This coupon expired", expirationDay = coupon.expires)
             subtotal < coupon.minTotal -> Coupon(code, coupon.description, couponWarning = "For orders from ${money(coupon.minTotal)}", expirationDay = coupon.expires)
             else -> Coupon(code, coupon.description, expirationDay = coupon.expires)
         }
     }
     val discount = coupons.filter { it.couponError == null && it.couponWarning == null }
         .sumOf { c -> this.coupons.first { it.code.equals(c.code, true) }.percent }.coerceAtMost(100) / 100.0
-    val items = basket.basketProducts.orEmpty().filterNotNull().sumOf { it.quantity?.toIntOrNull() ?: 1 } +
-        basket.combos.orEmpty().filterNotNull().sumOf { it.quantity?.toIntOrNull() ?: 1 }
     val bags = ceil(items / 3.0).toInt()
     val total = subtotal * (1 - discount) + bags * BAG + basket.tip.number() + basket.donation.number()
     return Priced(lines.map { (ids, price) ->
@@ -102,15 +108,13 @@ internal fun ShopData.price(basket: Basket): Priced {
     }, names, round(total), coupons, bags)
 }
 
-private fun today() = java.time.LocalDate.now().toString().replace("-", "")
-
 private const val BAG = 0.10
 
 internal fun ShopServer.basketRoutes() {
     post("api/basket/calculate") { call ->
         val basket = call.body(Basket::class.java)
         val priced = try { data.price(basket) } catch (e: IllegalArgumentException) { return@post fail(e.message!!) }
-        val inBasket = basket.basketProducts.orEmpty().flatMap { it?.ids.orEmpty() }.mapNotNull { data.spec(it)?.first?.id }
+        val inBasket = data.productIds(basket)
         ok("basketId" to (basket.basketId ?: "b-${++data.nextId}"), "basketTotal" to money(priced.total),
             "calculatedBasketProducts" to priced.lines, "validCoupons" to priced.coupons,
             "dependentItems" to listOf(DependentProduct("bag", "Paper bag", "Charged by law", price = money(BAG * priced.bags),
@@ -125,7 +129,7 @@ internal fun ShopServer.basketRoutes() {
     post("api/basket/upsell") { call ->
         call.signedIn {
             val basket = call.body(Basket::class.java)
-            val has = basket.basketProducts.orEmpty().flatMap { it?.ids.orEmpty() }.mapNotNull { data.spec(it)?.first?.id }
+            val has = data.productIds(basket)
             if (basket.basketProducts.isNullOrEmpty() && basket.combos.isNullOrEmpty()) fail("Your basket is empty")
             else ok("products" to data.menu.menuCategories.orEmpty().filter { it?.type == "sides" || it?.type == "desserts" }
                 .flatMap { it?.products.orEmpty() }.filterNotNull().filter { it.id !in has }
@@ -179,7 +183,7 @@ internal fun ShopServer.basketRoutes() {
             val store = data.stores.firstOrNull { it.id == request.storeId } ?: order?.store
             if (order == null || store == null) fail("This order can't be made again")
             else {
-                data.choice = Choice(store, request.orderType?.uppercase() ?: order.method, null)
+                data.choice = Choice(store, request.orderType?.uppercase() ?: order.method)
                 val basket = order.basket.copyBasket().apply {
                     basketId = null
                     basketProducts = basketProducts?.filter { line -> line?.ids.orEmpty().all { data.spec(it) != null } }?.toMutableList()
@@ -200,7 +204,7 @@ internal fun ShopServer.basketRoutes() {
                     data.playedCodes += code!!
                     if (wins) {
                         data.coupons += ShopCoupon("GAME-$code", "Game prize: 50% off one order", 50, 0.0,
-                            java.time.LocalDate.now().plusDays(30).let { "%02d/%02d/%d".format(it.dayOfMonth, it.monthValue, it.year) })
+                            java.time.LocalDate.now().plusDays(30).format(DATE))
                         user.coupons += "GAME-$code"
                     }
                     ok("data" to mapOf("isWin" to wins, "message" to
@@ -214,14 +218,6 @@ internal fun ShopServer.basketRoutes() {
     get("pay/iris/order_complete") { call ->
         completePayment(call.query["order"])
         Raw("<html><body><h1>Paid</h1></body></html>".toByteArray(), "text/html")
-    }
-    // the orders the customer made before
-    data.users.first().let { user ->
-        listOf(listOf("margherita-L-Classic", "cola-15-1"), listOf("pepperoni-M-Thin", "garden-M-Thin", "brownie-1")).forEachIndexed { i, ids ->
-            val basket = Basket(basketProducts = ids.map { id -> com.quavebex.dominos.io.models.menu.BasketProduct().also { it.ids = listOf(id) } }.toMutableList())
-            user.orders += ShopOrder(++data.nextId, basket, data.price(basket).total, data.stores[i], "DELIVERY", user.addresses[i],
-                System.currentTimeMillis() - (10 - i) * DAY, true).apply { status = "CLOSED" }
-        }
     }
 }
 

@@ -7,7 +7,6 @@ import com.quavebex.dominos.io.models.profile.Coupon
 import com.quavebex.dominos.io.models.profile.Page
 import com.quavebex.dominos.io.models.profile.ProfileDetailUpdateRequest
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import com.quavebex.dominos.io.models.notification.DeviceRequest
 import com.quavebex.dominos.io.models.profile.AddEveryPayCardRequest
 import com.quavebex.dominos.io.models.profile.DeleteEveryPayCardRequest
@@ -28,7 +27,7 @@ internal fun ShopServer.profileRoutes() {
             when {
                 change.firstName.isNullOrBlank() || change.lastName.isNullOrBlank() -> fail("Fill in your name")
                 change.contactPhone.orEmpty().filter(Char::isDigit).length !in 8..15 -> fail("Enter a valid phone number")
-                birthday.isNotEmpty() && runCatching { LocalDate.parse(birthday, DateTimeFormatter.ofPattern("dd/MM/yyyy")) }.isFailure ->
+                birthday.isNotEmpty() && runCatching { LocalDate.parse(birthday, DATE) }.isFailure ->
                     fail("Enter your birthday as dd/mm/yyyy")
                 else -> ok().also {
                     user.firstName = change.firstName; user.lastName = change.lastName; user.contactPhone = change.contactPhone
@@ -41,8 +40,7 @@ internal fun ShopServer.profileRoutes() {
     get("api/profile/coupons") { call ->
         call.signedIn { user ->
             ok("coupons" to user.coupons.mapNotNull { code -> data.coupons.firstOrNull { it.code == code } }.map {
-                val expired = it.expires.split("/").reversed().joinToString("") < LocalDate.now().toString().replace("-", "")
-                Coupon(it.code, it.description, if (expired) "This coupon expired" else null, expirationDay = it.expires)
+                Coupon(it.code, it.description, if (it.expired) "This coupon expired" else null, expirationDay = it.expires)
             })
         }
     }

@@ -35,7 +35,9 @@ import com.quavebex.dominos.io.models.menu.UpSell
 import com.quavebex.dominos.io.models.menu.UpSellData
 import com.quavebex.dominos.io.models.profile.EveryPayCard
 import com.quavebex.dominos.io.models.profile.ProfileAddress
+import java.time.LocalDate
 import java.time.LocalTime
+import java.time.format.DateTimeFormatter
 
 /** A customer account and everything the server keeps for it. */
 class User(var email: String, var password: String) {
@@ -68,7 +70,12 @@ class ShopOrder(
 class ShopStore(val id: String, val name: String, val address: String, val lat: Double, val lng: Double,
                 val opens: LocalTime, val closes: LocalTime)
 
-class ShopCoupon(val code: String, val description: String, val percent: Int, val minTotal: Double, val expires: String)
+class ShopCoupon(val code: String, val description: String, val percent: Int, val minTotal: Double, val expires: String) {
+    val expired get() = LocalDate.parse(expires, DATE).isBefore(LocalDate.now())
+}
+
+/** How the server writes dates: coupon expiry days and birthdays. */
+internal val DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy")
 
 class ShopData(private val base: String) {
     private fun image(name: String) = "${base}images/$name.png"
@@ -200,16 +207,26 @@ class ShopData(private val base: String) {
 
     var nextId = 1000
 
-    /** The e-mails sent, and the open verification and password-reset links (token to e-mail). */
+    /** The e-mails sent, and the open verification links (token to e-mail). */
     val mails = mutableListOf<Mail>()
     val verifications = HashMap<String, String>()
-    val resets = HashMap<String, String>()
 
-    /** The store, delivery method and time of the last menu asked; orders go there. */
+    /** The store and delivery method of the last menu asked; orders go there. */
     var choice: Choice? = null
 
     /** The secret the XMoney payloads are signed with. */
     val xmoneyKey: String = java.util.UUID.randomUUID().toString().replace("-", "")
+
+    init {
+        // the orders the customer made before
+        users.first().let { user ->
+            listOf(listOf("margherita-L-Classic", "cola-15-1"), listOf("pepperoni-M-Thin", "garden-M-Thin", "brownie-1")).forEachIndexed { i, ids ->
+                val basket = Basket(basketProducts = ids.map { id -> com.quavebex.dominos.io.models.menu.BasketProduct().also { it.ids = listOf(id) } }.toMutableList())
+                user.orders += ShopOrder(++nextId, basket, price(basket).total, stores[i], "DELIVERY", user.addresses[i],
+                    System.currentTimeMillis() - (10 - i) * DAY, true).apply { status = "CLOSED" }
+            }
+        }
+    }
 
     companion object {
         fun money(value: Double) = String.format(java.util.Locale.US, "%.2f", value)

@@ -25,10 +25,9 @@ internal fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double):
 
 /** The order times of a store from [now]: "NOW" while open, then every half hour until closing. */
 internal fun ShopStore.times(now: LocalTime): List<StoreTime> {
-    val open = now.isAfter(opens) && now.isBefore(closes)
     var slot = (if (now.isBefore(opens)) opens else now.withSecond(0).withNano(0).plusMinutes(30 - now.minute % 30L + 30))
     val slots = mutableListOf<StoreTime>()
-    if (open) slots += StoreTime("NOW", "NOW")
+    if (isOpen(now)) slots += StoreTime("NOW", "NOW")
     while (slot.isBefore(closes) && slot.isAfter(now) && slots.size < 24) {
         val label = slot.format(DateTimeFormatter.ofPattern("HH:mm"))
         slots += StoreTime(label, label)
@@ -85,7 +84,7 @@ internal fun ShopServer.siteRoutes() {
             method != "DELIVERY" && method != "CARRYOUT" -> fail("Choose delivery or carry-out")
             at == null || store.times(now()).none { it.id == time } -> fail("${store.name} takes no orders for this time")
             else -> {
-                data.choice = Choice(store, method, time)
+                data.choice = Choice(store, method)
                 val menu = gson.toJsonTree(data.menu).asJsonObject
                 // lunch deals until 16:00
                 val lunch = data.menu.combos?.compos.orEmpty().filter { it?.grouId == "lunch" }.map { it?.id }

@@ -22,9 +22,7 @@ abstract class BaseBinding(bindingComponent: DataBindingComponent?, root: View) 
 
     override fun executeBindings() {}
 
-    override fun invalidateAll() {
-        requestRebind()
-    }
+    override fun invalidateAll() {}
 
     override fun hasPendingBindings(): Boolean = false
 }

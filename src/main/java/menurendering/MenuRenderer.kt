@@ -57,7 +57,7 @@ class MenuRenderer(private val menuStore: MenuStore) {
 
     /** The selected topping with the unit the inline offer adds. */
     fun updateInlineTopping(menu: Menu, topping: Topping): Topping? {
-        if (menu.inlineProducts?.none { it?.topping == topping.id } != false) return topping
+        if (menu.inlineProducts.orEmpty().none { it?.topping == topping.id }) return topping
         val quantity = (topping.quantityString.toDoubleOrNull() ?: 0.0) + 1
         return topping.copy(quantityString = String.format(Locale.US, "%.2f", quantity))
     }

@@ -1,19 +1,18 @@
 package messagebanner
 
 import android.content.Context
+import com.quavebex.dominos.io.repositories.main.AuthRepository
 
 /** The session and preference flags of the app, kept in SharedPreferences across restarts. */
-class MessageBannerState(context: Context) {
+class MessageBannerState(private val context: Context) {
     private val prefs = context.getSharedPreferences("session_flags", Context.MODE_PRIVATE)
 
     private fun flag(key: String, default: Boolean) = prefs.getBoolean(key, default)
 
     private fun setFlag(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 
-    fun isLoggedIn(): Boolean = flag(LOGGED_IN, false)
-
-    /** Set by the sign-in flow; [release] signs out. */
-    fun setLoggedIn(loggedIn: Boolean) = setFlag(LOGGED_IN, loggedIn)
+    /** Signed in while the credentials of the last sign-in are kept; [release] signs out. */
+    fun isLoggedIn(): Boolean = AuthRepository.storedCredentials(context) != null
 
     fun getVerificationMessage(): String? = prefs.getString(VERIFICATION_MESSAGE, null)
 
@@ -60,14 +59,14 @@ class MessageBannerState(context: Context) {
         prefs.edit().remove(BANNER).remove(MESSAGE).remove(POPUP).apply()
     }
 
-    /** Signing out drops the flags of the session. */
+    /** Signing out forgets the credentials, so no automatic sign-in follows, and drops the flags of the session. */
     fun release() {
-        prefs.edit().remove(LOGGED_IN).remove(VERIFICATION_MESSAGE).remove(VERIFICATION_SUCCESS)
+        AuthRepository.storeCredentials(context, null)
+        prefs.edit().remove(VERIFICATION_MESSAGE).remove(VERIFICATION_SUCCESS)
             .remove(PROFILE_REDIRECT).remove(SHOW_LANDING).apply()
     }
 
     private companion object {
-        const val LOGGED_IN = "logged_in"
         const val VERIFICATION_MESSAGE = "verification_message"
         const val VERIFICATION_SUCCESS = "verification_success"
         const val NOTIFICATION_PROMPT = "notification_prompt_shown"

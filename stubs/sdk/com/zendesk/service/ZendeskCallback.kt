@@ -1,9 +1,5 @@
-// Stand-in for the Zendesk SDK's callback type (the SDK is not served): only the shape the app's
-// interfaces name.
+// Stand-in for the Zendesk SDK's callback type (the SDK is not served): only the name the app's
+// interfaces use; nothing in the app calls its members.
 package com.zendesk.service
 
-abstract class ZendeskCallback<T> {
-    abstract fun onSuccess(result: T)
-
-    abstract fun onError(error: ErrorResponse?)
-}
+abstract class ZendeskCallback<T>

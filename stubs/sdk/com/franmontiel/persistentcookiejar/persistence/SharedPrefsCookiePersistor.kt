@@ -10,18 +10,14 @@ import okhttp3.HttpUrl
 class SharedPrefsCookiePersistor(context: Context) {
     private val prefs = context.getSharedPreferences("CookiePersistence", Context.MODE_PRIVATE)
 
-    fun loadAll(): List<Cookie> = prefs.all.mapNotNull { (_, value) ->
-        val text = value as? String ?: return@mapNotNull null
-        val domain = Regex("(?i);\\s*domain=([^;]+)").find(text)?.groupValues?.get(1)
-            ?: text.substringAfterLast(HOST_MARK, "").takeIf { it.isNotEmpty() }
-            ?: return@mapNotNull null
-        Cookie.parse(HttpUrl.get("https://${domain.trimStart('.')}/"), text.substringBeforeLast(HOST_MARK))
+    fun loadAll(): List<Cookie> = prefs.all.values.filterIsInstance<String>().mapNotNull {
+        Cookie.parse(HttpUrl.get("https://${it.substringAfterLast(HOST_MARK)}/"), it.substringBeforeLast(HOST_MARK))
     }
 
     fun saveAll(cookies: Collection<Cookie>) {
         val editor = prefs.edit()
-        // A host-only cookie names no domain in its Set-Cookie form, so its host is kept beside it.
-        cookies.forEach { editor.putString(it.key(), if (it.hostOnly()) "$it$HOST_MARK${it.domain()}" else it.toString()) }
+        // Each cookie is kept with its domain: the Set-Cookie form of a host-only cookie names none.
+        cookies.forEach { editor.putString(it.key(), "$it$HOST_MARK${it.domain()}") }
         editor.apply()
     }
 

@@ -20,12 +20,11 @@ class AuthInterceptor(private val context: Context, private val authApi: ApiInte
         if (!needsAutoLogin(response)) return response
         val credentials = AuthRepository.storedCredentials(context) ?: return response
         val signIn = try {
-            runBlocking { authApi.autoSignInAsync(credentials).await() }
+            runBlocking { AuthRepository.autoSignIn(context, authApi, credentials) }
         } catch (e: Exception) {
             // The answer goes up as it is; the caller's own re-login handles it.
             return response
         }
-        if (signIn.needsManualLogin) AuthRepository.storeCredentials(context, null)
         if (!signIn.isSuccess) return response
         response.close()
         return chain.proceed(chain.request())

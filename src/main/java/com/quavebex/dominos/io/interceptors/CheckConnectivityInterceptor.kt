@@ -1,6 +1,7 @@
 package com.quavebex.dominos.io.interceptors
 
 import android.net.ConnectivityManager
+import availability.AvailabilityChecker
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -9,7 +10,7 @@ import java.io.IOException
 class CheckConnectivityInterceptor(private val manager: ConnectivityManager) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        if (manager.activeNetworkInfo?.isConnected != true) throw IOException("No network connection")
+        if (!AvailabilityChecker.isAvailable(manager)) throw IOException("No network connection")
         return chain.proceed(chain.request())
     }
 }

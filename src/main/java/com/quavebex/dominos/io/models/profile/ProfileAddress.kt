@@ -33,15 +33,7 @@ data class ProfileAddress(
     )
 
     /** A geocoded site: its coordinates and place. */
-    constructor(site: Site?) : this(
-        street = site?.address?.thoroughfare,
-        number = site?.address?.streetNumber,
-        area = site?.address?.subLocality,
-        city = site?.address?.locality,
-        postalCode = site?.address?.postalCode,
-        latitude = site?.location?.lat,
-        longitude = site?.location?.lng
-    )
+    constructor(site: Site?) : this(Address(site, Address(), isPlaceSelected = false))
 }
 
 class ProfileAddressesListResponse : ProfileResponse() {

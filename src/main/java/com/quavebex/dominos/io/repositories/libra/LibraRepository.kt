@@ -5,7 +5,7 @@ import com.quavebex.dominos.io.network.ApiInterface
 import com.quavebex.dominos.io.repositories._base.repolivedata.coroutine.CoroutineRepository
 
 /** No request goes through this repository yet: every one is rejected. */
-class LibraRepository(private val apiRepository: ApiInterface) : CoroutineRepository() {
+class LibraRepository(apiRepository: ApiInterface) : CoroutineRepository() {
 
     override suspend fun fetch(context: Context, args: Any?): Any? {
         throw IllegalArgumentException("Illegal argument for LibraRepository")

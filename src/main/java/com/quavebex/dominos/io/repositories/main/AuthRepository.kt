@@ -2,6 +2,7 @@ package com.quavebex.dominos.io.repositories.main
 
 import android.content.Context
 import com.quavebex.dominos.io.models._base.BaseResponse
+import com.quavebex.dominos.io.models.auth.AutoSignInResponse
 import com.quavebex.dominos.io.models.auth.SignInRequest
 import com.quavebex.dominos.io.network.ApiInterface
 import com.quavebex.dominos.io.repositories._base.repolivedata.coroutine.CoroutineRepository
@@ -15,10 +16,8 @@ class AuthRepository(private val apiRepository: ApiInterface) : CoroutineReposit
 
     protected suspend fun executeArgs(context: Context, args: Any?): BaseResponse = coroutineScope {
         val response = when (args) {
-            is AuthAction -> apiRepository.autoSignInAsync(storedCredentials(context) ?: SignInRequest()).await().also {
+            is AuthAction -> autoSignIn(context, apiRepository, storedCredentials(context)).also {
                 it.function = args.function
-                // Credentials the server no longer takes are dropped.
-                if (it.needsManualLogin) storeCredentials(context, null)
             }
             is ValidateAuthAction -> apiRepository.validateAuthAsync(args.request).await().also {
                 it.validateFunction = args.validateFunction
@@ -45,6 +44,12 @@ class AuthRepository(private val apiRepository: ApiInterface) : CoroutineReposit
             val email = preferences.getString("email", null) ?: return null
             return SignInRequest(email, preferences.getString("password", null))
         }
+
+        /** Signs in with [credentials]; credentials the server no longer takes are dropped. */
+        suspend fun autoSignIn(context: Context, api: ApiInterface, credentials: SignInRequest?): AutoSignInResponse =
+            api.autoSignInAsync(credentials ?: SignInRequest()).await().also {
+                if (it.needsManualLogin) storeCredentials(context, null)
+            }
 
         /** Null forgets them. */
         fun storeCredentials(context: Context, credentials: SignInRequest?) {

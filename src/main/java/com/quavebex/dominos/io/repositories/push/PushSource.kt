@@ -8,7 +8,7 @@ import com.quavebex.dominos.io.repositories._base.repolivedata.coroutine.Corouti
 interface PushSource
 
 /** No push-service call is made yet (PushRepository registers the device): every request is rejected. */
-class PushSourceImpl(private val apiRepository: ApiInterface) : CoroutineRepository(), PushSource {
+class PushSourceImpl(apiRepository: ApiInterface) : CoroutineRepository(), PushSource {
 
     override suspend fun fetch(context: Context, args: Any?): Any? {
         throw IllegalArgumentException("Illegal argument for PushRequest")

@@ -8,7 +8,7 @@ import com.quavebex.dominos.io.repositories._base.repolivedata.coroutine.Corouti
 interface AdyenPaymentSource
 
 /** No Adyen payment call is made yet: every request is rejected. */
-class AdyenPaymentSourceImpl(private val apiRepository: ApiInterface) : CoroutineRepository(), AdyenPaymentSource {
+class AdyenPaymentSourceImpl(apiRepository: ApiInterface) : CoroutineRepository(), AdyenPaymentSource {
 
     override suspend fun fetch(context: Context, args: Any?): Any? {
         throw IllegalArgumentException("Illegal argument for AdyenPaymentArgs")
