@@ -9,7 +9,7 @@ import user.UserController
 
 class CouponRepository(
     private val apiRepository: ApiInterface,
-    private val userController: UserController
+    userController: UserController
 ) : CoroutineRepository() {
 
     override suspend fun fetch(context: Context, args: Any?): Any? {
@@ -21,8 +21,7 @@ class CouponRepository(
         val response = apiRepository.getCouponsAsync().await()
         when {
             response.needsManualLogin || response.needsAutoLogin -> response
-            // The checkout offers the coupons last loaded.
-            response.isSuccess -> response.also { userController.coupons = it.coupons }
+            response.isSuccess -> response
             else -> throw IllegalArgumentException(response.error?.visible ?: "Unknown")
         }
     }
