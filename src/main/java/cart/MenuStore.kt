@@ -100,9 +100,13 @@ class MenuStore {
         selectedTimeId = id
     }
 
+    fun getSelectedTimeId(): String? = selectedTimeId
+
     fun setSelectedTimeLabel(label: String) {
         selectedTimeLabel = label
     }
+
+    fun getSelectedTimeLabel(): String? = selectedTimeLabel
 
     fun isTimeValid(): Boolean = selectedTimeId != null
 

@@ -1,6 +1,11 @@
 package databinding
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingComponent
+import androidx.recyclerview.widget.RecyclerView
+import com.quavebex.dominos.R
 
-class LayoutUpsellCheckoutBinding(bindingComponent: DataBindingComponent?, root: View) : BaseBinding(bindingComponent, root)
+class LayoutUpsellCheckoutBinding(bindingComponent: DataBindingComponent?, root: View) : BaseBinding(bindingComponent, root) {
+    val upSellList: RecyclerView = ViewCompat.requireViewById(root, R.id.upSellList)
+}

@@ -1,6 +1,9 @@
 package errors
 
 import android.content.Context
+import com.quavebex.dominos.R
+import requests.RequestResult
+import requests.RequestStatus
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -27,5 +30,11 @@ object ErrorHandler {
     /** The server's text that a repository failed with; null lets the caller show its own. */
     fun getErrorMessage(error: Throwable, context: Context): String? {
         return (error as? IllegalArgumentException)?.message
+    }
+
+    /** The text to show for a failed request step (general_error when there is none); null for the other steps. */
+    fun failureMessage(result: RequestResult, context: Context): String? {
+        if (result.status != RequestStatus.FAILED) return null
+        return result.error?.let { getErrorMessage(it, context) } ?: context.getString(R.string.general_error)
     }
 }

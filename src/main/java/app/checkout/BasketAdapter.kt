@@ -22,7 +22,7 @@ import cart.BasketController
 import cart.MenuStore
 import databinding.ListItemProductCheckoutBinding2
 import databinding.ViewQuantityBinding
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import messagebanner.MessageBannerState
 import utils.FeatureFlags
 import utils.PriceFormatter
@@ -37,20 +37,20 @@ class BasketAdapter(
     val basketController: BasketController,
     val menuController: MenuStore,
     private val listener: MessageBannerState?
-) : BaseListAdapter<Any>() {
+) : BaseListAdapter() {
 
-    val positionSubject: a_2<Int> = a_2.h()
-    val updateSubject: a_2<Boolean> = a_2.h()
-    val removeIndexSubject: a_2<Int> = a_2.h()
-    val comboRemovedSubject: a_2<ComboObject> = a_2.h()
-    val dependentRemovedSubject: a_2<DependentProduct> = a_2.h()
-    val extraAddedSubject: a_2<ExtraProduct> = a_2.h()
+    val positionSubject: PublishSubject<Int> = PublishSubject.create()
+    val updateSubject: PublishSubject<Boolean> = PublishSubject.create()
+    val removeIndexSubject: PublishSubject<Int> = PublishSubject.create()
+    val comboRemovedSubject: PublishSubject<ComboObject> = PublishSubject.create()
+    val dependentRemovedSubject: PublishSubject<DependentProduct> = PublishSubject.create()
+    val extraAddedSubject: PublishSubject<ExtraProduct> = PublishSubject.create()
 
     /**
      * All four view types inflate the same row layout. The type only selects which holder binds
      * it.
      */
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             0 -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
@@ -114,7 +114,7 @@ class BasketAdapter(
                 }
             }
             Glide.with(itemView.context).load(comboObject?.combo?.imageUrl)
-                .g().h().f(CacheStrategy.DEFAULT).into(binding2.content.image)
+                .dontAnimate().dontTransform().diskCacheStrategy(CacheStrategy.DEFAULT).into(binding2.content.image)
             binding2.content.productName.text = comboObject?.combo?.title
             binding2.content.description.text =
                 comboObject?.extraInformation(binding2.content.description.context, menuController.menu)
@@ -192,12 +192,12 @@ class BasketAdapter(
 
             if (isPizza) {
                 Glide.with(itemView.context)
-                    .load(product?.imageUrl).V(R.drawable.image_placeholder_half_half)
-                    .g().h().f(CacheStrategy.DEFAULT).into(binding.content.imageHalf)
+                    .load(product?.imageUrl).placeholder(R.drawable.image_placeholder_half_half)
+                    .dontAnimate().dontTransform().diskCacheStrategy(CacheStrategy.DEFAULT).into(binding.content.imageHalf)
             } else {
                 Glide.with(itemView.context)
-                    .load(if (isHalfAndHalf) R.drawable.half_half else product?.imageUrl).V(R.drawable.image_placeholder_half_half)
-                    .g().h().f(CacheStrategy.DEFAULT).into(binding.content.image)
+                    .load(if (isHalfAndHalf) R.drawable.half_half else product?.imageUrl).placeholder(R.drawable.image_placeholder_half_half)
+                    .dontAnimate().dontTransform().diskCacheStrategy(CacheStrategy.DEFAULT).into(binding.content.image)
             }
             binding.content.productName.text = basketProduct?.productName
             binding.content.doughDescription.run {
@@ -387,7 +387,7 @@ class BasketAdapter(
             binding2.content.doughDescription.visibility = View.GONE
             binding2.content.description.text = extraProduct?.run { getOfferDescription(this) }
 
-            binding2.content.oldPrice.visibility = if (extraProduct?.oldPrice == null || extraProduct?.oldPrice == extraProduct?.price) View.VISIBLE else View.GONE
+            binding2.content.oldPrice.visibility = if (extraProduct?.oldPrice == null || extraProduct?.oldPrice == extraProduct?.price) View.GONE else View.VISIBLE
             binding2.content.oldPrice.text = extraProduct?.oldPrice?.run {
                 PriceFormatter.formatPrice(binding2.content.oldPrice.context, R.string.product_price, toString(),euroRateForBG = getEuroRateForBG(menuController.menu))
             }

@@ -10,6 +10,7 @@ import com.quavebex.dominos.io.models.profile.EveryPayCard
 import extensions.debounceClick
 import cart.BasketController
 import cart.MenuStore
+import io.reactivex.subjects.PublishSubject
 import ui.adapter.BaseListAdapter
 
 /**
@@ -18,9 +19,9 @@ import ui.adapter.BaseListAdapter
  */
 class CheckoutPaymentAdapter(val basketController: BasketController, val menuController: MenuStore) : BaseListAdapter() {
 
-    val selectedPaymentSubject: io.reactivex.subjects.a_2<PaymentMethod> = io.reactivex.subjects.a_2.h()
-    val cardSelectedSubject: io.reactivex.subjects.a_2<EveryPayCard> = io.reactivex.subjects.a_2.h()
-    val addCardClickSubject: io.reactivex.subjects.a_2<Boolean> = io.reactivex.subjects.a_2.h()
+    val selectedPaymentSubject: PublishSubject<PaymentMethod> = PublishSubject.create()
+    val cardSelectedSubject: PublishSubject<EveryPayCard> = PublishSubject.create()
+    val addCardClickSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * Both the list and its entries may be null. A null list leaves the nested card list's items
@@ -72,7 +73,7 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
         return EveryPayCardAdapter()
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = ItemListCheckoutPaymentMethodBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PaymentMethodViewHolder(binding)
     }

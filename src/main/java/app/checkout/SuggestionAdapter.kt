@@ -3,6 +3,7 @@ package app.checkout
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quavebex.dominos.R
 import databinding.ListItemSuggestionBinding
 import com.quavebex.dominos.io.models.menu.Product
@@ -11,6 +12,7 @@ import com.quavebex.dominos.io.models.menu.getEuroRateForBG
 import extensions.debounceClick
 import utils.PriceFormatter
 import cart.MenuStore
+import io.reactivex.subjects.PublishSubject
 import ui.adapter.BaseListAdapter
 
 /**
@@ -19,9 +21,9 @@ import ui.adapter.BaseListAdapter
  */
 class SuggestionAdapter(val menuController: MenuStore) : BaseListAdapter() {
 
-    val productSelectedSubject: io.reactivex.subjects.a_2<Product> = io.reactivex.subjects.a_2.h()
+    val productSelectedSubject: PublishSubject<Product> = PublishSubject.create()
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = ListItemSuggestionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SuggestionViewHolder(binding)
     }
@@ -37,10 +39,10 @@ class SuggestionAdapter(val menuController: MenuStore) : BaseListAdapter() {
 
             Glide.with(itemView.context)
                 .load(product?.imageUrl)
-                .V(R.drawable.ic_img_placeholder)
-                .g()
-                .h()
-                .f(T1.a_2.a)
+                .placeholder(R.drawable.ic_img_placeholder)
+                .dontAnimate()
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.productImage)
             binding.productName.text = product?.name
             // A missing product or default price is formatted as an empty string. The rate from

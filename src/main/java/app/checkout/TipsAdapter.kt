@@ -7,6 +7,7 @@ import com.quavebex.dominos.R
 import databinding.ListItemTipsBinding
 import com.quavebex.dominos.io.models.menu.TipsOption
 import extensions.debounceClick
+import io.reactivex.subjects.PublishSubject
 import ui.adapter.BaseListAdapter
 
 /**
@@ -15,9 +16,9 @@ import ui.adapter.BaseListAdapter
  */
 class TipsAdapter() : BaseListAdapter() {
 
-    val tipSelectedSubject: io.reactivex.subjects.a_2<TipsOption> = io.reactivex.subjects.a_2.h()
+    val tipSelectedSubject: PublishSubject<TipsOption> = PublishSubject.create()
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = ListItemTipsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return TipsViewHolder(binding)
     }

@@ -14,9 +14,11 @@ import choice.ChoiceViewModel
 import analytics.basket.BasketEventLogger
 import everypay.EveryPayViewModel
 import analytics.facebook.FacebookEventLogger
+import auth.AuthPresenter
 import filters.FilterState
 import menurendering.MenuRenderer
 import messagebanner.MessageBannerState
+import presenters.ProductsPresenter
 import app.payment.launcher.PaymentNavigator
 import rating.RatingViewModel
 import sbis.SbisViewModel
@@ -24,7 +26,7 @@ import splash.SplashViewModel
 import tracking.AnalyticsTracker
 import bannerlinks.BannerLinkSource
 import user.UserController
-import webview.WebViewNavigator
+import webview.WebViewViewModel
 
 import com.franmontiel.persistentcookiejar.ClearableCookieJar
 import com.google.gson.GsonBuilder
@@ -81,7 +83,7 @@ import com.quavebex.dominos.ui.main.deals.DealsViewModel
 import com.quavebex.dominos.ui.main.home.BannerViewModel
 import com.quavebex.dominos.ui.main.invoice.InvoiceViewModel
 import com.quavebex.dominos.ui.main.landing.LandingRouter
-import com.quavebex.dominos.ui.main.loyalty.LoyaltyRouter
+import com.quavebex.dominos.ui.main.loyalty.LoyaltyViewModel
 import com.quavebex.dominos.ui.main.menu.MenuRouter
 import com.quavebex.dominos.ui.main.product.ProductViewModel
 import com.quavebex.dominos.ui.main.profile.addresses.detail.ProfileAddressDetailViewModel
@@ -109,7 +111,7 @@ import com.quavebex.dominos.ui.main.profile.loyalty.history.ProfileLoyaltyHistor
 import com.quavebex.dominos.ui.main.profile.loyalty.meter.ProfileLoyaltyMeterRouter
 import com.quavebex.dominos.ui.main.profile.loyalty.referring.ProfileLoyaltyReferringRouter
 import com.quavebex.dominos.ui.main.profile.loyalty.ProfileLoyaltyRouter
-import com.quavebex.dominos.ui.main.profile.details.countryCode.CountryCodeViewModel
+import com.quavebex.dominos.ui.main.profile.details.countryCode.CountryCodePresenter
 import com.quavebex.dominos.ui.main.checkoutUserInfo.CheckoutUserInfoViewModel
 import com.quavebex.dominos.ui.main.halfandhalf.HalfAndHalfViewModel
 import com.quavebex.dominos.ui.main.profile.maps.MapsViewModel
@@ -405,6 +407,8 @@ private fun provideRepositoryModules(module: Module) {
         factory { createInvoiceRepository() }
         factory { createXMoneyRepository() }
         factory { createConfigRepository() }
+        factory { createAuthPresenter() }
+        factory { createProductsPresenter() }
     }
 }
 
@@ -554,6 +558,14 @@ private fun Scope.createXMoneyRepository(): XMoneyRepository {
 
 private fun Scope.createConfigRepository(): ConfigRepository {
     return ConfigRepository(get())
+}
+
+private fun Scope.createAuthPresenter(): AuthPresenter {
+    return AuthPresenter(get(), get())
+}
+
+private fun Scope.createProductsPresenter(): ProductsPresenter {
+    return ProductsPresenter(get())
 }
 
 /**
@@ -745,8 +757,8 @@ private fun Scope.createProfileMapsViewModel(): MapsViewModel {
     return MapsViewModel(get())
 }
 
-private fun Scope.createWebViewModel(): WebViewNavigator {
-    return WebViewNavigator(get(), get())
+private fun Scope.createWebViewModel(): WebViewViewModel {
+    return WebViewViewModel(get(), get())
 }
 
 private fun Scope.createTrackerViewModel(): TrackerRouter {
@@ -799,8 +811,8 @@ private fun Scope.createCardsFormViewModel(): CardsFormViewModel {
     return CardsFormViewModel(get(), get())
 }
 
-private fun Scope.createLoyaltyRouter(): LoyaltyRouter {
-    return LoyaltyRouter(get(), get(), get(), get(), get(), get())
+private fun Scope.createLoyaltyRouter(): LoyaltyViewModel {
+    return LoyaltyViewModel(get(), get(), get(), get(), get(), get())
 }
 
 private fun Scope.createLoyaltyViewModel(): ProfileLoyaltyRouter {
@@ -819,8 +831,8 @@ private fun Scope.createLoyaltyMeterViewModel(): ProfileLoyaltyMeterRouter {
     return ProfileLoyaltyMeterRouter(get(), get(), get())
 }
 
-private fun Scope.createCountryCodeViewModel(): CountryCodeViewModel {
-    return CountryCodeViewModel(get())
+private fun Scope.createCountryCodeViewModel(): CountryCodePresenter {
+    return CountryCodePresenter(get())
 }
 
 private fun Scope.createProductGroupViewModel(): ProductGroupViewModel {

@@ -78,9 +78,9 @@ class FragmentTransactor(private val fragmentManager: FragmentManager?) {
             R.anim.slide_out_bottom
         )
         if (addToBackStack) transaction.addToBackStack(tag)
-        // If the instance's own tag already maps to an added fragment, nothing is shown, and the
+        // If the tag already maps to an added fragment, nothing is shown, and the
         // transaction built above is dropped uncommitted.
-        val prevFragment = fragmentManager.findFragmentByTag(bottomSheetDialogFragment.tag)
+        val prevFragment = fragmentManager.findFragmentByTag(tag)
         if (prevFragment != null) {
             if (prevFragment.isAdded) return
         }

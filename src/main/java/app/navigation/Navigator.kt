@@ -198,9 +198,9 @@ class Navigator(fragmentManager: FragmentManager?) {
 
     fun showProductDetails(targetFragment: Fragment?, product: Product, pan: Pan?, targetPosition: Int?) {
         val screen = ProductDetailsDialogFragment()
-        screen.setProduct(product.copy())
-        screen.setSelectedPan(pan)
-        screen.setTargetPosition(targetPosition)
+        screen.product = product.copy()
+        screen.selectedPan = pan
+        screen.targetPosition = targetPosition
         // Request code 17 is what the target fragment receives with results.
         screen.setTargetFragment(targetFragment, 17)
         transactor.showBottomSheet(screen, null, screen.getScreenName(), false)
@@ -218,15 +218,15 @@ class Navigator(fragmentManager: FragmentManager?) {
 
     fun showProductGroup(productGroup: ProductGroup?) {
         val screen = ProductGroupFragment()
-        screen.setProductGroup(productGroup)
+        screen.productGroup = productGroup
         transactor.showBottomSheet(screen, null, screen.getScreenName(), false)
     }
 
     fun showHalfAndHalf(targetFragment: Fragment?, products: List<Product>, halfMode: Boolean = false, selectedPosition: Int = 0) {
         val screen = HalfAndHalfDialogFragment()
-        screen.setProducts(products)
-        screen.setHalfMode(halfMode)
-        screen.setSelectedPosition(selectedPosition)
+        screen.products = products.toMutableList()
+        screen.halfMode = halfMode
+        screen.selectedPosition = selectedPosition
         // halfMode picks the request code the target gets: 22 when true, 18 otherwise.
         val targetCode = if (halfMode) 22 else 18
         screen.setTargetFragment(targetFragment, targetCode)
@@ -339,9 +339,9 @@ class Navigator(fragmentManager: FragmentManager?) {
     fun showWebViewDialog(page: Page?, links: Links?, allergensMode: Boolean) {
         val screen = WebViewDialog()
         // The dialog reads these from its companion object
-        WebViewDialog.page = page
-        WebViewDialog.links = links
-        WebViewDialog.allergensMode = allergensMode
+        WebViewDialog.setPage(page)
+        WebViewDialog.setLinks(links)
+        WebViewDialog.setAllergensMode(allergensMode)
         // These are set before the transaction so they are in place when the dialog starts. The
         // next call overwrites them for any instance still open.
         transactor.showBottomSheet(screen, null, screen.getScreenName(), false)
@@ -356,6 +356,12 @@ class Navigator(fragmentManager: FragmentManager?) {
         // The companion values are set before the stack reset and replace, which queue the screen
         // change.
         transactor.resetAndReplaceFragment(screen, null, R.id.nav_host_main, screen.fragmentTag(), true)
+    }
+
+    // The promotional popup: the web dialog with the page set through WebViewDialog.setPage.
+    fun showPopup() {
+        val screen = WebViewDialog()
+        transactor.showBottomSheet(screen, null, screen.getScreenName(), false)
     }
 
     fun showGameRules() {

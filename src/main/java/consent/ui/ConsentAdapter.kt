@@ -14,20 +14,21 @@ import databinding.ListItemSignUpConsentBinding
 import com.quavebex.dominos.io.models.auth.Consent
 
 import ui.adapter.BaseListAdapter
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Lists sign-up consents; each switch click flips the consent and emits it through consentSubject.
  */
 class ConsentAdapter : BaseListAdapter() {
 
-    private val consentSubject: io.reactivex.subjects.a_2<Consent> = io.reactivex.subjects.a_2.h()
+    private val consentSubject: PublishSubject<Consent> = PublishSubject.create()
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         ConsentViewHolder(
             ListItemSignUpConsentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
 
-    val consentSubjectObservable: io.reactivex.subjects.a_2<Consent>
+    val consentSubjectObservable: PublishSubject<Consent>
         get() = consentSubject
 
     inner class ConsentViewHolder(itemView: ListItemSignUpConsentBinding) : BaseViewHolder(itemView) {

@@ -19,7 +19,7 @@ class XmoneyPaymentPage {
             val xmoneyUserId: Any? = data.xmoneyUserId
             val backUrl: String? = data.orderData?.backUrl
             val script = data.script
-            val savedCardsEnabled = xmoneyUserId ?: false == false
+            val savedCardsEnabled = (xmoneyUserId ?: false) != false
 
             """
 <!DOCTYPE html>
@@ -100,7 +100,7 @@ class XmoneyPaymentPage {
                 displayCardHolderName: true,
                 locale: "${Locale.getDefault().language}",
                 displaySaveCardOption: true, // displays the checkbox for saving the cards
-                enableSavedCards: "$savedCardsEnabled", // Display a list of saved cards, true when there is a xmoney_user_id
+                enableSavedCards: $savedCardsEnabled, // Display a list of saved cards, true when there is a xmoney_user_id
                 enableBackgroundRefresh: true, // Enables background refresh for the payment form
                 validationMode: "onSubmit", // Validation mode for the form. Default is "onSubmit".
             },

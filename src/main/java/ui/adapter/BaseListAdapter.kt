@@ -57,12 +57,8 @@ abstract class BaseListAdapter : RecyclerView.Adapter<BaseListAdapter.BaseViewHo
         notifyDataSetChanged()
     }
 
-    /**
-     * Adopts the caller's list rather than a copy, so later outside changes show without
-     * notification.
-     */
-    fun setItems(items: MutableList<Any?>) {
-        this.items = items
+    fun setItems(items: List<Any?>) {
+        this.items = items.toMutableList()
         notifyDataSetChanged()
     }
 

@@ -3,14 +3,15 @@ package ui.banner
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import b2.d_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import callback.PagerCallback
 import com.bumptech.glide.Glide
 import com.quavebex.dominos.io.models.banners.Banner
 import databinding.ItemListBannerBinding
 import extensions.debounceClick
-import io.reactivex.subjects.a_2
-import l2.b_2
+import com.bumptech.glide.signature.ObjectKey
+import io.reactivex.subjects.PublishSubject
 import pager.BasePagerAdapter
 import transform.PageMarginTransformer
 import utils.WindowUtils
@@ -23,7 +24,7 @@ class BannerAdapter(
     /**
      * Receives each banner the user taps; a null banner is never emitted.
      */
-    val subject = a_2.h<Banner>()
+    val subject = PublishSubject.create<Banner>()
 
     init {
         // Set once at construction, so every page of this pager gets the same transformer.
@@ -64,11 +65,11 @@ class BannerAdapter(
                 // A missing banner or stamp passes 0L here.
                 Glide.with(itemView.context)
                     .load(banner?.url)
-                    .D0(d_2.h())
-                    .f(T1.a_2.e)
-                    .d0(b_2(banner?.modificationStamp ?: 0L))
-                    .c()
-                    .f0(true)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .signature(ObjectKey(banner?.modificationStamp ?: 0L))
+                    .centerCrop()
+                    .skipMemoryCache(true)
                     .into(img)
             }
             // Set on every bind, so a recycled view emits the banner it now shows.

@@ -6,28 +6,28 @@ import databinding.ListItemProfileInfoBinding2
 import com.quavebex.dominos.io.models.profile.Page
 import ui.adapter.BaseListAdapter
 import extensions.debounceClick
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 
-class ProfileInfoAdapter : BaseListAdapter<Page>() {
+class ProfileInfoAdapter : BaseListAdapter() {
 
     /**
      * Every row pushes its clicked Page into this one subject; clicks exposes it to subscribers.
      */
-    private val clickSubject: a_2<Page> = a_2.h()
+    private val clickSubject: PublishSubject<Page> = PublishSubject.create()
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = ListItemProfileInfoBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
         return ProfileInfoViewHolder(binding)
     }
 
-    val clicks: a_2<Page>
+    val clicks: PublishSubject<Page>
         get() = clickSubject
 
     inner class ProfileInfoViewHolder(itemView: ListItemProfileInfoBinding2) :
-        BaseListAdapter<Page>.BaseViewHolder(itemView) {
+        BaseViewHolder(itemView) {
 
-        override fun bind(item: Page?, position: Int) {
-            bindPage(item, position)
+        override fun bind(item: Any?, position: Int) {
+            bindPage(item as Page?, position)
         }
 
         fun bindPage(item: Page?, page: Int) {

@@ -17,9 +17,10 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.karumi.dexter.listener.single.PermissionListener
 import logging.AppLogger
 
-abstract class BasePresenter : ViewModel(), MvpPresenter, LifecycleObserver {
+abstract class BasePresenter<V : MvpView> : ViewModel(), MvpPresenter, LifecycleObserver {
     // This is a MvpView holder
-    private var mvpView: MvpView? = null
+    private var attachedView: V? = null
+    val mvpView: V? get() = attachedView
     private var lifecycle: Lifecycle? = null
 
     /**
@@ -40,7 +41,7 @@ abstract class BasePresenter : ViewModel(), MvpPresenter, LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun detachActivityView(){
-        mvpView = null
+        attachedView = null
         if(!disposables.isDisposed)
             disposables.dispose()
         // The lifecycle is null when attachView was never called, so there is nothing to remove
@@ -49,13 +50,12 @@ abstract class BasePresenter : ViewModel(), MvpPresenter, LifecycleObserver {
     }
 
     /**
-     * A new [DisposableBag] is created on every access.
+     * One bag per presenter, disposed on detach.
      */
-     val disposables: DisposableBag
-        get() = DisposableBag()
+     val disposables = DisposableBag()
 
-    open fun setMvpView(mvpView: MvpView) {
-        this.mvpView = mvpView
+    @Suppress("UNCHECKED_CAST") open fun setMvpView(mvpView: MvpView) {
+        attachedView = mvpView as V
     }
 
     /**
@@ -71,14 +71,6 @@ abstract class BasePresenter : ViewModel(), MvpPresenter, LifecycleObserver {
      *
      */
 
-    fun getMvpView(): MvpView? =
-
-      if (isViewAttached()) {
-            mvpView
-        } else {
-            AppLogger.log("MVPVIEW: " + PresenterNotAttachedException().message)
-            null
-        }
 
     /** Describes a request made while no view is attached */
 
@@ -101,7 +93,7 @@ abstract class BasePresenter : ViewModel(), MvpPresenter, LifecycleObserver {
                 }
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                     // A null report counts as not granted.
-                    getMvpView()?.onStoragePermission(report?.areAllPermissionsGranted() ?: false)
+                    mvpView?.onStoragePermission(report?.areAllPermissionsGranted() ?: false)
                 }
             }).check()
     }
@@ -125,7 +117,7 @@ abstract class BasePresenter : ViewModel(), MvpPresenter, LifecycleObserver {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                     // This is true only when both fine and coarse location are granted, and a null
                     // report gives false.
-                    getMvpView()?.onLocationPermission(report?.areAllPermissionsGranted() ?: false)
+                    mvpView?.onLocationPermission(report?.areAllPermissionsGranted() ?: false)
 
                 }
 
@@ -140,11 +132,11 @@ abstract class BasePresenter : ViewModel(), MvpPresenter, LifecycleObserver {
             .withPermission(Manifest.permission.POST_NOTIFICATIONS)
             .withListener(object: PermissionListener {
                 override fun onPermissionDenied(response: PermissionDeniedResponse) {
-                    getMvpView()?.onNotificationPermission(false)
+                    mvpView?.onNotificationPermission(false)
                 }
 
                 override fun onPermissionGranted(response: PermissionGrantedResponse) {
-                    getMvpView()?.onNotificationPermission(true)
+                    mvpView?.onNotificationPermission(true)
                 }
 
                 override fun onPermissionRationaleShouldBeShown(

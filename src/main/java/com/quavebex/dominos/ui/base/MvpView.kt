@@ -13,7 +13,7 @@ interface MvpView {
         // Do nothing by default
     }
 
-    fun showError(error: String) {
+    fun showError(message: String) {
         // Do nothing by default
     }
 

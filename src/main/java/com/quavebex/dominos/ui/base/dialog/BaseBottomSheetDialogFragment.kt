@@ -1,6 +1,7 @@
 package com.quavebex.dominos.ui.base.dialog
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
@@ -10,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
@@ -36,44 +38,44 @@ import app.navigation.Navigator
  * dismiss, destroyView, destroy and detach. The host must be a BaseActivity, because many members
  * cast activity to it and throw ClassCastException otherwise.
  */
-abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, in V : MvpView, T : MvpPresenter> :
+abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, V, T : MvpPresenter> :
     BottomSheetDialogFragment(), MvpView {
     var dialogHelper: DialogHelper? = null
         private set
     protected var  activityResultLauncher :ActivityResultLauncher<Intent>? = null
     set(value) {field = value}
-    var subscriptionManager: MessageBannerState? = null
+    var sessionStore: MessageBannerState? = null
         private set
     var bannerLinkSource: BannerLinkSource? = null
         private set
-    var jobScheduler: Navigator? = null
+    var navigator: Navigator? = null
         private set
     private var analyticsTracker: AnalyticsTracker? = null
     var screenTracker: BasketEventLogger? = null
         private set
-    protected var binding: ViewDataBinding? = null
+    protected var binding: K? = null
         private set
     private var expanded = true
     private var behavior: BottomSheetBehavior<FrameLayout>? = null
     val disposables = DisposableBag()
 
     private fun initScreenTracker() {
-        screenTracker = (activity as BaseActivity<*, *, *>).featureFlags
+        screenTracker = (activity as BaseActivity<*, *, *>).screenTracker
     }
     private fun initRouter() {
-        bannerLinkSource = (activity as BaseActivity<*, *, *>).tracker
+        bannerLinkSource = (activity as BaseActivity<*, *, *>).bannerLinkSource
     }
     private fun initScheduler() {
-        jobScheduler = (activity as BaseActivity<*, *, *>).navigator
+        navigator = (activity as BaseActivity<*, *, *>).navigator
     }
     private fun initDialogHelper() {
-        dialogHelper = (activity as BaseActivity<*, *, *>).dialogManager
+        dialogHelper = (activity as BaseActivity<*, *, *>).dialogHelper
     }
     private fun initTracker() {
-        analyticsTracker = (activity as BaseActivity<*, *, *>).configStore
+        analyticsTracker = (activity as BaseActivity<*, *, *>).analyticsTracker
     }
     private fun initSubscriptions() {
-        subscriptionManager = (activity as BaseActivity<*, *, *>).sessionStore
+        sessionStore = (activity as BaseActivity<*, *, *>).sessionStore
     }
     /**
      * Runs in onCreate, so these fields are null before that point.
@@ -106,7 +108,7 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, in V : MvpView,
             isHideable = true
             // With skipCollapsed set, hiding goes straight from expanded to hidden without
             // stopping at collapsed.
-            isSkipCollapsed = true
+            skipCollapsed = true
             addBottomSheetCallback(sheetCallback)
             // A full-height sheet opens directly in the expanded state.
             if (isFullHeight()) state = BottomSheetBehavior.STATE_EXPANDED
@@ -178,6 +180,11 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, in V : MvpView,
     open fun shouldExpandOnDrag() = false
     open fun setExpanded(value: Boolean){
         expanded = value
+    }
+    open fun isExpanded(): Boolean = expanded
+    fun navigateBack() = dismiss()
+    fun hideKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
     companion object {
          private fun handleSheetHidden(fragment: BaseBottomSheetDialogFragment<*, *,*>){
@@ -255,8 +262,7 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, in V : MvpView,
 
     protected abstract fun createPresenter(): T
 
-    val screenName: String
-        get() = this::class.java.simpleName
+    fun getScreenName(): String = this::class.java.simpleName
 
     override fun onUnauthorized() {
         (activity as BaseActivity<*,*,*>).onUnauthorized()
@@ -284,8 +290,7 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, in V : MvpView,
         setupSystemBars()
         applyBlurBehind(this)
         binding = inflateBinding(inflater, container)
-        // An unchecked cast, so subclasses must implement their declared view type V.
-        createPresenter().attachView(this as V, lifecycle)
+        createPresenter().attachView(this, lifecycle)
         return binding?.root
     }
 
@@ -306,7 +311,7 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, in V : MvpView,
     override fun onResume() {
         super.onResume()
         // Each resume records a screen view under the class simple name.
-        screenTracker?.trackScreenView(screenName)
+        screenTracker?.trackScreenView(getScreenName())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -317,11 +322,11 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, in V : MvpView,
     override fun releaseResources() {
        super<MvpView>.releaseResources()
         analyticsTracker?.release()
-        subscriptionManager?.release()
+        sessionStore?.release()
         // The order is release shared state, dismiss (which detaches the presenter), then navigate
         // home.
         dismiss()
-        jobScheduler?.showHome()
+        navigator?.showHome()
     }
 
    open fun onViewPrepared(){

@@ -16,7 +16,7 @@ import databinding.ActivityMainBinding
 import utils.PhoneDialer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MainActivity : BaseActivity(), MainView {
+class MainActivity : BaseActivity<ActivityMainBinding, MainView, MainViewModel>(), MainView {
     /**
      * Confirm opens the landing screen only when built with isLanding true; cancel does nothing
      * either way.
@@ -46,15 +46,17 @@ class MainActivity : BaseActivity(), MainView {
 
     override fun setupViews() {
         super.setupViews()
-        setActionBarSubtitle("")
+        setSubtitle("")
         invalidateOptionsMenu()
     }
 
     private fun observeViewModel() {
         with(viewModel) {
-            authState.data.observe(this@MainActivity, authResponseHandler)
+            authState.result.observe(this@MainActivity, authResponseHandler)
             authState.status.observe(this@MainActivity, authStatusHandler)
-            configState.data.observe(this@MainActivity, configHandler)
+            configState.result.observe(this@MainActivity, configHandler)
+            basketState.result.observe(this@MainActivity, basketResponseHandler)
+            basketState.status.observe(this@MainActivity, basketStatusHandler)
         }
     }
 
@@ -121,7 +123,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun onError(error: String) {
-        dialogManager.showErrorDialog(error)
+        dialogHelper.showError(error)
     }
 
     override fun onOrderCreated(order: CreatedOrder) {
@@ -137,7 +139,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     private fun showSessionDialog() {
-        dialogManager.showMessageDialog(
+        dialogHelper.showMessageDialog(
             sessionStore.getVerificationMessage(),
             DialogCallback(
                 isLanding = sessionStore.isVerificationSuccess(),
@@ -202,7 +204,7 @@ class MainActivity : BaseActivity(), MainView {
         super.onCreate(savedInstanceState)
 
         val binding = DataBindingUtil.setContentView<ActivityMainBinding>(this, layoutResId)
-        setBinding(binding)
+        this.binding = binding
 
         setSupportActionBar(binding.activityLayout?.toolbar)
 

@@ -39,7 +39,7 @@ class MainViewModel(
     private val authRepo: AuthRepository,
     private val pushRepo: PushRepository,
     private val shares: MessageBannerState,
-) : BasePresenter() {
+) : BasePresenter<MainView>() {
     /**
      * These are getters, so every read returns the repository's state object.
      */
@@ -68,8 +68,8 @@ class MainViewModel(
                 }
             }
         }
-    private val basketResponseHandler = Observer(::handleBasketResponse)
-    private val basketStatusHandler = Observer(::handleBasketStatus)
+    val basketResponseHandler = Observer(::handleBasketResponse)
+    val basketStatusHandler = Observer(::handleBasketStatus)
     val configHandler = Observer(::handleConfigResponse)
     val pushState get() = pushRepo.state
 
@@ -85,7 +85,7 @@ class MainViewModel(
      * error, a message is shown only for ValidateAuthAction. If nothing is attached, nothing
      * happens.
      */
-    private fun handleAuthStatus(result: RequestResult<*>) {
+    private fun handleAuthStatus(result: RequestResult) {
         val actionsView = mvpView as MainView?
 
         when (result.status) {
@@ -98,8 +98,8 @@ class MainViewModel(
                     actionsView.onViewReady()
 
                     result.error?.let { error ->
-                        if (!ErrorHandler.handleError(error) { closeView(actionsView) }) {
-                            val action = result.data
+                        if (!ErrorHandler.handle(error) { closeView(actionsView) }) {
+                            val action = result.request
 
                             if (action is ValidateAuthAction) {
                                 (mvpView as MainView?)?.showError(
@@ -123,7 +123,7 @@ class MainViewModel(
         actionsView?.showProgress()
     }
 
-    private fun handleBasketStatus(result: RequestResult<*>) {
+    private fun handleBasketStatus(result: RequestResult) {
         val actionsView = mvpView as MainView?
 
         when (result.status) {
@@ -140,10 +140,10 @@ class MainViewModel(
 
                     // Each request type handles errors differently. The view is always restored
                     // first.
-                    when (result.data) {
+                    when (result.request) {
                         is BasketRequest -> {
                             result.error?.let { error ->
-                                if (!ErrorHandler.handleError(error) { closeBasketView(actionsView) }) {
+                                if (!ErrorHandler.handleNetworkError(error) { closeBasketView(actionsView) }) {
                                     (mvpView as MainView?)?.showError(
                                         ErrorHandler.getErrorMessage(error, context)
                                             ?: context.resources.getString(R.string.something_went_wrong),
@@ -155,7 +155,7 @@ class MainViewModel(
                         is UpdateBasketRequest -> {
                             result.error?.let { error ->
                                 if (!ErrorHandler.handleRetry(error) { retryAuth(result) }) {
-                                    if (!ErrorHandler.handleError(error) { closeView(actionsView) }) {
+                                    if (!ErrorHandler.handleNetworkError(error) { closeView(actionsView) }) {
                                         (mvpView as MainView?)?.showError(
                                             ErrorHandler.getErrorMessage(error, context)
                                                 ?: context.resources.getString(R.string.something_went_wrong),
@@ -170,7 +170,7 @@ class MainViewModel(
                         is CalculateBasketRequest -> {
                             result.error?.let { error ->
                                 if (!ErrorHandler.handleRetry(error, ::noOp) &&
-                                    !ErrorHandler.handleError(error) {
+                                    !ErrorHandler.handleNetworkError(error) {
                                         closeBasketView(
                                             actionsView,
                                         )
@@ -235,7 +235,7 @@ class MainViewModel(
         (mvpView as MainView?)?.onConfigLoaded(response)
     }
 
-    private fun retryAuth(result: RequestResult<*>) {
+    private fun retryAuth(result: RequestResult) {
         runWithRetry { updateBasket(result) }
     }
 
@@ -244,14 +244,15 @@ class MainViewModel(
     /**
      * Reached only from the UpdateBasketRequest branch, so the cast holds there.
      */
-    private fun updateBasket(result: RequestResult<*>) {
-        val action = result.data
+    private fun updateBasket(result: RequestResult) {
+        val action = result.request
         val updateAction = action as UpdateBasketRequest
 
         setBasket(updateAction.basket)
     }
 
     fun setBasket(basket: Basket) {
+        basketRepo.execute(context, UpdateBasketRequest(basket))
     }
 
     fun registerDevice(registerDeviceRequest: DeviceRequest) {
@@ -262,6 +263,7 @@ class MainViewModel(
     }
 
     fun runWithRetry(function: () -> Unit) {
+        function()
     }
 
     fun validateAuth(
@@ -279,12 +281,12 @@ class MainViewModel(
         )
     }
 
-    override fun resetStates() {
+    override fun onCleared() {
         // All four repository states are cleared before the base reset.
         basketState.clear()
         authState.clear()
         pushState.clear()
         configState.clear()
-        super.resetStates()
+        super.onCleared()
     }
 }

@@ -2,7 +2,7 @@ package com.quavebex.dominos.ui.main.checkout
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import cancellation.CancelHandle
+import states.CancelHandle
 import com.quavebex.dominos.io.models.auth.AuthResponse
 import com.quavebex.dominos.io.models.auth.AutoSignInResponse
 import com.quavebex.dominos.io.models.auth.ConsentResponse
@@ -61,8 +61,8 @@ import com.quavebex.dominos.io.repositories.xmoney.XMoneyRequestBase
 import com.quavebex.dominos.ui.base.BasePresenter
 import utils.FeatureFlags
 import errors.ErrorHandler
-import state.RequestResult
-import state.RequestStatus
+import requests.RequestResult
+import requests.RequestStatus
 
 /**
  * Presenter for the checkout screen. It starts requests on the repositories and turns their state
@@ -803,50 +803,50 @@ class CheckoutPresenter(
     }
 
     fun getProfileDetailRequest(): CancelHandle {
-        return profileDetailRepository.cancelHandle()
+        return profileDetailRepository.state
     }
 
     fun getXMoneyRequest(): CancelHandle {
-        return xMoneyRepository.cancelHandle()
+        return xMoneyRepository.state
     }
 
     fun getBasketRequest(): CancelHandle {
-        return basketRepository.cancelHandle()
+        return basketRepository.state
     }
 
     fun getBasketCheckoutRequest(): CancelHandle {
         // Comes from the same repository as getBasketRequest; the checkout and basket requests
         // share basketRepository.
-        return basketRepository.cancelHandle()
+        return basketRepository.state
     }
 
     fun getAuthRequest(): CancelHandle {
-        return authRepository.cancelHandle()
+        return authRepository.state
     }
 
     fun getCouponRequest(): CancelHandle {
-        return couponRepository.cancelHandle()
+        return couponRepository.state
     }
 
     fun getEveryPayCardsRequest(): CancelHandle {
-        return everyPayCardsRepository.cancelHandle()
+        return everyPayCardsRepository.state
     }
 
     fun getAddCardRequest(): CancelHandle {
-        // Comes from the same repository as getEveryPayCardsRequest, which cancelRequests covers.
-        return everyPayCardsRepository.cancelHandle()
+        // Comes from the same repository as getEveryPayCardsRequest, which onCleared covers.
+        return everyPayCardsRepository.state
     }
 
     fun getConsentRequest(): CancelHandle {
-        return profileConsentRepository.cancelHandle()
+        return profileConsentRepository.state
     }
 
     fun getMenuRequest(): CancelHandle {
-        return menuRepository.cancelHandle()
+        return menuRepository.state
     }
 
     fun getInvoicesRequest(): CancelHandle {
-        return invoicesRepository.cancelHandle()
+        return invoicesRepository.state
     }
 
     fun updateProfileDetail(profileDetailUpdateRequest: ProfileDetailUpdateRequest) {
@@ -881,10 +881,10 @@ class CheckoutPresenter(
     }
 
     /**
-     * Each repository's handle is cancelled before super.cancelRequests(), so the base cleanup
+     * Each repository's handle is cancelled before super.onCleared(), so the base cleanup
      * runs last.
      */
-    override fun cancelRequests() {
+    override fun onCleared() {
         getProfileDetailRequest().cancel.invoke()
         getBasketCheckoutRequest().cancel.invoke()
         getBasketRequest().cancel.invoke()
@@ -895,7 +895,7 @@ class CheckoutPresenter(
         getInvoicesRequest().cancel.invoke()
         getConsentRequest().cancel.invoke()
         getMenuRequest().cancel.invoke()
-        super.cancelRequests()
+        super.onCleared()
     }
 
     fun updateBasket(basket: Basket) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quavebex.dominos.R
 import databinding.ContentAddSelectionBtnBinding
 import databinding.ContentProductSelectionDealsBinding
@@ -28,27 +29,27 @@ import extensions.debounceClick
 class DealsAdapter(
     val menuController: MenuStore,
     private val showExtraButton: Boolean
-) : BaseListAdapter<Step?>() {
+) : BaseListAdapter() {
 
     /**
      * Emits the bind-time adapter position of the row whose remove button was tapped.
      */
-    val removeSubject = io.reactivex.subjects.a_2.h<Int>()
+    val removeSubject = io.reactivex.subjects.PublishSubject.create<Int>()
     /**
      * Emits the row's bind-time position with the category name of that step's first combo
      * product, which is empty if no category is found.
      */
-    val productClickSubject = io.reactivex.subjects.a_2.h<Pair<Int, String>>()
+    val productClickSubject = io.reactivex.subjects.PublishSubject.create<Pair<Int, String>>()
     /**
      * Emits the bind-time position of an extra step whose button was tapped.
      */
-    val extraClickSubject = io.reactivex.subjects.a_2.h<Int>()
+    val extraClickSubject = io.reactivex.subjects.PublishSubject.create<Int>()
 
     companion object {
         private const val TYPE_EXTRA_STEP = 1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return if (viewType == TYPE_EXTRA_STEP) {
             AddSelectionViewHolder(
                 ContentAddSelectionBtnBinding.inflate(
@@ -151,7 +152,8 @@ class DealsAdapter(
                 ?.panName
         }
 
-        override fun bind(step: Step?, position: Int) {
+        override fun bind(step: Any?, position: Int) {
+            step as Step?
             val comboProducts = step?.comboProducts
             // Combos that span several categories list all of their category names instead of a
             // single prompt.
@@ -193,10 +195,10 @@ class DealsAdapter(
                     if (step?.halfAndHalfBasketProduct != null) R.drawable.ic_half_half else step?.selectedProduct?.imageUrl
                 Glide.with(itemView.context)
                     .load(productImage)
-                    .V(R.drawable.ic_placeholder)
-                    .g()
-                    .h()
-                    .f(T1.a_2.e)
+                    .placeholder(R.drawable.ic_placeholder)
+                    .dontAnimate()
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(dBinding.productLayout.productImage)
 
                 dBinding.productLayout.productName.text = if (step?.halfAndHalfBasketProduct != null) {
@@ -249,11 +251,12 @@ class DealsAdapter(
     inner class AddSelectionViewHolder(private val dBinding: ContentAddSelectionBtnBinding) :
         BaseViewHolder(dBinding) {
 
-        override fun bind(step: Step?, position: Int) {
+        override fun bind(step: Any?, position: Int) {
+            step as Step?
             // Extra steps are ignored here, so the button turns on once every original step has a
             // product.
             dBinding.addSelectionButton.isEnabled =
-                itemList.filter { it?.isExtraStep != true }.all { it?.selectedProduct != null }
+                itemList.filterIsInstance<Step>().filter { it.isExtraStep != true }.all { it.selectedProduct != null }
             dBinding.addSelectionButton.text =
                 if (!FeatureFlags.isLegacyMenu() && !FeatureFlags.isDealsHidden()) {
                     // The step bound here is always itemList[0], so the label follows the first
@@ -279,6 +282,7 @@ class DealsAdapter(
                     isExtraStep = true
                 })
             )
+            notifyDataSetChanged()
         }
     }
 }

@@ -39,7 +39,7 @@ class DealsViewModel(
     private val signInResult: Observer<AuthResponse> = Observer { response ->
         if (response is AutoSignInResponse) {
             if (response.needsManualLogin) {
-                view?.releaseResources()
+                mvpView?.releaseResources()
             } else if (!response.containsError) {
                 response.function.invoke()
             }
@@ -52,9 +52,9 @@ class DealsViewModel(
     private val calculatedBasket: Observer<BasketResponse> = Observer { response ->
         if (response is CalculatedResponse) {
             if (response.needsManualLogin) {
-                view?.releaseResources()
+                mvpView?.releaseResources()
             } else {
-                view?.showBasket(response)
+                mvpView?.showBasket(response)
             }
         }
     }
@@ -66,11 +66,11 @@ class DealsViewModel(
     private val basketStatus: Observer<RequestResult> = Observer { state ->
         when (state.status) {
             RequestStatus.LOADING -> {
-                view?.onPrepare()
-                view?.onUnauthorized()
+                mvpView?.onPrepare()
+                mvpView?.onUnauthorized()
             }
             RequestStatus.FAILED -> {
-                view?.let { dealsView ->
+                mvpView?.let { dealsView ->
                     dealsView.onNavigateBack()
                     dealsView.onViewReady()
 
@@ -81,14 +81,14 @@ class DealsViewModel(
                             val canHandle =
                                 ErrorHandler.handleRetry(error) { retryAddToBasket(this, state) }
                                     ||
-                                    ErrorHandler.handleDismiss(error) {
+                                    ErrorHandler.handleNetworkError(error) {
                                         dismissBasketError(dealsView)
                                     }
                             // handleDismiss is only consulted when handleRetry returns false. The
                             // message falls back to error_unknown when errorMessage gives null.
                             if (!canHandle) {
-                                view?.showError(
-                                    message = ErrorHandler.errorMessage(error, context)
+                                mvpView?.showError(
+                                    message = ErrorHandler.getErrorMessage(error, context)
                                         ?: context.resources.getString(R.string.error_unknown)
                                 )
                             }
@@ -100,12 +100,12 @@ class DealsViewModel(
                             val canHandle =
                                 ErrorHandler.handleRetry(error) { dismissAuthError(dealsView) }
                                     ||
-                                    ErrorHandler.handleDismiss(error) {
+                                    ErrorHandler.handleNetworkError(error) {
                                         dismissCalculateError(dealsView)
                                     }
                             if (!canHandle) {
-                                view?.showError(
-                                    message = ErrorHandler.errorMessage(error, context)
+                                mvpView?.showError(
+                                    message = ErrorHandler.getErrorMessage(error, context)
                                         ?: context.resources.getString(R.string.error_unknown)
                                 )
                             }
@@ -114,8 +114,8 @@ class DealsViewModel(
                 }
             }
             else -> {
-                view?.onNavigateBack()
-                view?.onViewReady()
+                mvpView?.onNavigateBack()
+                mvpView?.onViewReady()
             }
         }
     }
@@ -129,12 +129,11 @@ class DealsViewModel(
     }
 
     /**
-     * cancel() returns a function that must be invoked. Both repositories are cancelled before
-     * base cleanup.
+     * Both repositories are cancelled before base cleanup.
      */
     override fun onCleared() {
-        getBasketState().cancel().invoke()
-        getAuthState().cancel().invoke()
+        getBasketState().cancel()
+        getAuthState().cancel()
         super.onCleared()
     }
 

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quavebex.dominos.R
 import databinding.DialogBottomGenericBinding
 import extensions.debounceClick
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Text and flags are passed only through the arguments Bundle built in newInstance and are read
@@ -49,13 +49,13 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
     }
 
     private lateinit var binding: DialogBottomGenericBinding
-    private val leftSubject = a_2.h<Boolean>()
-    private val rightSubject = a_2.h<Boolean>()
+    private val leftSubject = PublishSubject.create<Boolean>()
+    private val rightSubject = PublishSubject.create<Boolean>()
 
-    val cancelSubject = a_2.h<Boolean>()
+    val cancelSubject = PublishSubject.create<Boolean>()
 
-    val leftSubjectProperty: a_2<Boolean> get() = leftSubject
-    val rightSubjectProperty: a_2<Boolean> get() = rightSubject
+    val leftSubjectProperty: PublishSubject<Boolean> get() = leftSubject
+    val rightSubjectProperty: PublishSubject<Boolean> get() = rightSubject
 
     /**
      * The style is set on every theme lookup, before super returns it, so NoBackgroundDialogTheme
@@ -71,9 +71,9 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Q1 gets false before inflation; bindArguments calls it again with the stored
+        // isCancelable gets false before inflation; bindArguments calls it again with the stored
         // isCancelable flag, which replaces this value.
-        Q1(false)
+        isCancelable = false
         binding = DialogBottomGenericBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -88,11 +88,11 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
     }
 
     private fun bindListeners() {
-        // Every button emits true on its own subject before calling F1, so the emission comes
+        // Every button emits true on its own subject before calling dismiss, so the emission comes
         // first.
         binding.headerCancelButton.debounceClick(action = {
             cancelSubject.onNext(true)
-            F1()
+            dismiss()
         })
         binding.apply {
             leftButton.apply {
@@ -101,12 +101,12 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
                 isVisible = arguments?.getBoolean(useCancelKey) == true
                 this.debounceClick(action = {
                     leftSubject.onNext(true)
-                    F1()
+                    dismiss()
                 })
             }
             rightButton.debounceClick(action = {
                 rightSubject.onNext(true)
-                F1()
+                dismiss()
             })
         }
     }
@@ -127,6 +127,6 @@ class GenericBottomDialog : BottomSheetDialogFragment() {
 
         // Defaults to true both when the key is absent and when arguments are null.
         val isCancelable = arguments?.getBoolean(isCancelableKey, true) ?: true
-        Q1(isCancelable)
+        this.isCancelable = isCancelable
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import logging.AppLogger
 import extensions.TextInputErrorHelper
@@ -31,9 +31,9 @@ class PhoneBottomDialog : BottomSheetDialogFragment() {
      */
     private var agreed = false
 
-    private val dismissSubject = a_2.h<Boolean>()
-    private val resendSubject = a_2.h<Boolean>()
-    private val confirmSubject = a_2.h<Boolean>()
+    private val dismissSubject = PublishSubject.create<Boolean>()
+    private val resendSubject = PublishSubject.create<Boolean>()
+    private val confirmSubject = PublishSubject.create<Boolean>()
     private val disposables = CompositeDisposable()
 
     override fun getTheme(): Int {
@@ -46,7 +46,7 @@ class PhoneBottomDialog : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Q1(false)
+        isCancelable = false
         binding = DialogBottomPhoneBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -117,16 +117,16 @@ class PhoneBottomDialog : BottomSheetDialogFragment() {
     }
 
     private fun bindButtons() {
-        // Resend only emits; unlike close and confirm it does not call F1.
+        // Resend only emits; unlike close and confirm it does not call dismiss.
         binding.resendButton.debounceClick(action = { resendSubject.onNext(true) })
         binding.closeButton.debounceClick(action = {
             dismissSubject.onNext(true)
-            F1()
+            dismiss()
         })
         binding.confirmButton.debounceClick(action = {
             if (agreed) {
                 confirmSubject.onNext(true)
-                F1()
+                dismiss()
             }
         })
     }

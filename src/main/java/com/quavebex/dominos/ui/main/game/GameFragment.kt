@@ -18,7 +18,7 @@ import com.quavebex.dominos.io.models.profile.PagesResponse
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?>(),
+class GameFragment : BaseFragment<FragmentGameBinding, GameView, GameViewModel>(),
     GameView {
     private var spinAnimator: ObjectAnimator? = null
     private var wobbleAnimator: ObjectAnimator? = null
@@ -26,16 +26,16 @@ class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?
     private var message: String? = null
 
     private fun resetControls() {
-        binding()?.let {
+        binding?.let {
             it.codeInput?.isEnabled = true
             it.submitButton?.isEnabled = true
             // The wobble chain leaves the wheel at -15 degrees, so this sets it back to 0.
             it.wheel?.rotation = 0f
         }
-        dialogHelper()?.showMessage(message)
+        message?.let { dialogHelper?.showMessage(it) }
     }
 
-    private fun bindClicks() = binding()?.let {
+    private fun bindClicks() = binding?.let {
         it.submitButton?.let { button ->
             button.debounceClick {
                 submitGameCode()
@@ -56,16 +56,16 @@ class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?
     }
 
     private fun submitGameCode() {
-        val input = binding()?.codeInput?.let { TextInputErrorHelper.getText(it) }?.trim()
+        val input = binding?.codeInput?.let { TextInputErrorHelper.getText(it) }?.trim()
         try {
             // A null input fails the `> 0` check and gets the dialog, as do zero and negative
             // codes. Non-digits or values beyond Long range throw and go to the catch instead.
             if (input != "" && (input?.toLong() ?: 0L) > 0) {
-                getViewModel().submitGameCode(GameCodeRequest(input))
-            } else dialogHelper()?.showMessage(getString(R.string.insert_game_code_error))
+                viewModel.submitGameCode(GameCodeRequest(input))
+            } else dialogHelper?.showMessage(getString(R.string.insert_game_code_error))
         } catch (ex: NumberFormatException) {
             // A parse failure only marks the field with an empty error text. No dialog is shown.
-            binding()?.codeInput?.let { TextInputErrorHelper.showValidation(it, false, "") }
+            binding?.codeInput?.let { TextInputErrorHelper.showValidation(it, false, "") }
             ex.printStackTrace()
         }
     }
@@ -89,15 +89,15 @@ class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?
         hideProgress()
         message = error
         // The error is shown at once. Nothing here disables or re-enables the inputs.
-        dialogHelper()?.showMessage(message)
+        dialogHelper?.showMessage(message)
     }
 
     private fun retryPages() {
-        navigator()?.showGameRules()
+        navigator?.showGameRules()
     }
 
     private fun startSpin() {
-        wobbleAnimator = ObjectAnimator.ofFloat(binding()?.wheel, "rotation", 0f, -15f).apply {
+        wobbleAnimator = ObjectAnimator.ofFloat(binding?.wheel, "rotation", 0f, -15f).apply {
             // 13 repeats means 14 runs of 200 ms, each restarting from 0.
             repeatCount = 13
             interpolator = DecelerateInterpolator()
@@ -113,10 +113,10 @@ class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?
 
     private fun startResultSpin(index: Int) {
         // The inputs stay disabled until the spin ends and resetControls enables them again.
-        binding()?.codeInput?.isEnabled = false
-        binding()?.submitButton?.isEnabled = false
+        binding?.codeInput?.isEnabled = false
+        binding?.submitButton?.isEnabled = false
         // Three full turns plus a 24 degree step per result index
-        spinAnimator = ObjectAnimator.ofFloat(binding()?.spinImage, "rotation", 0f, (index * 24 + 1080).toFloat()).apply {
+        spinAnimator = ObjectAnimator.ofFloat(binding?.spinImage, "rotation", 0f, (index * 24 + 1080).toFloat()).apply {
             interpolator = DecelerateInterpolator()
             duration = 4500
             addListener(object : AnimatorListenerAdapter() {
@@ -147,7 +147,7 @@ class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?
     }
 
     private fun startWobble() {
-        wobbleAnimator = ObjectAnimator.ofFloat(binding()?.wheel, "rotation", 0f, -15f).apply {
+        wobbleAnimator = ObjectAnimator.ofFloat(binding?.wheel, "rotation", 0f, -15f).apply {
             repeatCount = 2
             interpolator = DecelerateInterpolator()
             duration = 250
@@ -161,7 +161,7 @@ class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?
     }
 
     private fun settleWobble() {
-        wobbleAnimator = ObjectAnimator.ofFloat(binding()?.wheel, "rotation", 0f, -15f).apply {
+        wobbleAnimator = ObjectAnimator.ofFloat(binding?.wheel, "rotation", 0f, -15f).apply {
             interpolator = DecelerateInterpolator()
             duration = 400
             start() }
@@ -169,19 +169,18 @@ class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?
 
     override fun resetInputs() {
         super.resetInputs()
-        setErrorText(null)
-        setHint(getString(R.string.insert_code))
-        setInputText("")
+        binding?.codeInput?.error = null
+        binding?.codeInput?.hint = getString(R.string.insert_code)
+        binding?.codeInput?.editText?.setText("")
     }
 
-    override fun onBindData() {
-        super.onBindData()
+    override fun setupViews() {
+        super.setupViews()
         // Observers are attached before fetchProfile, so its result reaches this fragment.
         observeViewModel()
         bindClicks()
-        setupViews()
         hideProgress()
-        getViewModel().fetchProfile()
+        viewModel.fetchProfile()
     }
 
     override fun onPagesResult(pages: PagesResponse) {
@@ -194,11 +193,11 @@ class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?
     override fun onPagesError(error: String) {
         super.onPagesError(error)
         hideProgress()
-        dialogHelper()?.showMessage(error)
+        dialogHelper?.showMessage(error)
     }
 
     private fun submitSelectedPage() {
-        navigator()?.showWebViewDialog(selectedPage, null, false)
+        navigator?.showWebViewDialog(selectedPage, null, false)
     }
 
     override fun onRefresh() {
@@ -206,22 +205,22 @@ class GameFragment : BaseFragment<FragmentGameBinding?, GameView, GameViewModel?
         hideProgress()
     }
 
-    override fun getViewModel(): GameViewModel = gameViewModel
+    override val viewModel: GameViewModel get() = gameViewModel
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGameBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGameBinding =
         FragmentGameBinding.inflate(inflater, container, false)
 
     private val gameViewModel: GameViewModel by viewModel()
 
     private fun observeViewModel() {
-        with(getViewModel()) {
+        with(viewModel) {
             // The fragment is the lifecycle owner, so these observers stop receiving with its
             // lifecycle.
-            gameState.first.observe(this@GameFragment, gameResponseLiveData)
-            gameState.second.observe(this@GameFragment, gameStateLiveData)
-            profileState.first.observe(this@GameFragment, profileLiveData)
-            profileState.second.observe(this@GameFragment, profileStateLiveData)
-            authState.first.observe(this@GameFragment, authLiveData)
+            gameState.result.observe(this@GameFragment, gameResponseLiveData)
+            gameState.status.observe(this@GameFragment, gameStateLiveData)
+            profileState.result.observe(this@GameFragment, profileLiveData)
+            profileState.status.observe(this@GameFragment, profileStateLiveData)
+            authState.result.observe(this@GameFragment, authLiveData)
         }
     }
 }

@@ -12,4 +12,5 @@ interface GameView : MvpView {
     fun onGameError(error: String) {}
     fun onPagesResult(pages: PagesResponse) {}
     fun onPagesError(error: String) {}
+    fun resetInputs() {}
 }

@@ -14,7 +14,7 @@ import com.quavebex.dominos.io.repositories.game.GameCodeAction
 import com.quavebex.dominos.io.repositories.game.GameRepository
 import com.quavebex.dominos.io.repositories.main.AuthAction
 import com.quavebex.dominos.io.repositories.main.AuthRepository
-import com.quavebex.dominos.io.repositories.profile.info.ProfileArgs
+import com.quavebex.dominos.io.repositories.profile.info.ProfileInfoResult
 import com.quavebex.dominos.io.repositories.profile.info.ProfileInfoAction
 import com.quavebex.dominos.io.repositories.profile.info.ProfileRepository
 import com.quavebex.dominos.ui.base.BasePresenter
@@ -31,88 +31,88 @@ class GameViewModel(private val context: Context, private val gameRepository: Ga
      */
     val authLiveData = Observer<AuthResponse> {
         if (it is AutoSignInResponse) {
-            if (it.needsManualLogin) getMvpView()?.releaseResources()
+            if (it.needsManualLogin) mvpView?.releaseResources()
             it.takeIf { !it.containsError }?.function?.invoke()
         }
     }
     val gameResponseLiveData = Observer<GameResponse> {
         // There is no return here, so a response flagged for manual login is still routed below as
         // a result or an error.
-        if (it?.needsManualLogin == true) getMvpView()?.releaseResources()
+        if (it?.needsManualLogin == true) mvpView?.releaseResources()
         if (it?.containsError == true) {
             // An error without a visible text is dropped, and the view gets no callback.
             it?.error?.visible?.let {
-                getMvpView()?.onGameError(it)
+                mvpView?.onGameError(it)
             }
         } else {
-            getMvpView()?.onGameResult(it)
+            mvpView?.onGameResult(it)
         }
     }
     val profileLiveData = Observer<ProfileResponse> {
         if (it is PagesResponse) onPagesResponse(it)
     }
-    val gameStateLiveData = Observer<RequestResult<in Any>> { result ->
+    val gameStateLiveData = Observer<RequestResult> { result ->
         fun defaultError(): String = context.resources.getString(R.string.default_error)
 
         when (result.status) {
-            RequestStatus.LOADING -> getMvpView()?.let {
+            RequestStatus.LOADING -> mvpView?.let {
                 it.onPrepare()
                 it.onUnauthorized()
             }
             RequestStatus.FAILED -> {
-                getMvpView()?.let { view ->
+                mvpView?.let { view ->
                     view.onNavigateBack()
                     view.onViewReady()
                     // A message is shown only when ErrorHandler.handle returns false. A null
                     // throwable shows nothing beyond the two calls above.
-                    result.throwable?.takeIf { throwable ->
+                    result.error?.takeIf { throwable ->
                         !ErrorHandler.handle(throwable) {
                             view.showProgress()
                         }
                     }?.also { throwable ->
-                        when (result.data as GameArgs?) {
+                        when (result.request as GameArgs?) {
                             else -> {
-                                getMvpView()?.showError(ErrorHandler.message(throwable, context) ?: defaultError())
+                                mvpView?.showError(ErrorHandler.getErrorMessage(throwable, context) ?: defaultError())
                             }
                         }
                     }
                 }
             }
-            else -> getMvpView()?.let {
+            else -> mvpView?.let {
                 it.onNavigateBack()
                 it.onViewReady()
             }
         }
     }
-    val profileStateLiveData = Observer<RequestResult<in Any>> { result ->
+    val profileStateLiveData = Observer<RequestResult> { result ->
         fun defaultError(): String = context.resources.getString(R.string.default_error)
 
         when (result.status) {
-            RequestStatus.LOADING -> getMvpView()?.let {
+            RequestStatus.LOADING -> mvpView?.let {
                 it.onPrepare()
                 it.onUnauthorized()
             }
             RequestStatus.FAILED -> {
-                getMvpView()?.let { view ->
+                mvpView?.let { view ->
                     view.onNavigateBack()
                     view.onViewReady()
-                    result.throwable?.takeIf { throwable ->
+                    result.error?.takeIf { throwable ->
                         !ErrorHandler.handle(throwable) {
                             view.showProgress()
                         }
                     }?.also { throwable ->
-                        when (result.data as ProfileArgs?) {
-                            is ProfileInfoAction -> getMvpView()?.showError(
-                                ErrorHandler.message(throwable,
+                        when (result.request as ProfileInfoResult?) {
+                            is ProfileInfoAction -> mvpView?.showError(
+                                ErrorHandler.getErrorMessage(throwable,
                                                      context) ?: defaultError())
-                            else -> getMvpView()?.showError(
-                                ErrorHandler.message(throwable,
+                            else -> mvpView?.showError(
+                                ErrorHandler.getErrorMessage(throwable,
                                                      context) ?: defaultError())
                         }
                     }
                 }
             }
-            else -> getMvpView()?.let {
+            else -> mvpView?.let {
                 it.onNavigateBack()
                 it.onViewReady()
             }
@@ -123,14 +123,14 @@ class GameViewModel(private val context: Context, private val gameRepository: Ga
         // Auto-login is checked first and re-runs fetchProfile once an auth response without error
         // arrives. Manual login and errors are only checked after it.
         if (response.needsAutoLogin) fetchAuthWith { fetchProfile() }
-        else if (response.needsManualLogin) getMvpView()?.releaseResources()
+        else if (response.needsManualLogin) mvpView?.releaseResources()
         else if (response.containsError) {
             response.error?.visible?.let {
-                getMvpView()?.onPagesError(it)
+                mvpView?.onPagesError(it)
             }
         }
         else
-            getMvpView()?.onPagesResult(response)
+            mvpView?.onPagesResult(response)
     }
 
     fun fetchProfile() {
@@ -139,7 +139,7 @@ class GameViewModel(private val context: Context, private val gameRepository: Ga
 
     fun submitGameCode(gameCodeRequest: GameCodeRequest) {
         // The view is notified before the request is handed to the repository.
-        getMvpView()?.onNetworkChanged(false)
+        mvpView?.onNetworkChanged(false)
         gameRepository.execute(context, GameCodeAction(gameCodeRequest))
     }
 
@@ -148,12 +148,12 @@ class GameViewModel(private val context: Context, private val gameRepository: Ga
             AuthAction(function))
     }
 
-    override fun clearSources() {
+    override fun onCleared() {
         // Pending requests are cancelled before the base class clears its sources.
         gameState.cancel()
         profileState.cancel()
         authState.cancel()
-        super.clearSources()
+        super.onCleared()
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.basket.CalculatedResponse
 import com.quavebex.dominos.io.models.basket.addProduct
@@ -38,7 +39,7 @@ import utils.PriceFormatter
 import extensions.debounceClick
 
 class HalfAndHalfDialogFragment :
-    BaseBottomSheetDialogFragment<FragmentHalfAndHalfDialogBinding, HalfAndHalfView, HalfAndHalfPresenter>(),
+    BaseBottomSheetDialogFragment<FragmentHalfAndHalfDialogBinding, HalfAndHalfView, HalfAndHalfViewModel>(),
     HalfAndHalfView {
 
     var products: MutableList<Product?> = mutableListOf()
@@ -47,7 +48,7 @@ class HalfAndHalfDialogFragment :
      */
     var selectedPosition: Int? = -1
 
-    override val presenter: HalfAndHalfPresenter by viewModel()
+    private val presenter: HalfAndHalfViewModel by viewModel()
     private val menuState: MenuStore by inject()
     private val basketState: BasketController by inject()
 
@@ -67,6 +68,8 @@ class HalfAndHalfDialogFragment :
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHalfAndHalfDialogBinding =
         FragmentHalfAndHalfDialogBinding.inflate(inflater, container, false)
+
+    override fun createPresenter() = presenter
 
     override fun onActivityResult(requestCode: Int, result: Int, data: Intent?) {
         super.onActivityResult(requestCode, result, data)
@@ -93,8 +96,8 @@ class HalfAndHalfDialogFragment :
         bindHalfViews()
     }
 
-    override fun setupObservers() {
-        super.setupObservers()
+    override fun onViewPrepared() {
+        super.onViewPrepared()
         observeViewModel()
     }
 
@@ -117,11 +120,11 @@ class HalfAndHalfDialogFragment :
         binding?.imgBack?.let {
             Glide.with(requireContext())
                 .load(menuState.menu.half?.image_url)
-                .V(R.drawable.ic_placeholder)
-                .c()
-                .g()
-                .h()
-                .f(T1.a_2.a)
+                .placeholder(R.drawable.ic_placeholder)
+                .centerCrop()
+                .dontAnimate()
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(it)
         }
         binding?.imgCloseDialog?.debounceClick {
@@ -163,15 +166,14 @@ class HalfAndHalfDialogFragment :
         // Keeps the current pan when the new list has one with the same pan identifier, else falls
         // back to the first entry. An empty list leaves the adapter's items unchanged.
         if (list.isNotEmpty()) {
-            panAdapter.setSelectedPan(
+            panAdapter.selectedPan =
                 list.firstOrNull { pan ->
-                    pan?.findSelectedCombined(it.state.menu)?.let(::findPanIdentifier) == panAdapter.getSelectedPan()
+                    pan?.findSelectedCombined(it.menuController.menu)?.let(::findPanIdentifier) == panAdapter.selectedPan
                         ?.findSelectedCombined(
-                            it.state.menu
+                            it.menuController.menu
                         )
                         ?.let(::findPanIdentifier)
                 } ?: list.first()
-            )
             it.setItems(list)
         }
 
@@ -192,7 +194,7 @@ class HalfAndHalfDialogFragment :
 
     private fun updateSelectedPanName() {
         binding?.bHalfInfoView?.llStepTwo?.selections?.text =
-            if (panAdapter.getSelectedPan() != null) panAdapter.getSelectedPan()?.panName.orEmpty() else ""
+            if (panAdapter.selectedPan != null) panAdapter.selectedPan?.panName.orEmpty() else ""
     }
 
     /**
@@ -233,11 +235,11 @@ class HalfAndHalfDialogFragment :
 
             adapter.setItems(sizesList ?: ArrayList())
             // Marks the first size as selected before any preselection.
-            adapter.sizePositionData.value = 0
+            adapter.selectedPositionState.value = 0
             // Subscribed before the preselection below pushes an index, so the preselected size
             // goes through the same validation and basket update.
-            adapter.selectedSizePos.doOnNext { index ->
-                if (validatePanSelection(null, adapter.getItem(index)) {
+            adapter.sizeSubject.doOnNext { index ->
+                if (validatePanSelection(null, adapter.getItem(index) as Size?) {
                         selectSize(adapter, index, sizesList)
                     }) {
                     selectSize(adapter, index, sizesList)
@@ -260,7 +262,7 @@ class HalfAndHalfDialogFragment :
                     // duplicates the last one wins.
                     sizesList?.forEachIndexed { index, size ->
                         if (size?.size == selectedCombined?.size)
-                            adapter.selectedSizePos.onNext(index)
+                            adapter.sizeSubject.onNext(index)
                     }
                 }
             }
@@ -270,10 +272,10 @@ class HalfAndHalfDialogFragment :
     }
 
     private fun selectSize(adapter: SizeAdapter, index: Int, sizes: List<Size?>?) {
-        adapter.sizePositionData.value = index
+        adapter.selectedPositionState.value = index
         selectedSize = sizes?.get(index)
         adapter.notifyDataSetChanged()
-        adapter.getItem(index)?.findAvailablePans(menuState.menu)?.let { pans ->
+        (adapter.getItem(index) as Size?)?.findAvailablePans(menuState.menu)?.let { pans ->
             setPanList(pans)
         }
     }
@@ -287,24 +289,24 @@ class HalfAndHalfDialogFragment :
                 setDoughVisibility()
             }
             val adapter = panAdapter
-            sizeAdapter.sizePosition.value?.let { position ->
+            sizeAdapter.selectedPositionLiveData.value?.let { position ->
                 if (halfMode) {
                     // In half mode the list holds the default pan of each spec of the first
                     // product, one per spec, and nulls are kept.
                     val pans = mutableListOf<Pan?>()
                     val specs = products.firstOrNull()?.specs ?: ArrayList()
                     for (index in specs.indices) {
-                        pans.add(specs[index]?.findDefaultPan(adapter.state.menu))
+                        pans.add(specs[index]?.findDefaultPan(adapter.menuController.menu))
                     }
                     setPanList(pans)
                 } else if (position >= 0 && position < sizeAdapter.itemCount) {
-                    sizeAdapter.getItem(position)?.findAvailablePans(adapter.state.menu)?.let { pans ->
+                    (sizeAdapter.getItem(position) as Size?)?.findAvailablePans(adapter.menuController.menu)?.let { pans ->
                         setPanList(pans)
                     }
                 }
             }
 
-            adapter.clickEvent.doOnNext { pan ->
+            adapter.panSubject.doOnNext { pan ->
                 if (validatePanSelection(pan, null) {
                         selectPan(pan, adapter)
                     }) {
@@ -319,9 +321,9 @@ class HalfAndHalfDialogFragment :
     }
 
     private fun selectPan(pan: Pan?, adapter: PanAdapter) {
-        panAdapter.setSelectedPan(pan)
+        panAdapter.selectedPan = pan
         // Copies the adapter's selected spec onto the adapter's product so both stay in step.
-        adapter.getProduct()?.selectedSpec = panAdapter.getSelectedSpec()
+        adapter.product?.selectedSpec = panAdapter.selectedSpec
         panAdapter.notifyDataSetChanged()
     }
 
@@ -416,7 +418,7 @@ class HalfAndHalfDialogFragment :
             resources.getString(R.string.tst_cancel),
             resources.getString(R.string.ok)
         )
-        dialog.actionEvents().doOnNext {
+        dialog.rightSubjectProperty.doOnNext {
             // true clears only the first half, false only the second, and null clears both.
             when (isFirst) {
                 true -> firstHalf = null
@@ -446,9 +448,9 @@ class HalfAndHalfDialogFragment :
                 // specs whose default pan matches the selected pan come first
                 it.specs?.sortWith { o1, o2 ->
                     val d1 = o1?.findDefaultPan(menuState.menu)?.findSelectedCombined(menuState.menu)
-                    val p1 = panAdapter.getSelectedPan()?.findSelectedCombined(menuState.menu)
+                    val p1 = panAdapter.selectedPan?.findSelectedCombined(menuState.menu)
                     val d2 = o2?.findDefaultPan(menuState.menu)?.findSelectedCombined(menuState.menu)
-                    val p2 = panAdapter.getSelectedPan()?.findSelectedCombined(menuState.menu)
+                    val p2 = panAdapter.selectedPan?.findSelectedCombined(menuState.menu)
 
                     compareValues(d2 == p2, d1 == p1)
                 }
@@ -458,9 +460,9 @@ class HalfAndHalfDialogFragment :
             if ((it.specs?.size ?: 0) > 1) {
                 it.specs?.sortWith { o1, o2 ->
                     val d1 = o1?.findDefaultPan(menuState.menu)?.findSelectedCombined(menuState.menu)
-                    val p1 = panAdapter.getSelectedPan()?.findSelectedCombined(menuState.menu)
+                    val p1 = panAdapter.selectedPan?.findSelectedCombined(menuState.menu)
                     val d2 = o2?.findDefaultPan(menuState.menu)?.findSelectedCombined(menuState.menu)
-                    val p2 = panAdapter.getSelectedPan()?.findSelectedCombined(menuState.menu)
+                    val p2 = panAdapter.selectedPan?.findSelectedCombined(menuState.menu)
 
                     compareValues(d2 == p2, d1 == p1)
                 }
@@ -469,7 +471,7 @@ class HalfAndHalfDialogFragment :
         val product = BasketProduct(
             firstHalf,
             secondHalf,
-            panAdapter.getSelectedSpec(),
+            panAdapter.selectedSpec,
             menuState.menu,
         )
         // Only outside half mode is the product added to the basket here; in half mode it is
@@ -491,7 +493,7 @@ class HalfAndHalfDialogFragment :
                     if (!halfMode) {
                         it.putExtra("manual_update", false)
                     } else {
-                        it.putExtra("selected_pos", selectedPosition)
+                        it.putExtra("selected_pos", selectedPosition ?: 0)
                         it.putExtra("half_deal_product", product)
                     }
                 }
@@ -544,11 +546,11 @@ class HalfAndHalfDialogFragment :
                 }
             )
             debounceClick {
-                navigator?.showProductList(
+                navigator?.showProductsList(
                     this@HalfAndHalfDialogFragment,
-                    getJoinedProducts(),
+                    getJoinedProducts().filterNotNull(),
                     if (isFirst) 0 else 1,
-                    panAdapter.getSelectedPan()
+                    panAdapter.selectedPan
                 )
             }
         }
@@ -558,10 +560,10 @@ class HalfAndHalfDialogFragment :
             context?.let {
                 Glide.with(it)
                     .load(product.imageUrl)
-                    .V(R.drawable.ic_placeholder)
-                    .g()
-                    .h()
-                    .f(T1.a_2.a)
+                    .placeholder(R.drawable.ic_placeholder)
+                    .dontAnimate()
+                    .dontTransform()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(selectedProductView.ivImage)
             }
 
@@ -583,7 +585,7 @@ class HalfAndHalfDialogFragment :
                         navigator?.showProductDetails(
                             this@HalfAndHalfDialogFragment,
                             selected,
-                            panAdapter.getSelectedPan(),
+                            panAdapter.selectedPan,
                             if (isFirst) 0 else 1
                         )
                     }
@@ -612,9 +614,9 @@ class HalfAndHalfDialogFragment :
                 if ((it.specs?.size ?: 0) > 1) {
                     it.specs?.sortWith { o1, o2 ->
                         val d1 = o1?.findDefaultPan(menuState.menu)?.findSelectedCombined(menuState.menu)
-                        val p1 = panAdapter.getSelectedPan()?.findSelectedCombined(menuState.menu)
+                        val p1 = panAdapter.selectedPan?.findSelectedCombined(menuState.menu)
                         val d2 = o2?.findDefaultPan(menuState.menu)?.findSelectedCombined(menuState.menu)
-                        val p2 = panAdapter.getSelectedPan()?.findSelectedCombined(menuState.menu)
+                        val p2 = panAdapter.selectedPan?.findSelectedCombined(menuState.menu)
 
                         compareValues(d2 == p2, d1 == p1)
                     }
@@ -624,9 +626,9 @@ class HalfAndHalfDialogFragment :
                 if ((it.specs?.size ?: 0) > 1) {
                     it.specs?.sortWith { o1, o2 ->
                         val d1 = o1?.findDefaultPan(menuState.menu)?.findSelectedCombined(menuState.menu)
-                        val p1 = panAdapter.getSelectedPan()?.findSelectedCombined(menuState.menu)
+                        val p1 = panAdapter.selectedPan?.findSelectedCombined(menuState.menu)
                         val d2 = o2?.findDefaultPan(menuState.menu)?.findSelectedCombined(menuState.menu)
-                        val p2 = panAdapter.getSelectedPan()?.findSelectedCombined(menuState.menu)
+                        val p2 = panAdapter.selectedPan?.findSelectedCombined(menuState.menu)
 
                         compareValues(d2 == p2, d1 == p1)
                     }
@@ -635,7 +637,7 @@ class HalfAndHalfDialogFragment :
             val newProduct = BasketProduct(
                 firstHalf,
                 secondHalf,
-                panAdapter.getSelectedSpec(),
+                panAdapter.selectedSpec,
                 menuState.menu,
             )
             this.addProduct(
@@ -664,7 +666,7 @@ class HalfAndHalfDialogFragment :
         // selected that id is null, so only specs with a null pansizeId match.
         return products.filter { product ->
             product?.specs?.any { spec ->
-                spec?.pansizeId == panAdapter.getSelectedPan()?.findSelectedCombined(menuState.menu)?.pansizeId
+                spec?.pansizeId == panAdapter.selectedPan?.findSelectedCombined(menuState.menu)?.pansizeId
             } == true
         }.toMutableList()
     }

@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.banners.BannersResponse
 import com.quavebex.dominos.io.repositories.banners.BannerRepository
-import com.quavebex.dominos.io.repositories.banners.BannersRequest
+import com.quavebex.dominos.io.repositories.banners.BannersArgs
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import result.RequestResult
-import result.RequestStatus
+import requests.RequestResult
+import requests.RequestStatus
 
 class BannerViewModel(
     private val appContext: Context,
@@ -25,17 +25,17 @@ class BannerViewModel(
         }
 
     val stateLiveData =
-        Observer<RequestResult<*>> { result ->
+        Observer<RequestResult> { result ->
             handleBannersState(result)
         }
 
     fun requestBanners() {
-        bannerRepository.fetchBanners(appContext, BannersRequest())
+        bannerRepository.execute(appContext, BannersArgs())
     }
 
-    val bannerCache get() = bannerRepository.cache()
+    val bannerCache get() = bannerRepository.state
 
-    private fun handleBannersState(result: RequestResult<*>) {
+    private fun handleBannersState(result: RequestResult) {
         when (result.status) {
             // Nothing happens here; the fragment shows the loader before the request.
             RequestStatus.LOADING -> {
@@ -43,23 +43,23 @@ class BannerViewModel(
 
             RequestStatus.FAILED -> {
                 // A failure with no attached view is dropped.
-                val view = that ?: return
+                val view = mvpView ?: return
                 view.onNavigateBack()
                 view.onViewReady()
                 val error = result.error ?: return
                 // If ErrorHandler.handle returns true, processing stops and no message is shown.
                 if (ErrorHandler.handle(error) { view.showProgress() }) return
-                if (result.data != null) {
-                    that?.showError(
-                        ErrorHandler.message(error, appContext)
+                if (result.request != null) {
+                    mvpView?.showError(
+                        ErrorHandler.getErrorMessage(error, appContext)
                             ?: appContext.resources.getString(R.string.error_unknown)
                     )
                 }
             }
 
             else -> {
-                that?.onNavigateBack()
-                that?.onViewReady()
+                mvpView?.onNavigateBack()
+                mvpView?.onViewReady()
             }
         }
     }
@@ -68,17 +68,16 @@ class BannerViewModel(
         // A null banner list is treated like an empty one.
         val banners = response.banners ?: emptyList()
         if (banners.isEmpty()) {
-            that?.hideBannerLoader()
+            mvpView?.hideBannerLoader()
             return
         }
 
-        that?.onBannersLoaded(banners) ?: that?.hideBannerLoader()
+        mvpView?.onBannersLoaded(banners) ?: mvpView?.hideBannerLoader()
     }
 
     override fun onCleared() {
-        // canceller() returns a function, and the extra () calls it. This runs before
-        // super.onCleared().
-        bannerCache.canceller()()
+        // Cancels the banner request before super.onCleared().
+        bannerCache.cancel()
         super.onCleared()
     }
 }

@@ -68,8 +68,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding,HomeView,BannerViewModel>(
     private fun observeViewModel() {
         viewModel.apply {
             val cache = bannerCache
-            cache.responses().observe(this@HomeFragment, bannersLiveData)
-            cache.states().observe(this@HomeFragment, stateLiveData)
+            cache.result.observe(this@HomeFragment, bannersLiveData)
+            cache.status.observe(this@HomeFragment, stateLiveData)
         }
     }
 
@@ -92,21 +92,20 @@ class HomeFragment : BaseFragment<FragmentHomeBinding,HomeView,BannerViewModel>(
 
     private fun setupClickListeners() {
         binding?.menuButton?.debounceClick { navigator?.showMenu() }
-        binding?.cartButton?.debounceClick { navigator?.showCart() }
+        binding?.cartButton?.debounceClick { navigator?.showCheckout(this@HomeFragment) }
         binding?.greekButton?.debounceClick { setLanguage("el") }
         binding?.englishButton?.debounceClick { setLanguage("en") }
-        binding?.orderButton?.debounceClick { navigator?.showOrder(true) }
+        binding?.orderButton?.debounceClick { navigator?.showLanding(activeOrder = true) }
     }
 
     private fun setupCarousel() {
         // Stays null when the binding or pager is missing; submitBanners() then does nothing.
         carousel = binding?.bannerPager?.let {
             BannerAdapter(it, null).apply {
-                // Every tap opens the menu, even when the banner has no action and no link is
-                // handled.
+                // A tap opens the menu, unless its link opened the landing page first.
                 subject.doOnNext {
                     handleBanner(it)
-                    navigator?.showMenu()
+                    if (it.action == null || !it.bannerLink.isSet) navigator?.showMenu()
                 }.subscribe()
             }
         }

@@ -16,10 +16,15 @@ import com.quavebex.dominos.io.models.basket.Invoice
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import java.util.concurrent.TimeUnit
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import logging.AppLogger
 
 class InvoiceAddEditFragment(
     private var invoice: Invoice? = null
-) : BaseBottomSheetDialogFragment<FragmentInvoiceAddEditBinding, InvoiceAddEditView, InvoiceAddEditPresenter>(),
+) : BaseBottomSheetDialogFragment<FragmentInvoiceAddEditBinding, InvoiceAddEditView, InvoiceViewModel>(),
     InvoiceAddEditView {
 
     private var originalInvoice: Invoice? = null
@@ -55,7 +60,7 @@ class InvoiceAddEditFragment(
             )
         }
         // The target is notified before the dialog goes away.
-        dismissDialog()
+        dismiss()
     }
 
     override fun onDeleted(isSaveClick: Boolean) {
@@ -72,7 +77,7 @@ class InvoiceAddEditFragment(
                 data
             )
         }
-        dismissDialog()
+        dismiss()
     }
 
     override fun onDismissed(isSaveClick: Boolean) {
@@ -88,13 +93,13 @@ class InvoiceAddEditFragment(
                 data
             )
         }
-        dismissDialog()
+        dismiss()
     }
 
     override fun isFullHeight() = false
 
     private fun onCloseClick() {
-        dismissDialog()
+        dismiss()
     }
 
     /**
@@ -180,7 +185,7 @@ class InvoiceAddEditFragment(
     override fun showError(message: String) {
         setProgressVisible(false)
         // An empty message falls back to a generic string resource.
-        dialogHelper?.show(message.takeIf { it.isNotEmpty() } ?: getString(2131951875), true)
+        dialogHelper?.showError(message.takeIf { it.isNotEmpty() } ?: getString(2131951875))
     }
 
     private fun setupButtons() {
@@ -268,7 +273,7 @@ class InvoiceAddEditFragment(
         }
     }
 
-    override fun createPresenter(): InvoiceAddEditPresenter {
+    override fun createPresenter(): InvoiceViewModel {
         return viewModel
     }
 
@@ -276,18 +281,18 @@ class InvoiceAddEditFragment(
      * Koin returns the same instance on each access, so every createPresenter call hits one
      * presenter that outlives configuration changes.
      */
-    private val viewModel: InvoiceAddEditPresenter by viewModel()
+    private val viewModel: InvoiceViewModel by viewModel()
 
     private fun observeViewModel() = with(createPresenter()) {
 
-        invoiceState.observe.observe(this@InvoiceAddEditFragment, invoiceObserver())
-        vatState.observe.observe(
+        invoiceState.data().observe(this@InvoiceAddEditFragment, invoiceObserver())
+        vatState.data().observe(
             this@InvoiceAddEditFragment,
             vatValidityObserver()
         )
-        vatState.error.observe(this@InvoiceAddEditFragment, vatErrorObserver())
-        taxState.observe.observe(this@InvoiceAddEditFragment, taxValidityObserver())
-        taxState.error.observe(this@InvoiceAddEditFragment, taxErrorObserver())
+        vatState.error().observe(this@InvoiceAddEditFragment, vatErrorObserver())
+        taxState.data().observe(this@InvoiceAddEditFragment, taxValidityObserver())
+        taxState.error().observe(this@InvoiceAddEditFragment, taxErrorObserver())
     }
 
     private fun setupValidation() {
@@ -311,20 +316,20 @@ class InvoiceAddEditFragment(
                 text.isNotEmpty()
             }
             // The save button is enabled only while all five inputs report valid.
-            disposables.c(
-                A8.f_2.f(
+            disposables.add(
+                Flowable.combineLatest(
                     companyValid, vatValid, taxValid, activityValid, cityValid
                 ) { company: Boolean, vat: Boolean, tax: Boolean, activity: Boolean, city: Boolean ->
                     company && vat && tax && activity && city
                 }
-                    .l(D8.a_2.a())
-                    .r(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { isValid ->
                             // Enable or disable the button based on the overall validation result
                             binding?.saveButton?.isEnabled = isValid
                         },
                         { throwable ->
-                            Bb.a_2.a.c(throwable)
+                            AppLogger.error(throwable)
                         }
                     )
             )
@@ -339,13 +344,13 @@ class InvoiceAddEditFragment(
         errorMessage: String,
         allowEmpty: Boolean = false,
         isValid: (String) -> Boolean
-    ): A8.f_2<Boolean> {
-        val editText: EditText = layout.editText ?: return A8.f_2.k(true)
-        val validation = Q7.a_2.a(editText)
+    ): Flowable<Boolean> {
+        val editText: EditText = layout.editText ?: return Flowable.just(true)
+        val validation = editText.textChanges()
             .map { text -> isValid(text.toString().trim()) }
             .debounce(100L, TimeUnit.MILLISECONDS)
-            .subscribeOn(D8.a_2.a())
-            .observeOn(D8.a_2.a())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         validation.subscribe(
             { valid ->
                 if (editText.text.toString().trim().isBlank() && !allowEmpty) {
@@ -356,10 +361,10 @@ class InvoiceAddEditFragment(
                 editText.typeface = Typeface.DEFAULT
             },
             { throwable ->
-                Bb.a_2.a.c(throwable)
+                AppLogger.error(throwable)
             }
         )
-        return validation.toFlowable(A8.a_2.DROP) ?: A8.f_2.k(true)
+        return validation.toFlowable(BackpressureStrategy.DROP) ?: Flowable.just(true)
     }
 
     private fun setProgressVisible(b: Boolean) {

@@ -45,25 +45,25 @@ import kotlin.math.round
  */
 class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, LandingRouter>(), LandingViewModel {
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLandingBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLandingBinding =
         FragmentLandingBinding.inflate(inflater, container, false)
 
     private val landingRouter: LandingRouter by viewModel()
 
-    override fun presenter(): LandingRouter = landingRouter
+    override val viewModel: LandingRouter get() = landingRouter
 
     private val orderState: MenuStore by inject()
 
-    override fun initToolbar() {
-        super.initToolbar()
-        title = ""
-        subtitle = ""
-        menuIc = R.drawable.ic_calendar
-        menuIcRight = R.drawable.ic_more
+    override fun setupToolbar() {
+        super.setupToolbar()
+        setTitle("")
+        setSubtitle("")
+        setLeftIcon(R.drawable.ic_calendar)
+        setRightIcon(R.drawable.ic_more)
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
         observeViewModel()
         bindLabels()
         hideOverlays()
@@ -71,42 +71,42 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         setupBannerPager()
         initMenu()
         // Observers are attached in observeViewModel() before start() triggers the first loads.
-        presenter().start()
+        viewModel.start()
         initObservers()
-        initListeners()
+        setupListeners()
     }
 
-    override fun onUserLoaded() {
-        super.onUserLoaded()
-        presenter().refreshUser()
+    override fun onUserLoggedIn() {
+        super.onUserLoggedIn()
+        viewModel.refreshUser()
         resetViews()
     }
 
     private fun bindLabels() {
-        binding()?.deliveryCard?.addressText?.text = resources.getString(R.string.text_dailogue_continue_deliver)
-        binding()?.pickupCard?.addressText?.text = resources.getString(R.string.small_text_caption_pick_up_dailogue)
-        binding()?.pickupCard?.captionText?.text = resources.getString(R.string.text_caption_pick_up_dailogue)
-        binding()?.deliveryCard?.captionText?.text = resources.getString(R.string.small_text_caption_delivery_dialogue)
+        binding?.deliveryCard?.addressText?.text = resources.getString(R.string.text_dailogue_continue_deliver)
+        binding?.pickupCard?.addressText?.text = resources.getString(R.string.small_text_caption_pick_up_dailogue)
+        binding?.pickupCard?.captionText?.text = resources.getString(R.string.text_caption_pick_up_dailogue)
+        binding?.deliveryCard?.captionText?.text = resources.getString(R.string.small_text_caption_delivery_dialogue)
     }
 
     private var historyAdapter: HistoryAdapter? = null
 
     override fun onHistoryLoaded(response: HistoryResponse) {
         historyAdapter = HistoryAdapter(false)
-        binding()?.historyList?.adapter = historyAdapter?.apply {
+        binding?.historyList?.adapter = historyAdapter?.apply {
             itemClicks().doOnNext { order ->
                 orderState.setSelectedOrderId(order.id)
                 showDeliveryMethodDialog()
             }.subscribe()
         }
-        binding()?.historyContainer?.visibility = View.VISIBLE
+        binding?.historyContainer?.visibility = View.VISIBLE
         // The container is made visible before items are submitted and animated, so the list is
         // not measured while hidden.
-        historyAdapter?.submitItems(response.getOrdersHistory(requireContext()))
+        historyAdapter?.setItems(response.getOrdersHistory(requireContext()))
         val animation = AnimationUtils.loadAnimation(this.context, R.anim.fade_out_slide_down)
-        binding()?.historyContainer?.startAnimation(animation)
+        binding?.historyContainer?.startAnimation(animation)
         val anim = AnimationUtils.loadAnimation(this.context, R.anim.slide_up_alpha)
-        binding()?.motionLayout?.startAnimation(anim)
+        binding?.motionLayout?.startAnimation(anim)
     }
 
     //Banner Area
@@ -116,10 +116,10 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
     override fun onBannersLoaded(banners: List<Banner>) {
         this.banners = banners
         refreshBannerAdapter()
-        binding()?.loadingLayout?.loader?.visibility = View.GONE
+        binding?.loadingLayout?.loader?.visibility = View.GONE
         // A link saved in sharedData before the banners arrived opens the delivery method dialog
         // as soon as loading finishes.
-        if (sharedData()?.getLink() != null) {
+        if (bannerLinkSource?.getLink() != null) {
             showDeliveryMethodDialog()
         }
     }
@@ -128,15 +128,15 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         // An empty list is never submitted, so earlier banners stay on screen. If the binding was
         // null in setupBannerPager, bannerAdapter is null and nothing is shown.
         if (this.banners.size > 0) {
-            bannerAdapter?.submitItems(this.banners)
+            bannerAdapter?.setItems(this.banners)
         }
     }
 
     private fun setupBannerPager() {
         bannerAdapter =
-            binding()?.bannerPager?.let {
+            binding?.bannerPager?.let {
                 BannerAdapter(it, null).apply {
-                    bannerClicks().doOnNext { banner ->
+                    subject.doOnNext { banner ->
                         onBannerSelected(banner)
                     }.subscribe()
                 }
@@ -153,7 +153,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
     }
 
     private fun onBannerLinkClicked(link: BannerLink) {
-        sharedData()?.setLink(link)
+        bannerLinkSource?.setLink(link)
         // The link is stored even when it is not set, but the dialog only opens for a set link.
         if (link.isSet) {
             clearSelection()
@@ -167,7 +167,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
 
     private fun showAddressPrompt() {
         resetStoreList()
-        navigator()?.openAddressSelection(isAddressSet)
+        navigator?.showMyAddresses(carryOutMode = false)
     }
 
     override fun onDefaultAddressLoaded(myAddress: MyAddress) {
@@ -179,9 +179,9 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
 
     override fun onNoDefaultAddress() {
         isAddressSet = false
-        binding()?.deliveryCard?.addressText?.text = resources.getString(R.string.text_dailogue_continue_deliver)
+        binding?.deliveryCard?.addressText?.text = resources.getString(R.string.text_dailogue_continue_deliver)
         val anim = AnimationUtils.loadAnimation(this.context, R.anim.fade_in_no_slide)
-        binding()?.deliveryCard?.addressText?.startAnimation(anim)
+        binding?.deliveryCard?.addressText?.startAnimation(anim)
     }
 
     private fun onAddressConfirmed() {
@@ -190,7 +190,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         // Without an address, confirming sends the user to address selection instead of loading a
         // menu.
         if (selectedAddress == null) {
-            navigator()?.openAddressSelection(isAddressSet)
+            navigator?.showMyAddresses(carryOutMode = false)
         } else {
             applyDeliveryAddress()
             orderState.setAddress(selectedAddress)
@@ -208,17 +208,17 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
             orderState.setStore(selectedStore)
             loadStoreMenu()
         } else {
-            navigator()?.openStoreSelection()
+            navigator?.showStores()
         }
     }
 
     private fun setSelectedAddress(address: MyAddress) {
         this.selectedAddress = address
         updateToolbar()
-        binding()?.deliveryCard?.addressText?.text = address.fullAddressName
+        binding?.deliveryCard?.addressText?.text = address.fullAddressName
         val anim = AnimationUtils.loadAnimation(this.context, R.anim.fade_in_no_slide)
-        binding()?.deliveryCard?.addressText?.startAnimation(anim)
-        binding()?.deliveryCard?.iconImage?.setColorFilter(resources.getColor(R.color.color_addr_map_primary, null))
+        binding?.deliveryCard?.addressText?.startAnimation(anim)
+        binding?.deliveryCard?.iconImage?.setColorFilter(resources.getColor(R.color.color_addr_map_primary, null))
     }
 
     //Dialog Area
@@ -246,11 +246,11 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
     }
 
     private fun refreshAddressState(isSet: Boolean) {
-        navigator()?.openAddressSelection(isAddressSet)
+        navigator?.showMyAddresses(carryOutMode = false)
     }
 
     private fun handleCarryoutChoice(carryOut: Boolean) {
-        navigator()?.openStoreSelection()
+        navigator?.showStores()
     }
 
     private fun handleCancelChoice(isSet: Boolean) {
@@ -258,7 +258,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
     }
 
     private fun setupClickListeners() {
-        binding()?.motionLayout?.setTransitionListener(object : TransitionAdapter() {
+        binding?.motionLayout?.setTransitionListener(object : TransitionAdapter() {
             override fun onTransitionChange(
                 motionLayout: MotionLayout?,
                 startId: Int,
@@ -284,25 +284,25 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
                 }
             }
         })
-        binding()?.pickupCard?.root?.let {
+        binding?.pickupCard?.root?.let {
             it.debounceClick {
                 navigateBackToMenu()
             }
         }
 
-        binding()?.deliveryCard?.root?.let {
+        binding?.deliveryCard?.root?.let {
             it.debounceClick {
                 showAddressPrompt()
             }
         }
 
-        binding()?.deliveryButton?.let {
+        binding?.deliveryButton?.let {
             it.debounceClick {
                 onAddressConfirmed()
             }
         }
 
-        binding()?.pickupButton?.let {
+        binding?.pickupButton?.let {
             it.debounceClick {
                 onStoreConfirmed()
             }
@@ -311,20 +311,20 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
 
     private fun navigateBackToMenu() {
         resetStoreList()
-        navigator()?.openStoreSelection()
+        navigator?.showStores()
     }
 
     private var isCarryout = false
 
     override fun onPopupError(error: String) {
         if (FeatureFlags.isEnabled()) {
-            preferences()?.setShowPopup(false)
-            dialogHelper()?.showError(error)
+            sessionStore?.setShowPopup(false)
+            dialogHelper?.showError(error)
         }
     }
 
     override fun onLoadingFinished() {
-        binding()?.loadingLayout?.loader?.visibility = View.GONE
+        binding?.loadingLayout?.loader?.visibility = View.GONE
     }
 
     override fun onLoadFailed(errorMessage: String) {
@@ -333,52 +333,52 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
     }
 
     override fun onStoreTimeError(error: String) {
-        dialogHelper()?.showError(error)
+        dialogHelper?.showError(error)
     }
 
     override fun onStoreTimeLoaded(response: StoresTimeResponse) {
         if (orderState.isStoreOpen()) {
-            navigator()?.openStoreMenu()
+            navigator?.showMenu()
         }
         else {
-            navigator()?.openStoreClosed()
+            navigator?.showTimePickerStepOne()
         }
     }
 
     override fun onStoresLoaded(stores: List<Store?>) {
         this.stores = stores
-        sharedData()?.setStores(stores)
+        bannerLinkSource?.setStores(stores)
         // Stores must be in sharedData before location is requested, because sortStoresByDistance
         // reads them from there.
         requestLocation()
-        presenter().onStoresReady()
+        viewModel.onStoresReady()
     }
 
     override fun onHistoryUnavailable() {
-        binding()?.historyContainer?.visibility = View.GONE
+        binding?.historyContainer?.visibility = View.GONE
     }
 
     override fun onMessageLoaded(s: String?) {
         // Null and empty messages are ignored. The flag is cleared after showing, so each message
         // appears once until the preference is enabled again.
-        if (preferences()?.isMessageEnabled() == true && s != null && s != "") {
-            binding()?.messageContainer?.visibility = View.VISIBLE
-            binding()?.messageText?.text = s
+        if (sessionStore?.isMessageEnabled() == true && s != null && s != "") {
+            binding?.messageContainer?.visibility = View.VISIBLE
+            binding?.messageText?.text = s
             val anim = AnimationUtils.loadAnimation(requireContext(), R.anim.scale_up_down)
-            binding()?.messageContainer?.startAnimation(anim)
-            binding()?.messageCloseButton?.let {
+            binding?.messageContainer?.startAnimation(anim)
+            binding?.messageCloseButton?.let {
                 it.debounceClick {
                     animateOrderFab()
                 }
             }
-            preferences()?.setMessageEnabled(false)
+            sessionStore?.setMessageEnabled(false)
         }
     }
 
     private fun animateOrderFab() {
         var anim = AnimationUtils.loadAnimation(requireContext(), R.anim.shake)
-        binding()?.messageContainer?.startAnimation(anim)
-        binding()?.messageContainer?.visibility = View.GONE
+        binding?.messageContainer?.startAnimation(anim)
+        binding?.messageContainer?.visibility = View.GONE
     }
 
     override fun onReorderSuccess(response: ReorderResponse) {
@@ -435,7 +435,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         // Reorder needs a selected order id, which carryout() sets. Without one, the plain menu
         // opens.
         if (orderState.getSelectedOrderId() != null) {
-            presenter().reorder(
+            viewModel.reorder(
                 ReorderRequest(
                     orderState.getStoreId(),
                     orderState.getAddressId(),
@@ -445,7 +445,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
             )
         }
         else {
-            navigator()?.openMenu()
+            navigator?.showMenu()
         }
 
     }
@@ -474,10 +474,10 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         // updated.
         if (isVisible) {
             val store = selectedStore
-            binding()?.pickupCard?.addressText?.text = store?.fullAddress
+            binding?.pickupCard?.addressText?.text = store?.fullAddress
             // A null distance leaves the previous distance text in place.
             if (store?.distance != null) {
-                binding()?.pickupCard?.distanceText?.text = "${store.distance} km"
+                binding?.pickupCard?.distanceText?.text = "${store.distance} km"
             }
         }
     }
@@ -490,14 +490,14 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
                 val storeId = address.storeId
                 val id = address.id
                 if (storeId != null && id != null) {
-                    presenter().loadAddressStoreTime(storeId, id)
+                    viewModel.loadAddressStoreTime(storeId, id)
                 }
             }
         }
         else {
             // Carryout uses the store held in MenuStore, not selectedStore.
             orderState.currentStore()?.id?.let { id ->
-                presenter().loadStoreTime(id)
+                viewModel.loadStoreTime(id)
             }
         }
     }
@@ -506,7 +506,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         // The error is appended on its own line below the caption.
         val continueOrdering = resources.getString(R.string.text_caption_continue_ordering) + "\n" + error
         // Only the positive button opens the reordered menu. The negative action does nothing.
-        dialogHelper()?.showConfirmDialog(continueOrdering, R.string.lbl_yes,
+        dialogHelper?.showConfirmDialog(continueOrdering, R.string.lbl_yes,
             { dialog, _ ->
                 dialog.dismiss()
                 openReorderedMenu(response)
@@ -521,11 +521,11 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         setFragmentResult("51", bundleOf(
             "Open Menu" to response
         ))
-        navigator()?.openMenu()
+        navigator?.showMenu()
     }
 
     private fun observeViewModel() {
-        presenter().apply {
+        viewModel.apply {
             profileState().let {
                 it.data().observe(this@LandingFragment, profileObserver())
                 it.error().observe(this@LandingFragment, profileErrorObserver())
@@ -545,37 +545,37 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
     }
 
     private fun hideOverlays() {
-        binding()?.carryoutInfo?.visibility = View.GONE
-        binding()?.deliveryCard?.root?.visibility = View.VISIBLE
-        binding()?.deliveryInfo?.visibility = View.VISIBLE
-        binding()?.pickupCard?.root?.visibility = View.INVISIBLE
-        binding()?.pickupButton?.visibility = View.INVISIBLE
+        binding?.carryoutInfo?.visibility = View.GONE
+        binding?.deliveryCard?.root?.visibility = View.VISIBLE
+        binding?.deliveryInfo?.visibility = View.VISIBLE
+        binding?.pickupCard?.root?.visibility = View.INVISIBLE
+        binding?.pickupButton?.visibility = View.INVISIBLE
     }
 
     private fun updateOrderTypeViews() {
         // MenuStore's order type is updated before the views, so later loads see the mode the user
         // dragged to.
         orderState.setOrderType(if (isCarryout) MenuStore.OrderType.CARRYOUT.code() else MenuStore.OrderType.DELIVERY.code())
-        binding()?.carryoutInfo?.visibility = if (isCarryout) View.VISIBLE else View.GONE
-        binding()?.deliveryCard?.root?.visibility = if (isCarryout) View.INVISIBLE else View.VISIBLE
-        binding()?.deliveryButton?.visibility = if (isCarryout) View.INVISIBLE else View.VISIBLE
-        binding()?.deliveryInfo?.visibility = if (isCarryout) View.GONE else View.VISIBLE
-        binding()?.pickupCard?.root?.visibility = if (isCarryout) View.VISIBLE else View.INVISIBLE
-        binding()?.pickupButton?.visibility = if (isCarryout) View.VISIBLE else View.INVISIBLE
+        binding?.carryoutInfo?.visibility = if (isCarryout) View.VISIBLE else View.GONE
+        binding?.deliveryCard?.root?.visibility = if (isCarryout) View.INVISIBLE else View.VISIBLE
+        binding?.deliveryButton?.visibility = if (isCarryout) View.INVISIBLE else View.VISIBLE
+        binding?.deliveryInfo?.visibility = if (isCarryout) View.GONE else View.VISIBLE
+        binding?.pickupCard?.root?.visibility = if (isCarryout) View.VISIBLE else View.INVISIBLE
+        binding?.pickupButton?.visibility = if (isCarryout) View.VISIBLE else View.INVISIBLE
         updateOrderButtons()
         val anim = AnimationUtils.loadAnimation(this.context, R.anim.fade_in_no_slide)
         if (isCarryout){
-            binding()?.pickupCard?.root?.startAnimation(anim)
+            binding?.pickupCard?.root?.startAnimation(anim)
         }
         else{
-            binding()?.deliveryCard?.root?.startAnimation(anim)
+            binding?.deliveryCard?.root?.startAnimation(anim)
         }
     }
 
     private fun updateOrderButtons() {
         // Only the tab for the inactive mode stays enabled.
-        binding()?.carryoutTab?.isEnabled = isCarryout
-        binding()?.deliveryTab?.isEnabled = !isCarryout
+        binding?.carryoutTab?.isEnabled = isCarryout
+        binding?.deliveryTab?.isEnabled = !isCarryout
     }
 
     private fun requestLocation() {
@@ -598,19 +598,20 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
     private fun onSearchError(message: String) = showSearchError(message)
 
     private fun resetViews() {
-        binding()?.loadingLayout?.loader?.visibility = View.VISIBLE
+        binding?.loadingLayout?.loader?.visibility = View.VISIBLE
         // The profile is only loaded for logged-in users. The other loads always run.
-        if (preferences()?.isLoggedIn() == true) presenter().loadProfile()
-        presenter().loadStores()
-        presenter().loadBanners()
-        presenter().loadDefaultAddress()
-        presenter().loadCoupons()
+        if (sessionStore?.isLoggedIn() == true) viewModel.loadProfile()
+        viewModel.loadStores()
+        viewModel.loadBanners()
+        viewModel.loadDefaultAddress()
+        viewModel.loadCoupons()
         // MenuStore is reset on every reload, dropping the previous address, store, order type and
         // selected order.
         orderState.reset()
         if (PriceFormatter.isActive()) {
-            if (preferences()?.isPopupEnabled() == true && isFirstLoad) {
-                presenter().loadPopup()
+            if (sessionStore?.isPopupEnabled() == true && isFirstLoad) {
+                viewModel.loadPopup()
+                isFirstLoad = false
             }
         }
     }
@@ -619,13 +620,13 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         if (PriceFormatter.isActive()) {
             // The flag is cleared before showing, so the popup is not shown again on the next
             // reload.
-            preferences()?.setShowPopup(false)
-            navigator()?.showPopup()
+            sessionStore?.setShowPopup(false)
+            navigator?.showPopup()
         }
     }
 
     private fun showSearchError( message: String) {
-        dialogHelper()?.showMessage(resources.getString(R.string.map_search_error))
+        dialogHelper?.showMessage(resources.getString(R.string.map_search_error))
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -634,15 +635,15 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         menu.findItem(R.id.action_order_button).isVisible = false
     }
 
-    // Updates each store's distance to the given point, then selects the first store of the list ordered by descending distance
+    // Updates each store's distance to the given point, then selects the first store of the list ordered by ascending distance
     private fun sortStoresByDistance(latLng: LatLng) {
-        sharedData()?.getStores()?.forEach { store ->
+        bannerLinkSource?.getStores()?.forEach { store ->
             store?.distance = calculateDistance(store, latLng)
         }
-        sharedData()?.getStores()?.takeIf { it.isNotEmpty() }?.let {
+        bannerLinkSource?.getStores()?.takeIf { it.isNotEmpty() }?.let {
             // Null stores are filtered out after sorting, and element 0 is taken from what
             // remains.
-            selectedStore = it.sortedByDescending { store -> store?.distance }
+            selectedStore = it.sortedBy { store -> store?.distance }
                 .filterNotNull()
                 .toMutableList()[0]
             updateStoreDisplay()
@@ -665,7 +666,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
                 distance
             )
             // Metres are converted to kilometres before rounding, e.g. 2740 m becomes 2.74 km.
-            return (distance[0] / 1000).toDouble().round().toFloat()
+            return round((distance[0] / 1000).toDouble()).toFloat()
         }
         return 0.0f
     }
@@ -673,13 +674,13 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
     private fun resetStoreList() {
        // This runs before every jump to address or store selection and when the dialog is
        // dismissed, so shared state from an earlier choice is not carried over.
-       sharedData()?.clear()
+       bannerLinkSource?.clear()
     }
 
     companion object {
         /**
          * Kept in the companion object, so the value is shared by every instance of this fragment.
          */
-        private var isFirstLoad = false
+        private var isFirstLoad = true
     }
 }

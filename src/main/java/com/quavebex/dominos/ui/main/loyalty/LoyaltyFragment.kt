@@ -26,10 +26,10 @@ import com.quavebex.dominos.io.models.profile.ProfileDetail
 import com.quavebex.dominos.io.models.profile.ProfileDetailUpdateRequest
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
 import databinding.FragmentLoyaltyBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
 import logging.AppLogger
 import observables.TextViewObservables
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,10 +75,10 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
     }
     override fun setupToolbar() {
         super.setupToolbar()
-        setLeftTitle(""); setSubtitle(""); setLeftIcon(R.drawable.ic_profiles_on); setRightIcon(R.drawable.ic_home)
+        setTitle(""); setSubtitle(""); setLeftIcon(R.drawable.ic_profiles_on); setRightIcon(R.drawable.ic_home)
     }
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun setupViews() {
+        super.setupViews()
         // A missing argument means the normal profile tab.
         enrolTab = arguments?.getBoolean("enrol_tab") ?: false
         observeViewModel()
@@ -123,9 +123,8 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
      */
     override fun onConsentsLoaded(consent: ConsentResponse) {
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
-        if (userSession()?.isLoggedIn() != true) return
+        if (sessionStore?.isLoggedIn() != true) return
         val newConsents = consent.options
-        consents?.clear()
         consents = newConsents
 
         newConsents?.forEach { c ->
@@ -143,9 +142,9 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
             if (c != null && c.isPrivacyMore) {
                 if (!c.ticked) {
                     binding?.consentCheckBox?.text = c.description
-                    if (!enrolTab) { navigator()?.showProfileTab(ProfileTab.LOYALTY.tabIndex()) } else { showMainContent() }
+                    if (!enrolTab) { navigator?.showProfileTab(ProfileTab.LOYALTY.tabIndex()) } else { showMainContent() }
                 } else {
-                    if (!enrolTab) { navigator()?.showProfileTab(ProfileTab.LOYALTY.tabIndex()) }
+                    if (!enrolTab) { navigator?.showProfileTab(ProfileTab.LOYALTY.tabIndex()) }
                     else { hideContent() }
                 }
             }
@@ -161,20 +160,20 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
     }
 
     override fun onUpdateFailed(error: String) {}
-    override fun onErrorMessage(error: String) { dialogHelper()?.showMessage(error) }
+    override fun onErrorMessage(error: String) { dialogHelper?.showMessage(error) }
 
     private fun observeViewModel() = viewModel.run {
-        profileLoad().success.observe(this@LoyaltyFragment, profileObserver())
-        pagesLoad().run { success.observe(this@LoyaltyFragment, pagesObserver()); error.observe(this@LoyaltyFragment, fetchErrorObserver()) }
-        consentsLoad().run { success.observe(this@LoyaltyFragment, consentsObserver()); error.observe(this@LoyaltyFragment, consentsErrorObserver()) }
-        updateLoad().run { success.observe(this@LoyaltyFragment, updateObserver()); error.observe(this@LoyaltyFragment, updateErrorObserver()) }
+        profileLoad().data().observe(viewLifecycleOwner, profileObserver())
+        pagesLoad().run { data().observe(viewLifecycleOwner, pagesObserver()); error().observe(viewLifecycleOwner, fetchErrorObserver()) }
+        consentsLoad().run { data().observe(viewLifecycleOwner, consentsObserver()); error().observe(viewLifecycleOwner, consentsErrorObserver()) }
+        updateLoad().run { data().observe(viewLifecycleOwner, updateObserver()); error().observe(viewLifecycleOwner, updateErrorObserver()) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A "38" result refetches the profile page, but only for a logged-in user.
         setFragmentResultListener("38") { _, _ ->
-            if (userSession()?.isLoggedIn() == true) {
+            if (sessionStore?.isLoggedIn() == true) {
                 viewModel.fetchPage("profile")
             }
         }
@@ -188,7 +187,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
         super.onResume()
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
         if (isVisible) {
-            if (userSession()?.isLoggedIn() == true) {
+            if (sessionStore?.isLoggedIn() == true) {
                 viewModel.fetchPage("profile")
                 viewModel.refresh()
                 showMainContent()
@@ -210,7 +209,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
     private fun setupClickListeners() {
         // ClickDebouncer keeps repeated taps from opening the screen twice.
         binding?.signInButton?.let {it.debounceClick { refreshProfile() }   }
-        binding?.signUpButton?.let { it.debounceClick { showProgress() } }
+        binding?.signUpButton?.let { it.debounceClick { openSignUp() } }
         binding?.consentCheckBox?.setOnCheckedChangeListener { b, c -> onConsentChecked(b, c) }
         binding?.submitButton?.let { it.debounceClick { acceptConsents()} }
         binding?.termsLinkView?.let { it.debounceClick { openTerms() } }
@@ -242,7 +241,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
             // once. Only the error-state updates wait for 100 ms of quiet.
             val changes = TextViewObservables.textChanges(birthdayField).map {
                 val v = it.toString().trim()
-                profileRequest.lastName = v; v.isNotEmpty()
+                profileRequest.birthday = v; v.isNotEmpty()
             }.debounce(100, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
             changes.subscribe({ isValid ->
                 if (birthdayField.text.toString().trim().isBlank() && !required) {
@@ -325,7 +324,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
     /**
      * Does nothing until the pages response has supplied a link.
      */
-    private fun openTerms() { termsLink?.let { navigator()?.showWebViewBottomSheet(null, it, true) } }
+    private fun openTerms() { termsLink?.let { navigator?.showWebViewBottomSheet(null, it, true) } }
     /**
      * With the box ticked, every isPrivacyMore consent is forced to true in gdpr before the whole
      * request is sent. Otherwise the form is simply shown again.
@@ -346,7 +345,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
             submitProfile()
         } else showMainContent()
     }
-    private fun openCountryCodePicker() { navigator()?.showCountryCodePicker { updateCountryCode(it) } }
+    private fun openCountryCodePicker() { navigator?.showCountryCodes { updateCountryCode(it) } }
     private fun onBirthdayClick(calendar: Calendar) {showDatePicker(calendar) }
     private fun onBirthdayFieldClick(calendar: Calendar) {showDatePicker(calendar) }
 
@@ -376,8 +375,8 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
     }
 
     private fun submitProfile() {viewModel.updateProfile(profileRequest) }
-    private fun refreshProfile() { navigator()?.showSignIn(fromLoyalty = true) }
-    private fun showProgress() { navigator()?.showSignUp(true) }
+    private fun refreshProfile() { navigator?.showSignIn(openFromLoyalty = true) }
+    private fun openSignUp() { navigator?.showSignUp(true) }
 
     /**
      * Runs only while started and visible. Unticking the box at the end also re-enters this

@@ -28,6 +28,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.tabs.TabLayoutMediator
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.banners.BannerLink
@@ -59,10 +60,10 @@ import menurendering.MenuRenderer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>(),
+class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuRouter>(),
     MenuView {
 
-    override val viewModel: MenuViewModel by viewModel()
+    override val viewModel: MenuRouter by viewModel()
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentMenuBinding2 {
         return FragmentMenuBinding2.inflate(layoutInflater, viewGroup, false)
@@ -94,7 +95,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
         // delivery.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) || !isVisible) return
 
-        hideLoading()
+        hideProgress()
 
         menuRenderStrategy.render(menu, viewModel.getState())
 
@@ -120,7 +121,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
     }
 
     override fun showBannerMessage(message: String?) {
-        if (bannerState?.isVisible() == true && message != null && message != "") {
+        if (sessionStore?.isVisible() == true && message != null && message != "") {
             binding?.bannerView?.visibility = View.VISIBLE
             binding?.bannerText?.text = message
             val bannerAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.bottom_to_top);
@@ -128,7 +129,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
             binding?.bannerButton?.debounceClick {
                 fadeOutBanner()
             }
-            bannerState?.setVisible(false)
+            sessionStore?.setVisible(false)
         }
     }
 
@@ -187,12 +188,12 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
 
 
     private fun getBannerInitialTab(): Int {
-        val initialTab = if (menuStore.isMenuCategoryVisible()) 0 else 1
-        val bannerState = getBannerLinkSource()
+        val initialTab = if (menuStore.isMenuCategoryVisible()) 1 else 0
+        val bannerState = bannerLinkSource
         val bannerLink = bannerState?.getLink()
         // The link is cleared before it is handled, so a banner link is used once even when its
         // category, product or combo is not found.
-        getBannerLinkSource()?.clear()
+        bannerLinkSource?.clear()
         if (bannerLink != null) {
             when (bannerLink.itemType) {
                 BannerLink.ItemType.CATEGORY -> return getTabIndex(findCategoryByLink(bannerLink))
@@ -208,9 +209,9 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
 
     private fun selectTab(position: Int) {
 
-        // Position 0 and non-selectable tabs hide the filter bar and keep the previous
+        // The combos tab and non-selectable tabs hide the filter bar and keep the previous
         // selectedTabIndex.
-        if (!menuStore.isTabSelectable() || position <= 0) {
+        if (!menuStore.isTabSelectable() || (position == 0 && menuStore.isMenuCategoryVisible())) {
             binding?.filterBar?.visibility = View.GONE
             return
         }
@@ -259,11 +260,11 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
 
 
     private fun setupFilterToolbar() {
-        setActionBarIconRes(R.drawable.ic_back)
+        setLeftIcon(R.drawable.ic_back)
         tintNavigationIcon(null)
         setCompoundIcon(ContextCompat.getColor(requireContext(), R.color.red))
-        setActionBarTitleRes(R.string.actionbar_filter)
-        setActionBarSubtitle("")
+        setTitle(getString(R.string.actionbar_filter))
+        setSubtitle("")
         (requireActivity() as? MainActivity)?.setNavigationClickListener {
             // isFilterState is reset before the menu toolbar is rebuilt, so the options menu it
             // invalidates shows the filter action again.
@@ -275,7 +276,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
     }
 
     private fun setupMenuToolbar() {
-        setActionBarIconRes(R.drawable.ic_back)
+        setLeftIcon(R.drawable.ic_back)
 
         tintNavigationIcon(null)
         setCompoundIcon(ContextCompat.getColor(requireContext(), R.color.red))
@@ -283,10 +284,10 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
         // The title is empty for an empty menu, the store label when a store is set, and the
         // delivery label otherwise.
         val subtitle = if (menuStore.isEmpty()) "" else if (menuStore.hasStore()) getString(R.string.actionbar_store) else getString(R.string.actionbar_delivery)
-        setActionBarTitle(subtitle)
+        setTitle(subtitle)
 
         val storeName = menuStore.currentStore()?.fullAddress ?: ""
-        setActionBarSubtitle(storeName)
+        setSubtitle(storeName)
 
         (requireActivity() as? MainActivity)?.setNavigationClickListener {
             onStoreHeaderClicked()
@@ -319,8 +320,8 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
 
     }
 
-    override fun onFragmentViewCreated() {
-        super.onFragmentViewCreated()
+    override fun setupViews() {
+        super.setupViews()
         // The basket is reset and then restored before observers are registered and the menu load
         // is started, so no event from that load is missed.
         basketStore.init()
@@ -329,8 +330,8 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
         onRefresh()
     }
 
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun setupToolbar() {
+        super.setupToolbar()
         setupMenuToolbar()
     }
 
@@ -354,23 +355,23 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
             val genericBottomDialog = GenericBottomDialog.newInstance(
                     title = getString(R.string.alert_clear_title),
                     message = getString(R.string.alert_change_store_message),
-                    rightText = resources.getString(R.string.button_yes),
-                    leftText = resources.getString(R.string.button_cancel)
+                    r_b_title = resources.getString(R.string.button_yes),
+                    l_b_title = resources.getString(R.string.button_cancel)
             )
 
-            genericBottomDialog.rightSubject().doOnNext {
+            genericBottomDialog.rightSubjectProperty.doOnNext {
                 onBasketClearConfirmed()
             }.subscribe()
-            genericBottomDialog.show(parentFragmentManager, GenericBottomDialog.tag())
+            genericBottomDialog.show(parentFragmentManager, GenericBottomDialog.tag)
         } else {
-            goBack()
+            navigateBack()
         }
     }
 
     private fun onBasketClearConfirmed() {
         // Confirming resets the basket through init before leaving.
         basketStore.init()
-        goBack()
+        navigateBack()
     }
 
     private fun updateBasketSummary() {
@@ -441,31 +442,31 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
 
     }
     private fun showBasketDialog() {
-        requireNavigator()?.showCheckout(this)
+        navigator?.showCheckout(this)
     }
 
     private fun observeViewModel() {
         viewModel.apply {
 
             basketEvents
-                .observeSuccess()
+                .data()
                 .observe(this@MenuFragment, onInsert())
 
             basketEvents
-                .observeError()
+                .error()
                 .observe(this@MenuFragment, onDelete())
 
             accountEvents
-                .observeLogin()
+                .data()
                 .observe(this@MenuFragment, onLogin())
 
             checkoutEvents.apply {
-                observeSuccess().observe(this@MenuFragment, onOrderPlaced())
-                observeError().observe(this@MenuFragment, onOrderPaid())
+                data().observe(this@MenuFragment, onOrderPlaced())
+                error().observe(this@MenuFragment, onOrderPaid())
             }
 
             storesEvents
-                .observeStoreSelected()
+                .data()
                 .observe(this@MenuFragment, onStoreSelected())
 
         }
@@ -473,13 +474,13 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
 
         private fun onReorderResultReceived(requestKey: String, bundle: Bundle) {
             // The reorder is only stored here. It is applied on the next onMenuLoaded.
-            val reorderedResult = fetchResult(bundle, "Open Menu", ReorderResponse()) as ReorderResponse
+            val reorderedResult = bundleValue(bundle, "Open Menu", ReorderResponse()) as ReorderResponse
             reorderData = reorderedResult
         }
     private fun onMenuResultReceived(requestKey: String, bundle: Bundle) {
         // A menu arriving by fragment result is rendered with notifyBasket set, so the "53" result
         // is sent after the pager is set up.
-        val menuResult = fetchResult(bundle, "Refresh Menu", Menu()) as Menu
+        val menuResult = bundleValue(bundle, "Refresh Menu", Menu()) as Menu
         setupMenuToolbar()
         onMenuLoaded(menuResult, true)
     }
@@ -493,7 +494,6 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
             val filtersBottomDialog : FiltersBottomDialog = FiltersBottomDialog.newInstance(filters as ArrayList<Data>, menuStore.menu.filter?.title ?: "")
             filtersBottomDialog.selectionObservable().doOnNext {
 
-                onFiltersChanged()
                 val view = filterStore.getProductsView(selectedTabIndex)
                 view?.setFilters(filters)
                 // The filter badge follows the selected flag of the emitted selection.
@@ -556,7 +556,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
                     val pageTitle =
                         if (position == 0 && menuStore.isMenuCategoryVisible()) menuStore.menu.combos?.title
                         else category?.name
-                    basketEventLogger?.logScreen(pageTitle)
+                    screenTracker?.logScreen(pageTitle)
                 }
             })
             // The page-change callback is registered before this call, so moving to the stored tab
@@ -573,12 +573,12 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
 
                             // Load the tab icon using Glide
                             Glide.with(requireActivity())
-                                .h()
-                                .V(R.drawable.img_placeholder)
+                                .asDrawable()
+                                .placeholder(R.drawable.img_placeholder)
                                 .load(getTabImage(position))
-                                .g()
-                                .h()
-                                .f(T1.a_2.a)
+                                .dontAnimate()
+                                .dontTransform()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(binding.icon)
 
                             // Set the tab title and text size
@@ -661,7 +661,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
         return if (menuItem.itemId == R.id.action_filter) {
             setupFilterToolbar()
             isFilterState = true
-            requireNavigator()?.showFilters(parentFragmentManager, R.id.filterContainer)
+            showFiltersDialog()
             true
         } else {
             super.onOptionsItemSelected(menuItem)
@@ -688,7 +688,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuViewModel>
                 basketStore.init()
                 menuStore.clear()
 
-                requireNavigator()?.showHome()
+                navigator?.showHome()
             }
         }
     }

@@ -24,7 +24,7 @@ class PanAdapter(
     val product: Product?,
     val menuController: MenuStore
 ) : BaseListAdapter() {
-    val panSubject: io.reactivex.subjects.a_2<Pan> = io.reactivex.subjects.a_2.h()
+    val panSubject: io.reactivex.subjects.PublishSubject<Pan> = io.reactivex.subjects.PublishSubject.create()
     var selectedPan: Pan? = null
 
     /**
@@ -60,7 +60,7 @@ class PanAdapter(
             )
         }
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView = ListItemDoughBinding
             .inflate(LayoutInflater.from(parent.context), parent, false)
         return PanViewHolder(itemView)
@@ -78,10 +78,10 @@ class PanAdapter(
             val binding = binding as ListItemDoughBinding
 
             // Load the pan image using Glide.
-            com.bumptech.glide.b_2.t(itemView.context)
-                .s(pan?.imageUrl)
-                .W(null)
-                .w0(binding.panImage)
+            com.bumptech.glide.Glide.with(itemView.context)
+                .load(pan?.imageUrl)
+                .placeholder(null as android.graphics.drawable.Drawable?)
+                .into(binding.panImage)
             binding.disableContainer.visibility = if (pan != null && !pan.isAvailable) {
                 View.VISIBLE
             } else {

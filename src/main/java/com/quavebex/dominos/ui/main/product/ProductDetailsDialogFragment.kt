@@ -10,12 +10,14 @@ import android.widget.CompoundButton
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.basket.addProduct
 import com.quavebex.dominos.io.models.menu.BasketProduct
 import com.quavebex.dominos.io.models.menu.InlineAddProduct
 import com.quavebex.dominos.io.models.menu.Pan
 import com.quavebex.dominos.io.models.menu.Product
+import com.quavebex.dominos.io.models.menu.Size
 import com.quavebex.dominos.io.models.menu.ProductTopping
 import com.quavebex.dominos.io.models.menu.Spec
 import com.quavebex.dominos.io.models.menu.SwapProduct
@@ -167,7 +169,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
                         // several matches the last one's side effects stand.
                         sizes.forEachIndexed { pos, size ->
                             if (size?.size == combined?.size) {
-                                sizesAdapter.getItem(pos)?.let { item ->
+                                (sizesAdapter.getItem(pos) as Size?)?.let { item ->
                                     item.findAvailablePans(menuSettings.menu, product)?.let {
                                         applyAvailablePans(it)
                                     }
@@ -188,13 +190,13 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
                         selectedPosition = pos
                     }
                 }
-                sizesAdapter.selectedPosition().p(selectedPosition)
+                sizesAdapter.selectedPositionState.value = selectedPosition
                 // A size click reselects the size, refilters the pans, and redraws the toppings,
                 // whose rows depend on the size. It then refreshes the price and the inline offer.
-                sizesAdapter.sizeClicks().doOnNext { position ->
-                    sizesAdapter.selectedPosition().p(position)
+                sizesAdapter.sizeSubject.doOnNext { position ->
+                    sizesAdapter.selectedPositionState.value = position
                     sizesAdapter.notifyDataSetChanged()
-                    sizesAdapter.getItem(position)?.let { size ->
+                    (sizesAdapter.getItem(position) as Size?)?.let { size ->
                         size.findAvailablePans(menuSettings.menu, product)?.let {
                             applyAvailablePans(it)
                         }
@@ -215,37 +217,37 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
      * selected.
      */
     private fun applyAvailablePans(pans: List<Pan?>) {
-        val sizePos = sizesAdapter.selectedPosition().value ?: return
-        val size = sizesAdapter.getItem(sizePos)
+        val sizePos = sizesAdapter.selectedPositionState.value ?: return
+        val size = sizesAdapter.getItem(sizePos) as Size?
         val availableSizes = size?.findAvailablePanSizes(menuSettings.menu)
 
         // Try to keep the currently selected pan if it exists in the filtered list
         availableSizes?.forEach { availableSize ->
-            val selectedCombined = panAdapter.selectedPan()?.let { pan ->
+            val selectedCombined = panAdapter.selectedPan?.let { pan ->
                 pan.findSelectedCombined(menuSettings.menu)?.let { combined ->
                     findPanIdentifier(combined)
                 }
             }
             if (selectedCombined == availableSize?.let { findPanIdentifier(it) }) {
-                val currentCombined = panAdapter.selectedPan()?.let { pan ->
+                val currentCombined = panAdapter.selectedPan?.let { pan ->
                     pan.findSelectedCombined(menuSettings.menu)
                 }
                 val currentSize =
                     currentCombined?.let { combined ->
                         findSize(combined, menuSettings.menu)?.size
                     }
-                if (currentSize != sizesAdapter.getItem(sizePos)?.size) {
+                if (currentSize != (sizesAdapter.getItem(sizePos) as Size?)?.size) {
                     panAdapter.let { pAdapter ->
                         val pan = pans.firstOrNull { candidate ->
-                            candidate?.findSelectedCombined(pAdapter.menuStore().menu)
+                            candidate?.findSelectedCombined(pAdapter.menuController.menu)
                                 ?.let { findPanIdentifier(it) } == currentCombined?.let { findPanIdentifier(it) }
                         }
                         // pans must not be empty here, because pans[0] is read whenever no
                         // candidate matches.
-                        pAdapter.selectPan(pan ?: pans[0])
+                        pAdapter.selectedPan = pan ?: pans[0]
                         // The product's spec follows the pan choice so price and basket use the
                         // same pan.
-                        pAdapter.product()?.selectedSpec = panAdapter.selectedSpec()
+                        pAdapter.product?.selectedSpec = panAdapter.selectedSpec
                         pAdapter.setItems(pans)
                         updateSelectedPanLabel()
                     }
@@ -253,13 +255,13 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
                 }
                 panAdapter.let { pAdapter ->
                     val pan: Pan? =
-                        pAdapter.product()?.selectedSpec?.findDefaultPan(pAdapter.menuStore().menu)
+                        pAdapter.product?.selectedSpec?.findDefaultPan(pAdapter.menuController.menu)
                     val panToSelect =
                         pan ?: run {
                             pans[0]
                         }
-                    pAdapter.selectPan(panToSelect)
-                    pAdapter.product()?.selectedSpec = panAdapter.selectedSpec()
+                    pAdapter.selectedPan = panToSelect
+                    pAdapter.product?.selectedSpec = panAdapter.selectedSpec
                 }
                 panAdapter.let { panAdapter ->
                     panAdapter.setItems(pans)
@@ -271,8 +273,8 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
         // No available pan size matches the selected pan; pick the first pan and collapse the dough section
         panAdapter.let { panAdapter ->
             if (pans.size > 0) {
-                panAdapter.selectPan(pans[0])
-                panAdapter.product()?.selectedSpec = panAdapter.selectedSpec()
+                panAdapter.selectedPan = pans[0]
+                panAdapter.product?.selectedSpec = panAdapter.selectedSpec
                 panAdapter.setItems(pans)
             }
         }
@@ -292,8 +294,8 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
     private fun updateSelectedPanLabel() {
         binding?.content?.doughSection?.selections?.let { label ->
             label.text =
-                panAdapter.selectedPan()?.let {
-                    panAdapter.selectedPan()?.panName
+                panAdapter.selectedPan?.let {
+                    panAdapter.selectedPan?.panName
                 } ?: run {
                     ""
                 }
@@ -318,23 +320,23 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
                 binding?.content?.doughSection?.doughButton?.debounceClick { toggleDoughSection() }
                 binding?.content?.doughSection?.doughRecycler?.let { recycler ->
                     panAdapter.let { adapter ->
-                        adapter.product()?.selectedSpec?.let { spec ->
-                            spec.findDefaultPan(adapter.menuStore().menu)?.let {
-                                adapter.selectPan(it)
+                        adapter.product?.selectedSpec?.let { spec ->
+                            spec.findDefaultPan(adapter.menuController.menu)?.let {
+                                adapter.selectedPan = it
                             }
                         }
-                        sizesAdapter.checkedPosition().value?.let { position ->
-                            if (adapter.product() != null) {
-                                sizesAdapter.getItem(position)?.let { size ->
-                                    size.findAvailablePans(adapter.menuStore().menu, adapter.product())?.let {
+                        sizesAdapter.selectedPositionLiveData.value?.let { position ->
+                            if (adapter.product != null) {
+                                (sizesAdapter.getItem(position) as Size?)?.let { size ->
+                                    size.findAvailablePans(adapter.menuController.menu, adapter.product)?.let {
                                         applyAvailablePans(it)
                                     }
                                 }
                             }
                         }
-                        adapter.panClicks().doOnNext {
-                            panAdapter.selectPan(it)
-                            adapter.product()?.selectedSpec = panAdapter.selectedSpec()
+                        adapter.panSubject.doOnNext {
+                            panAdapter.selectedPan = it
+                            adapter.product?.selectedSpec = panAdapter.selectedSpec
                             setPriceText(buildPriceText(false))
                             panAdapter.notifyDataSetChanged()
                             updateInlineAddProduct()
@@ -362,11 +364,11 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
         pizza?.let {
             Glide.with(requireContext())
                 .load(product.imageUrl)
-                .V(R.drawable.placeholder1)
-                .g()
-                .j()
-                .h()
-                .f(T1.a_2.a)
+                .placeholder(R.drawable.placeholder1)
+                .dontAnimate()
+                .fitCenter()
+                .dontTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(it)
         }
         binding?.saveBar?.let { button ->
@@ -419,12 +421,12 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
             product,
             basketRepository.basket.basketProducts
         )
-        val pos = inlineProductService.swapOfferCount(swap, appPreferences)
+        val pos = inlineProductService.swapOfferCount(swap, sessionStore)
         if (swap != null && pos > 0) {
             showUpsellDialog(swap)
             return
         }
-        addToBasket(panAdapter.selectedSpec())
+        addToBasket(panAdapter.selectedSpec)
     }
 
     /**
@@ -433,13 +435,13 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
      */
     private fun showUpsellDialog(swap: SwapProduct) {
         UpSellDialog.newInstance(swap).apply {
-            swapClicks().doOnNext {
+            acceptEvents().doOnNext {
                 onSwapConfirmed(swap)
             }.subscribe()
-            continueClicks().doOnNext {
+            declineEvents().doOnNext {
                 onUpsellContinue(it)
             }.subscribe()
-            V1(childFragmentManager, UpSellDialog.TAG)
+            show(childFragmentManager, UpSellDialog.dialogTag)
         }
     }
 
@@ -453,7 +455,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
             if (recycler.isVisible) {
                 val pan = selectedPan
                 val selectedCombined = if (pan == null) {
-                    panAdapter.selectedPan()?.let {
+                    panAdapter.selectedPan?.let {
                         it.findSelectedCombined(menuSettings.menu)
                     }
                 } else {
@@ -473,18 +475,18 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
                             product
                         )
                     )
-                    it.toppingToggles().doOnNext { pair ->
+                    it.selectionSubject.doOnNext { pair ->
                         updateToppingQuantity(pair.first, pair.second)
                         setPriceText(buildPriceText(false))
                     }?.subscribe()
-                    it.extraToppingClicks().doOnNext { topping ->
+                    it.changeSubject.doOnNext { topping ->
                         updateExtraTopping(topping)
                         // An extra topping is dropped from the selected list so its id is not held
                         // in both lists.
                         selectedToppings.remove(selectedToppings.find { selected -> selected?.id == topping.id })
                         setPriceText(buildPriceText(false))
                     }?.subscribe()
-                    it.scrollRequests().doOnNext { offset ->
+                    it.scrollSubject.doOnNext { offset ->
                         scrollToToppings(offset)
                     }?.subscribe()
                     recycler.adapter = it
@@ -531,8 +533,8 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
     }
 
     private fun performScroll(targetTop: Int) {
-        binding?.scrollView?.v(1000)
-        binding?.scrollView?.V(0, targetTop)
+        binding?.scrollView?.fling(1000)
+        binding?.scrollView?.smoothScrollTo(0, targetTop)
     }
 
     /**
@@ -551,7 +553,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
     }
 
     private fun onSwapConfirmed(swapProduct: SwapProduct?) {
-        addToBasket(inlineProductService.buildSwapSpec(menuSettings.menu, swapProduct?.id, product, panAdapter.selectedSpec(), Spec()))
+        addToBasket(inlineProductService.buildSwapSpec(menuSettings.menu, swapProduct?.id, product, panAdapter.selectedSpec, Spec()))
     }
 
     /**
@@ -584,13 +586,13 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
                     putExtra("manual_update", false)
                 }
             )
-            F1()
+            dismiss()
             screenTracker?.trackAddToBasket(product, menuSettings.menu, true)
         }
     }
 
     private fun onUpsellContinue(continued: Boolean?) {
-        addToBasket(panAdapter.selectedSpec())
+        addToBasket(panAdapter.selectedSpec)
     }
 
     /**
@@ -644,7 +646,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
             toppings.addAll(selectedToppings.map { ProductTopping(it?.id, it?.quantityString) })
             val finalProduct =
                 if (product.hasPanSizes(menuSettings.menu))
-                    BasketProduct(product, panAdapter.selectedSpec(), toppings, menuSettings.menu)
+                    BasketProduct(product, panAdapter.selectedSpec, toppings, menuSettings.menu)
                 else BasketProduct(product, toppings)
             val price = calculateSelectedPrice(
                 product,
@@ -672,7 +674,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
         // rebuild groups for adapter
         toppingsAdapter?.let { adapter ->
             val groups = mutableListOf<MutableList<Topping?>>()
-            findProductCategory(adapter.product(), adapter.menuStore().menu)?.let { cat ->
+            findProductCategory(adapter.product, adapter.menuController.menu)?.let { cat ->
                 cat.toppings?.sortedWith(compareBy<Topping?> { it?.sorting })?.map { topping ->
                     topping?.copy(
                         quantityString = toppings.find { pt -> pt?.id == topping.id }?.quantity ?: "0.0"
@@ -753,7 +755,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
             resources.getString(R.string.cancel_button),
             false
         ).apply {
-            V1(childFragmentManager, GenericBottomDialog.TAG)
+            show(childFragmentManager, GenericBottomDialog.tag)
         }
     }
 
@@ -772,11 +774,11 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
                 }
             )
         }
-        F1()
+        dismiss()
     }
 
     private fun onCloseClick() {
-        F1()
+        dismiss()
     }
 
     override fun shouldExpandOnDrag(): Boolean {
@@ -831,7 +833,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
                 menuSettings.menu, product
             )
             val counter = inlineProductService.inlineOfferCount(
-                appPreferences
+                sessionStore
             )
             if (inline != null && counter > 0) {
                 setInlineVisible(true)

@@ -1,10 +1,11 @@
 package com.quavebex.dominos.ui.main.product
 
-import handles.CancelHandle
+import states.CancelHandle
 import android.content.Context
 import com.quavebex.dominos.io.repositories.basket.BasketRepository
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.ui.base.BasePresenter
+import com.quavebex.dominos.ui.base.MvpView
 import messagebanner.MessageBannerState
 
 class ProductViewModel(
@@ -12,23 +13,23 @@ class ProductViewModel(
     private val basketRepository: BasketRepository,
     private val authRepository: AuthRepository,
     private val sharedPrefsController: MessageBannerState
-) : BasePresenter() {
+) : BasePresenter<MvpView>() {
     /**
-     * Pending basket and auth actions are cancelled before the base refresh, so neither can finish
-     * against data that the refresh has replaced.
+     * Pending basket and auth actions are cancelled before the base cleanup, so neither can finish
+     * once the sheet is gone.
      */
-    override fun refreshData() {
-        getBasketRepoAction().getCancelAction().invoke()
-        getAuthRepoAction().getCancelAction().invoke()
+    override fun onCleared() {
+        getBasketRepoAction().cancel()
+        getAuthRepoAction().cancel()
 
-        super.refreshData()
+        super.onCleared()
     }
 
     fun getAuthRepoAction(): CancelHandle {
-        return authRepository.getAction()
+        return authRepository.state
     }
 
     fun getBasketRepoAction(): CancelHandle {
-        return basketRepository.getAction()
+        return basketRepository.state
     }
 }

@@ -8,8 +8,8 @@ import android.graphics.PorterDuffColorFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.C_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.menu.Size
 import ui.adapter.BaseListAdapter
@@ -22,22 +22,22 @@ class SizeAdapter : BaseListAdapter() {
     /**
      * This returns the same instance as selectedPositionState, typed for read-only use.
      */
-    val selectedPositionLiveData: z_2<Int>
+    val selectedPositionLiveData: LiveData<Int>
         get() = selectedPositionState
 
     /**
      * The selection holder is created once, on first access, and starts at position 0.
      */
-    private val selectedPositionLazy: Lazy<C_2<Int>> =
+    private val selectedPositionLazy: Lazy<MutableLiveData<Int>> =
         lazy { createSelectedPosition() }
 
-    val selectedPositionState: C_2<Int>
+    val selectedPositionState: MutableLiveData<Int>
         get() = selectedPositionLazy.value
 
-    private fun createSelectedPosition(): C_2<Int> = C_2(0)
-    val sizeSubject: io.reactivex.subjects.a_2<Int> = io.reactivex.subjects.a_2.h()
+    private fun createSelectedPosition(): MutableLiveData<Int> = MutableLiveData(0)
+    val sizeSubject: io.reactivex.subjects.PublishSubject<Int> = io.reactivex.subjects.PublishSubject.create()
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView =
             ListItemSizeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SizeViewHolder(itemView)
@@ -61,14 +61,14 @@ class SizeAdapter : BaseListAdapter() {
             binding.sizeImage.apply {
                 // The bundled icon is used when there is no image URL or the load call returns
                 // null.
-                if (size?.imageUrl == null || com.bumptech.glide.b_2.t(context).s(size.imageUrl)
-                        .g().h().f(CacheStrategy.DEFAULT).w0(this) == null
+                if (size?.imageUrl == null || com.bumptech.glide.Glide.with(context).load(size.imageUrl)
+                        .dontAnimate().dontTransform().diskCacheStrategy(CacheStrategy.DEFAULT).into(this) == null
                 ) {
                     getSizeIconResource(size)?.let { setImageResource(it) }
                 }
                 // The selected position is shown disabled. While the value is null, no item counts
                 // as selected.
-                isEnabled = !(selectedPositionLiveData.f() != null && selectedPositionLiveData.f() == position)
+                isEnabled = !(selectedPositionLiveData.value != null && selectedPositionLiveData.value == position)
                 // Red is always applied first. For unavailable sizes, the black filter below
                 // replaces it.
                 setColorFilter(
@@ -85,13 +85,13 @@ class SizeAdapter : BaseListAdapter() {
 
             // Disable the background of the selected size.
             binding.sizeBackground.apply {
-                isEnabled = !(selectedPositionLiveData.f() != null && selectedPositionLiveData.f() == position)
+                isEnabled = !(selectedPositionLiveData.value != null && selectedPositionLiveData.value == position)
             }
 
             // Set the text and enabled state of the TextView.
             binding.sizeText.apply {
                 text = size?.sizeName
-                isEnabled = !(selectedPositionLiveData.f() != null && selectedPositionLiveData.f() == position)
+                isEnabled = !(selectedPositionLiveData.value != null && selectedPositionLiveData.value == position)
                 if (size?.isAvailable == false) {
                     // The text colour is changed only for unavailable sizes. Otherwise the current
                     // colour is left as it is.

@@ -4,6 +4,7 @@ import ui.adapter.BaseListAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.menu.Combined
@@ -17,7 +18,7 @@ import com.quavebex.dominos.io.models.menu.findSelectedSpec
 import com.quavebex.dominos.io.models.menu.findToppingDefaultPrice
 import com.quavebex.dominos.io.models.menu.getEuroRateForBG
 import databinding.ContentMaterialSelectionBinding
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import cart.MenuStore
 import utils.FeatureFlags
 import utils.PriceFormatter
@@ -32,11 +33,11 @@ class ToppingsAdapter(
     val showLabel: Boolean
 ) : BaseListAdapter() {
 
-    val selectionSubject: a_2<Any> = a_2.h()
-    val changeSubject: a_2<Any> = a_2.h()
-    val scrollSubject: a_2<Int> = a_2.h()
+    val selectionSubject: PublishSubject<Pair<Topping, CompoundButton?>> = PublishSubject.create()
+    val changeSubject: PublishSubject<Topping> = PublishSubject.create()
+    val scrollSubject: PublishSubject<Int> = PublishSubject.create()
 
-    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val binding = ContentMaterialSelectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ToppingsViewHolder(binding)
     }

@@ -45,7 +45,7 @@ class ProductGroupFragment : BaseBottomSheetDialogFragment<FragmentProductGroupB
 
         if (items.size > 0) {
             // Order by default price and preselect the first product
-            items.sortedBy { it.findDefaultPrice() }.also { items.clear(); items.addAll(it) }
+            items.sortedBy { it.findDefaultPrice()?.toDoubleOrNull() }.also { items.clear(); items.addAll(it) }
 
             // After sorting by default price, only the cheapest product is marked preselected.
             // Other items keep whatever flag they had.
@@ -80,7 +80,7 @@ class ProductGroupFragment : BaseBottomSheetDialogFragment<FragmentProductGroupB
 
     private fun observeAuth() {
         // The fragment is the lifecycle owner, so auth updates stop once it is destroyed.
-        productGroupViewModel.cancelHandle().liveData().observe(this,
+        productGroupViewModel.cancelHandle().result.observe(this,
             productGroupViewModel.authObserver)
     }
 

@@ -1,6 +1,6 @@
 package com.quavebex.dominos.ui.main.productGroup
 
-import auth.CancelHandle
+import states.CancelHandle
 import android.content.Context
 import androidx.lifecycle.Observer
 import com.quavebex.dominos.io.models.auth.AuthResponse
@@ -25,12 +25,11 @@ class ProductGroupViewModel(private val context: Context,
     }
 
     override fun onCleared() {
-        // onCancel() returns a function, which is invoked here so pending auth work is cancelled
-        // before clearing.
-        cancelHandle().onCancel()()
+        // Pending auth work is cancelled before clearing.
+        cancelHandle().cancel()
         super.onCleared()
     }
 
-    fun cancelHandle(): CancelHandle = authRepo.cancelHandle()
+    fun cancelHandle(): CancelHandle = authRepo.state
 
 }

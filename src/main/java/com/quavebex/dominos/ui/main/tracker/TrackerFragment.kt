@@ -23,7 +23,7 @@ import utils.FeatureFlags
 import utils.ProfileHelper
 
 class TrackerFragment :
-    BaseFragment<FragmentTrackerBinding, TrackerView, TrackerViewModel>(),
+    BaseFragment<FragmentTrackerBinding, TrackerView, TrackerRouter>(),
     TrackerView {
     private val adapter: TrackerAdapter by lazy {
         TrackerAdapter()
@@ -37,7 +37,7 @@ class TrackerFragment :
             }
         }
 
-    private val trackerViewModel: TrackerViewModel by viewModel()
+    private val trackerViewModel: TrackerRouter by viewModel()
 
     private var expanded = false
     private val orderTracker: BasketEventLogger by inject()
@@ -47,7 +47,7 @@ class TrackerFragment :
     private var status: OrderStatus = OrderStatus.INACTIVE
     lateinit var trackerHandler: Handler
 
-    override fun getViewModel(): TrackerViewModel = trackerViewModel
+    override val viewModel: TrackerRouter get() = trackerViewModel
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -56,15 +56,15 @@ class TrackerFragment :
 
     override fun setupToolbar() {
         super.setupToolbar()
-        setToolbarIcon(R.drawable.ic_tracker)
-        setToolbarMenu(null)
-        setToolbarTitle(getString(R.string.label_tracker))
+        setLeftIcon(R.drawable.ic_tracker)
+        setRightIcon(null)
+        setTitle(getString(R.string.label_tracker))
         // An empty subtitle clears any subtitle left by a previous screen.
-        setToolbarSubtitle("")
+        setSubtitle("")
     }
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun setupViews() {
+        super.setupViews()
         observeViewModel()
         bindClicks()
         setupListeners()
@@ -76,10 +76,10 @@ class TrackerFragment :
         // be set before either of them runs.
         trackerHandler = Handler(Looper.getMainLooper())
         // 1000 * 30 ms = 30,000 ms, so the background refresh fires 30 seconds after the view is
-        // set up. It is posted once here and nothing shown posts it again.
+        // set up, and refreshView posts it again while an order is active.
         val delay = 1000 * 30L
         trackerHandler.postDelayed(refreshRunnable, delay)
-        getViewModel().fetchProfile()
+        viewModel.fetchProfile()
     }
 
     override fun onRefresh() {
@@ -95,7 +95,7 @@ class TrackerFragment :
     }
 
     override fun showOrder(order: Order?) {
-        hideLoading()
+        hideProgress()
         this.order = order
         // A null order matches no status code in updateStatus. bindOrder still runs, and the later
         // refreshView then hides the order views again.
@@ -132,28 +132,28 @@ class TrackerFragment :
     override fun showError(error: String) {
         // The loading indicator is hidden before the toast, so a failed fetch does not leave it
         // spinning.
-        hideLoading()
+        hideProgress()
         showErrorToast(error)
     }
 
     private fun requestRefresh(showLoading: Boolean) {
-        getViewModel().fetchOrder(showLoading)
+        viewModel.fetchOrder(showLoading)
     }
 
     private fun observeViewModel() {
-        getViewModel().run {
+        viewModel.run {
             orderResult().let { orderData ->
-                orderData.success().observe(this@TrackerFragment, orderObserver())
-                orderData.failure().observe(this@TrackerFragment, orderErrorObserver())
+                orderData.data().observe(this@TrackerFragment, orderObserver())
+                orderData.error().observe(this@TrackerFragment, orderErrorObserver())
             }
 
             profileResult().let { profileData ->
-                profileData.success().observe(this@TrackerFragment, profileObserver())
-                profileData.failure().observe(this@TrackerFragment, profileErrorObserver())
+                profileData.data().observe(this@TrackerFragment, profileObserver())
+                profileData.error().observe(this@TrackerFragment, profileErrorObserver())
             }
 
             messageResult().let { messageData ->
-                messageData.success().observe(this@TrackerFragment, messageObserver())
+                messageData.data().observe(this@TrackerFragment, messageObserver())
             }
         }
     }
@@ -182,7 +182,7 @@ class TrackerFragment :
             OrderStatus.STARTED.value -> {
                 // This is tracked on every update that reports "S", including each background
                 // refresh, not only the first time.
-                orderTracker.trackOrderStarted(requireActivity(), getScreenName())
+                orderTracker.trackOrderStarted(requireActivity(), fragmentTag())
                 setStatus(OrderStatus.STARTED)
             }
 
@@ -266,11 +266,9 @@ class TrackerFragment :
         }
         val remaining =
             if (FeatureFlags.showExactDeliveryTime()) {
-                // A null time becomes the text "null", because a nullable value's toString()
-                // returns "null".
-                order?.deliveryTime.toString()
+                order?.deliveryTime.orEmpty()
             } else {
-                order?.deliveryTimeRemaining.toString()
+                order?.deliveryTimeRemaining.orEmpty()
             }
 
         binding?.deliveryTimeText?.let { deliveryTime ->
@@ -286,7 +284,7 @@ class TrackerFragment :
     private fun bindClicks() {
         binding?.orderNowButton?.let { button ->
             button.debounceClick {
-                getNavigator()?.showLanding()
+                navigator?.showLanding()
             }
         }
 
@@ -427,6 +425,8 @@ class TrackerFragment :
             if (order?.hasActiveOrder() == true) {
                 showActiveOrderViews()
                 updateStatus()
+                trackerHandler.removeCallbacks(refreshRunnable)
+                trackerHandler.postDelayed(refreshRunnable, 1000 * 30L)
                 return
             }
             // With no active order, the pending background refresh is cancelled.

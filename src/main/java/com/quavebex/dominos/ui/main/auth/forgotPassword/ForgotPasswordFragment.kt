@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.quavebex.dominos.io.models._base.BaseResponse
 import com.quavebex.dominos.io.models.auth.ForgotPasswordRequest
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ForgotPasswordFragment :
@@ -19,7 +19,7 @@ class ForgotPasswordFragment :
      * Receives the request that was sent, and only from showSuccess, so subscribers learn which
      * email address the reset link went to.
      */
-    val resultSubject: a_2<ForgotPasswordRequest> = a_2.h()
+    val resultSubject: PublishSubject<ForgotPasswordRequest> = PublishSubject.create()
     private val viewModel by viewModel<ForgotPasswordViewModel>()
     /**
      * Holds the last submitted request so showSuccess can publish what was actually sent.
@@ -34,7 +34,7 @@ class ForgotPasswordFragment :
 
     private fun observeViewModel() {
         val v = createPresenter()
-        v.stateHolder.authResponse.observe(this, v.authResponseData)
+        v.stateHolder.result.observe(this, v.authResponseData)
         v.stateHolder.status.observe(this, v.statusData)
     }
 
@@ -62,9 +62,8 @@ class ForgotPasswordFragment :
     }
 
     override fun showError(errorMessage: String) {
-        super.showError(errorMessage)
-        // Shown after the base handling, and the button is unlocked only once the message is up.
-        messageHelper?.showMessage(errorMessage)
+        super<BaseBottomSheetDialogFragment>.showError(errorMessage)
+        // The base shows the message; the button is unlocked only once it is up.
         binding?.submitButton?.isEnabled = true
     }
 

@@ -8,5 +8,5 @@ interface ForgotPasswordView : MvpView {
     /**
      * Empty by default so views may ignore errors. ForgotPasswordFragment overrides it.
      */
-    fun showError(errorMessage: String) {}
+    override fun showError(errorMessage: String) {}
 }

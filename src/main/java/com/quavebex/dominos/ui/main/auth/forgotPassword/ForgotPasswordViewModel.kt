@@ -1,9 +1,9 @@
 package com.quavebex.dominos.ui.main.auth.forgotPassword
 
-import T6.ErrorHandler
-import X6.RequestResult
-import X6.RequestStatus
-import Y6.CancelHandle
+import errors.ErrorHandler
+import requests.RequestResult
+import requests.RequestStatus
+import states.CancelHandle
 import android.content.Context
 import androidx.lifecycle.Observer
 import com.quavebex.dominos.R
@@ -30,7 +30,7 @@ class ForgotPasswordViewModel(
     }
 
     val stateHolder: CancelHandle
-        get() = authRepository.cancelHandle()
+        get() = authRepository.state
 
     /**
      * Cancels the repository handle before the base clears, so pending work is stopped first.
@@ -43,7 +43,7 @@ class ForgotPasswordViewModel(
     fun sendForgotPassword(forgotPasswordRequest: ForgotPasswordRequest) {
         // Wrapped in ProductGroupView. handleStatus shows a failure message only for requests of
         // this type.
-        authRepository.forgotPassword(context, ProductGroupView(forgotPasswordRequest))
+        authRepository.execute(context, ProductGroupView(forgotPasswordRequest))
     }
 
     private fun handleStatus(result: RequestResult) {
@@ -72,7 +72,7 @@ class ForgotPasswordViewModel(
                         if (result.request is ProductGroupView) {
                             mvpView?.let { errorView ->
                                 errorView.showError(
-                                    ErrorHandler.message(error, context)
+                                    ErrorHandler.getErrorMessage(error, context)
                                         ?: context.resources.getString(R.string.messenger_general_error)
                                 )
                                 return

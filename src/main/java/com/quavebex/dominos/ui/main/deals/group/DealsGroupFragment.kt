@@ -67,7 +67,7 @@ class DealsGroupFragment : BaseBottomSheetDialogFragment<FragmentDealGroupBindin
 
     private fun observeViewModel() {
         val viewModel = createPresenter()
-        viewModel.getAuthState().results.observe(this, viewModel.getSignInResult())
+        viewModel.getAuthState().result.observe(this, viewModel.getSignInResult())
     }
 
     private fun populateCombos() {
@@ -135,7 +135,7 @@ class DealsGroupFragment : BaseBottomSheetDialogFragment<FragmentDealGroupBindin
         maxVisibleItems: Int
     ) {
         val layoutManager = recyclerView.layoutManager
-        val childView = layoutManager?.d0(0) ?: return
+        val childView = layoutManager?.findViewByPosition(0) ?: return
         val itemHeight = childView.height + recyclerView.resources.getDimensionPixelSize(R.dimen.deals_combo_list_item_spacing)
         val targetHeight = if (itemCount <= maxVisibleItems) {
             itemHeight * itemCount
@@ -167,19 +167,19 @@ class DealsGroupFragment : BaseBottomSheetDialogFragment<FragmentDealGroupBindin
             "41",
             bundleOf("selected_group_deal" to combo)
         )
-        F1()
+        dismiss()
     }
 
     private fun setupBottomSheet() {
         // Relies on the root's parent being the bottom sheet view; the cast throws if binding is
         // null.
         val behavior = BottomSheetBehavior.from(binding?.root?.parent as View)
-        behavior.s0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.r0(true)
-        behavior.f0(true)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.skipCollapsed = true
+        behavior.isFitToContents = true
     }
 
     private fun closeFromBack() {
-        F1()
+        dismiss()
     }
 }

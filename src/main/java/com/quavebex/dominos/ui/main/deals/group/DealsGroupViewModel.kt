@@ -19,7 +19,7 @@ class DealsGroupViewModel(
     private val signInResult: Observer<AuthResponse> = Observer { response ->
         if (response is AutoSignInResponse) {
             if (response.needsManualLogin) {
-                view?.releaseResources()
+                mvpView?.releaseResources()
             } else if (!response.containsError) {
                 response.function.invoke()
             }
@@ -35,10 +35,10 @@ class DealsGroupViewModel(
     }
 
     /**
-     * Auth work is cancelled before base cleanup; the returned function must be invoked.
+     * Auth work is cancelled before base cleanup.
      */
     override fun onCleared() {
-        getAuthState().cancel().invoke()
+        getAuthState().cancel()
         super.onCleared()
     }
 }

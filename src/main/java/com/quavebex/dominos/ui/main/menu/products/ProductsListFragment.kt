@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.basket.addProduct
 import com.quavebex.dominos.io.models.menu.BasketProduct
@@ -45,7 +46,7 @@ class ProductsListFragment @JvmOverloads constructor(
         )
     }
 
-    override fun createViewBinding(inflater: LayoutInflater,
+    override fun createBinding(inflater: LayoutInflater,
                                    parent: ViewGroup?): FragmentProductListBinding {
         return FragmentProductListBinding.inflate(inflater, parent, false)
     }
@@ -109,7 +110,7 @@ class ProductsListFragment @JvmOverloads constructor(
             // Returning here keeps a directly added product from also opening the details screen.
             return
         }
-        navigator?.showProductDetails(targetFragment, product)
+        navigator?.showProductDetailsNoPan(targetFragment, product)
     }
 
     /* View Events
@@ -128,11 +129,10 @@ class ProductsListFragment @JvmOverloads constructor(
                 .subscribe()
         }
         if (menuStore.pendingProduct != null) {
-            // the callback is only built here, never run
             menuStore.pendingProduct?.let { product ->
-                {
+                run {
                     if (product.isCustomizable()) {
-                        navigator?.showProductDetails(targetFragment, product)
+                        navigator?.showProductDetailsNoPan(targetFragment, product)
                     }
                 }
             }
@@ -162,11 +162,11 @@ class ProductsListFragment @JvmOverloads constructor(
             if (it.root.isVisible) {
                 Glide.with(requireContext())
                     .load(myPizza?.imageUrl)
-                    .g()
-                    .h()
-                    .V(R.drawable.ic_pizza)
-                    .c()
-                    .f(T1.a_2.a)
+                    .dontAnimate()
+                    .dontTransform()
+                    .placeholder(R.drawable.ic_pizza)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(it.productImage)
                 it.productName.text = myPizza?.name
                 it.productDescription.text = myPizza?.description
@@ -196,11 +196,11 @@ class ProductsListFragment @JvmOverloads constructor(
                 } else {
                     Glide.with(it.productImage.context)
                         .load(menuStore.menu.half?.image_url)
-                        .g()
-                        .V(R.drawable.ic_pizza)
-                        .h()
-                        .c()
-                        .f(T1.a_2.a)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_pizza)
+                        .dontTransform()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(it.productImage)
                 }
                 // The built-in strings are used when the menu has no half-and-half title or
@@ -230,7 +230,7 @@ class ProductsListFragment @JvmOverloads constructor(
 
     private fun openProductCustomizer(product: Product?) {
         product?.run {
-            navigator?.showProductDetails(targetFragment, this)
+            navigator?.showProductDetailsNoPan(targetFragment, this)
         }
     }
 
@@ -254,7 +254,7 @@ class ProductsListFragment @JvmOverloads constructor(
             // Accepting adds the swap's starter; declining adds the originally tapped product.
             declineEvents().doOnNext { addProductFromDialog(product, it) }.subscribe()
             // Shown on the child fragment manager so the dialog belongs to this fragment.
-            showDialog(
+            show(
                 this@ProductsListFragment.childFragmentManager, UpSellDialog.dialogTag
             )
         }
@@ -295,7 +295,7 @@ class ProductsListFragment @JvmOverloads constructor(
             )
         }
         // The loading indicator is hidden only after the list has been re-rendered.
-        hideLoading()
+        hideProgress()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -303,7 +303,7 @@ class ProductsListFragment @JvmOverloads constructor(
         // A product chosen in another screen under result key "40" goes through the same selection
         // flow as a tap in this list.
         setFragmentResultListener("40") { _, result ->
-            val product = getParcelableValue(result, "selected_product", Product()) as Product
+            val product = bundleValue(result, "selected_product", Product()) as Product
             product.run(::selectProduct)
         }
     }

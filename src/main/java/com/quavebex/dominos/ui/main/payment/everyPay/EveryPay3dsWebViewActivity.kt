@@ -2,7 +2,6 @@ package com.quavebex.dominos.ui.main.payment.everyPay
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -31,19 +30,19 @@ class EveryPay3dsWebViewActivity : BaseActivity<ActivityEverypayBinding, Payment
     lateinit var trackerHandler : Handler
     private var isIris = false
     private var orderId = ""
-    companion object
+    companion object {}
     override val layoutResId: Int = R.layout.activity_everypay
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBinding(DataBindingUtil.setContentView(this, getLayoutResId()))
+        binding = DataBindingUtil.setContentView(this, layoutResId)
         setupWebView()
 
     }
 
     private fun returnOrderResponse(){
         val resultIntent = Intent().apply {
-            putExtra("everypay_response", orderId)
+            putExtra("order_id", orderId)
         }
         setResultAndFinish(Activity.RESULT_OK, resultIntent)
     }
@@ -67,7 +66,7 @@ class EveryPay3dsWebViewActivity : BaseActivity<ActivityEverypayBinding, Payment
         everyPayWebView.settings.apply {
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
             domStorageEnabled = true
             allowContentAccess = true
             displayZoomControls = false
@@ -75,7 +74,7 @@ class EveryPay3dsWebViewActivity : BaseActivity<ActivityEverypayBinding, Payment
         }
         val formHtml = intent.getStringExtra("everypay_data")
         isIris = intent.getBooleanExtra("is_iris", false)
-        orderId = intent.getStringExtra("order_id").toString()
+        orderId = intent.getStringExtra("order_id") ?: ""
 
         if (formHtml != null) {
             everyPayWebView.addJavascriptInterface(AndroidJsBridge(this), "Android")
@@ -154,13 +153,7 @@ class EveryPay3dsWebViewActivity : BaseActivity<ActivityEverypayBinding, Payment
                 return true
             }
 
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            try {
-                startActivity(intent)
-                return true
-            } catch (e: Exception) {
-                return false
-            }
+            return false
         }
     }
 

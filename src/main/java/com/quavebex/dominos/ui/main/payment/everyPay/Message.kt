@@ -2,6 +2,7 @@ package com.quavebex.dominos.ui.main.payment.everyPay
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -28,9 +29,9 @@ data class Message(
 
     companion object CREATOR : Creator<Message> {
         override fun createFromParcel(parcel: Parcel): Message = Message(
-            status = parcel.readString()!!,
-            code = parcel.readString()!!,
-            message = parcel.readString()!!
+            status = parcel.readString().orEmpty(),
+            code = parcel.readString().orEmpty(),
+            message = parcel.readString().orEmpty()
         )
 
         override fun newArray(size: Int): Array<Message?> = arrayOfNulls(size)

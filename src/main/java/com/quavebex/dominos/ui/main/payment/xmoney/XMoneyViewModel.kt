@@ -12,26 +12,26 @@ import com.quavebex.dominos.io.repositories.basket.CalculateBasketRequest
 import com.quavebex.dominos.io.repositories.basket.UpdateBasketRequest
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import requests.CancelHandle
-import resource.RequestResult
-import resource.RequestStatus
+import states.CancelHandle
+import requests.RequestResult
+import requests.RequestStatus
 
 class XMoneyViewModel(
     private val context: Context,
     private val basketRepo: BasketRepository
-) : BasePresenter() {
+) : BasePresenter<XMoneyView>() {
 
     /**
      * Gets the repository's cancel handle. onCleared uses it to stop pending work.
      */
-    fun getPaymentState(): CancelHandle = basketRepo.cancelHandle()
+    fun getPaymentState(): CancelHandle = basketRepo.state
 
     @Suppress("unused")
     private val basketObserver: Observer<BasketResponse> = Observer { data ->
         when (data) {
             is CalculatedResponse -> {
                 if (data.needsManualLogin) {
-                    getView<XMoneyView>()?.onManualLoginRequired()
+                    mvpView?.onManualLoginRequired()
                 } else if (data.needsAutoLogin) {
 
                 }
@@ -52,14 +52,14 @@ class XMoneyViewModel(
     private val orderObserver: Observer<RequestResult> = Observer { result ->
         when (result.status) {
             RequestStatus.LOADING -> {
-                getView<XMoneyView>()?.apply {
+                mvpView?.apply {
                     onPrepare()
                     onUnauthorized()
                 }
             }
 
             RequestStatus.FAILED -> {
-                getView<XMoneyView>()?.apply {
+                mvpView?.apply {
 
                     onNavigateBack()
 
@@ -69,12 +69,12 @@ class XMoneyViewModel(
                     when (result.request) {
                         is AddBasketRequest -> {
                             result.error?.let { t ->
-                                if (!ErrorHandler.handleWithRetry(t) {
+                                if (!ErrorHandler.handleNetworkError(t) {
                                         // The retry action shows progress again while the request
                                         // is repeated.
                                         showProgress()
                                     })
-                                    getView<XMoneyView>()?.showError(ErrorHandler.getErrorMessage(t, context)
+                                    mvpView?.showError(ErrorHandler.getErrorMessage(t, context)
                                         ?: context.resources.getString(R.string.dialog_error_message))
 
                             }
@@ -82,10 +82,10 @@ class XMoneyViewModel(
 
                         is UpdateBasketRequest -> {
                             result.error?.let { t ->
-                                if (!ErrorHandler.handleWithRetry(t) {
+                                if (!ErrorHandler.handleNetworkError(t) {
                                         showProgress()
                                     })
-                                    getView<XMoneyView>()?.showError(ErrorHandler.getErrorMessage(t, context)
+                                    mvpView?.showError(ErrorHandler.getErrorMessage(t, context)
                                         ?: context.resources.getString(R.string.dialog_error_message))
 
                             }
@@ -93,11 +93,11 @@ class XMoneyViewModel(
 
                         is CalculateBasketRequest -> {
                             result.error?.let { t ->
-                                if (!ErrorHandler.handleSilently(t) {})
-                                    if (!ErrorHandler.handleWithRetry(t) {
+                                if (!ErrorHandler.handleRetry(t) {})
+                                    if (!ErrorHandler.handleNetworkError(t) {
                                             showProgress()
                                         })
-                                        getView<XMoneyView>()?.showError(ErrorHandler.getErrorMessage(t, context)
+                                        mvpView?.showError(ErrorHandler.getErrorMessage(t, context)
                                             ?: context.resources.getString(R.string.dialog_error_message))
 
                             }
@@ -112,7 +112,7 @@ class XMoneyViewModel(
             }
 
             else -> {
-                getView<XMoneyView>()?.apply {
+                mvpView?.apply {
 
                     onNavigateBack()
 
@@ -124,7 +124,7 @@ class XMoneyViewModel(
 
     override fun onCleared() {
         // Pending basket work is cancelled before the base class clears the presenter.
-        getPaymentState().cancelAction()
+        getPaymentState().cancel()
         super.onCleared()
     }
 

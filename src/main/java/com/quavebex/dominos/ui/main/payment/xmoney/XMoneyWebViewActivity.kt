@@ -24,7 +24,7 @@ import payment.xmoney.XmoneyPaymentPage
  * Hosts the payment page for one order and returns the order id to the caller when the page
  * navigates to the order's back URL.
  */
-class XMoneyWebViewActivity : BaseActivity(), XMoneyView {
+class XMoneyWebViewActivity : BaseActivity<ActivityXmoneyBinding, XMoneyView, XMoneyViewModel>(), XMoneyView {
 
     private var xmoneyData: Xmoney? = null
 

@@ -27,7 +27,7 @@ class ProfileAddressesFragment :
 
     private val addressesViewModel: ProfileAddressesViewModel by viewModel()
 
-    private val addressAdapter: ProfileAddressesAdapter by lazy { createAddressAdapter() }
+    private val addressAdapter: ProfileAddressesAdapter = createAddressAdapter()
 
     private fun showDeleteConfirmation(address: ProfileAddress) {
         val title = resources.getString(R.string.profile_addresses_delete_address)
@@ -40,15 +40,15 @@ class ProfileAddressesFragment :
             leftButton,
             rightButton,
         )
-        errorDialog.leftSubject.doOnNext { b ->
+        errorDialog.leftSubjectProperty.doOnNext { b ->
             this.handleDialogDismiss(b)
         }.subscribe()
         // Accepting deletes the address captured when the dialog was built, not the current list
         // contents.
-        errorDialog.rightSubject.doOnNext { b ->
+        errorDialog.rightSubjectProperty.doOnNext { b ->
             this.deleteAddress(address)
         }.subscribe()
-        errorDialog.show(childFragmentManager, GenericBottomDialog.TAG)
+        errorDialog.show(childFragmentManager, GenericBottomDialog.tag)
     }
 
     private fun handleDialogDismiss(isClicked: Boolean) {
@@ -56,17 +56,17 @@ class ProfileAddressesFragment :
     }
 
     private fun deleteAddress(address: ProfileAddress) {
-        getViewModel().deleteAddress(address)
+        viewModel.deleteAddress(address)
     }
 
     private fun getAddressAdapter(): ProfileAddressesAdapter = addressAdapter
 
     private fun observeViewModel() {
-        val vm = getViewModel()
+        val vm = viewModel
         // The fragment is the lifecycle owner, so these observers are tied to its lifecycle.
-        vm.addressState.response.observe(this, vm.profileLiveData)
+        vm.addressState.result.observe(this, vm.profileLiveData)
         vm.addressState.status.observe(this, vm.resultLiveData)
-        vm.authState.response.observe(this, vm.authLiveData)
+        vm.authState.result.observe(this, vm.authLiveData)
     }
 
     private fun createAddressAdapter(): ProfileAddressesAdapter {
@@ -74,7 +74,7 @@ class ProfileAddressesFragment :
     }
 
     private fun refreshAddresses() {
-        getViewModel().fetchAddresses()
+        viewModel.fetchAddresses()
     }
 
     private fun setupAddressList() {
@@ -91,7 +91,7 @@ class ProfileAddressesFragment :
     private fun openEditAddress(profileAddress: ProfileAddress) {
         // The edit sheet opens only after the auth request completes without error, and the
         // visibility check drops it if the fragment was hidden in the meantime.
-        getViewModel().runAfterAuth {
+        viewModel.runAfterAuth {
             if (!this.isVisible) {
                 return@runAfterAuth
             }
@@ -99,10 +99,10 @@ class ProfileAddressesFragment :
             // onActivityResult with REQUEST_CODE_ADDRESS as the target request code.
             profileAddress.isEditMode = true
             val fragment = ProfileEmptyAddressesFragment()
-            fragment.editMode = true
-            fragment.address = profileAddress
+            fragment.setEditMode(true)
+            fragment.setAddress(profileAddress)
             fragment.setTargetFragment(this, REQUEST_CODE_ADDRESS)
-            navigator?.showBottomSheet(fragment, fragment.fragmentTag)
+            navigator?.showBottomSheet(fragment, fragment.getScreenName())
         }
     }
 
@@ -127,9 +127,9 @@ class ProfileAddressesFragment :
 
     private fun navigateToAddAddress() {
         val fragment = ProfileEmptyAddressesFragment()
-        fragment.editMode = false
+        fragment.setEditMode(false)
         fragment.setTargetFragment(this, REQUEST_CODE_ADDRESS)
-        navigator?.showBottomSheet(fragment, fragment.fragmentTag)
+        navigator?.showBottomSheet(fragment, fragment.getScreenName())
     }
 
     override fun onAddressDeleted() {
@@ -171,7 +171,7 @@ class ProfileAddressesFragment :
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileAddressesBinding =
         FragmentProfileAddressesBinding.inflate(inflater, container, false)
 
-    override fun getViewModel(): ProfileAddressesViewModel = addressesViewModel
+    override val viewModel: ProfileAddressesViewModel get() = addressesViewModel
 
     override fun onRefresh() {
         refreshAddresses()

@@ -12,7 +12,7 @@ interface ProfileAddressesView : MvpView {
 
     }
 
-    fun showError(error: String) {
+    override fun showError(error: String) {
 
     }
 

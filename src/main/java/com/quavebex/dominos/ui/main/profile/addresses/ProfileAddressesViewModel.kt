@@ -16,9 +16,9 @@ import com.quavebex.dominos.io.repositories.profile.address.AddressesRequest
 import com.quavebex.dominos.io.repositories.profile.address.DeleteAddressRequest
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import network.RequestResult
-import network.RequestStatus
-import state.RequestState
+import requests.RequestResult
+import requests.RequestStatus
+import states.CancelHandle
 import messagebanner.MessageBannerState
 
 /**
@@ -30,15 +30,15 @@ class ProfileAddressesViewModel(
     private val profileAddressRepo: AddressRepository,
     private val authRepo: AuthRepository,
     private val shares: MessageBannerState,
-) : BasePresenter() {
+) : BasePresenter<ProfileAddressesView>() {
 
     /**
      * Read from the repository on every access rather than stored here.
      */
-    internal val addressState: RequestState
+    internal val addressState: CancelHandle
         get() = profileAddressRepo.state
 
-    internal val authState: RequestState
+    internal val authState: CancelHandle
         get() = authRepo.state
 
     internal val profileLiveData = Observer { response: ProfileResponse ->
@@ -54,8 +54,8 @@ class ProfileAddressesViewModel(
     }
 
     override fun onCleared() {
-        addressState.dispose.invoke()
-        authState.dispose.invoke()
+        addressState.cancel()
+        authState.cancel()
         super.onCleared()
     }
 
@@ -73,7 +73,7 @@ class ProfileAddressesViewModel(
 
     fun deleteAddress(profileAddress: ProfileAddress) {
         // The view gets onNavigateBack and onViewReady before the delete request is sent.
-        val mvpView = getMvpView() as? ProfileAddressesView
+        val mvpView = this.mvpView as? ProfileAddressesView
         mvpView?.onNavigateBack()
         mvpView?.onViewReady()
         profileAddressRepo.execute(context, DeleteAddressRequest(profileAddress))
@@ -88,7 +88,7 @@ class ProfileAddressesViewModel(
         // Requiring manual login releases the view's resources, but the callback still runs if the
         // response has no error.
         if (authResponse.needsManualLogin) {
-            (viewModel.getMvpView() as? ProfileAddressesView)?.releaseResources()
+            (viewModel.mvpView as? ProfileAddressesView)?.releaseResources()
         }
 
         if (!authResponse.containsError) {
@@ -99,17 +99,17 @@ class ProfileAddressesViewModel(
     private fun handleResult(viewModel: ProfileAddressesViewModel, requestResult: RequestResult) {
         when (requestResult.status) {
             RequestStatus.LOADING -> {
-                val mvpView = viewModel.getMvpView() as? ProfileAddressesView
+                val mvpView = viewModel.mvpView as? ProfileAddressesView
                 mvpView?.onPrepare()
                 mvpView?.onUnauthorized()
             }
 
             RequestStatus.FAILED -> {
-                val mvpView = viewModel.getMvpView() as? ProfileAddressesView ?: return
+                val mvpView = viewModel.mvpView as? ProfileAddressesView ?: return
                 mvpView.onNavigateBack()
                 mvpView.onViewReady()
 
-                val throwable = requestResult.throwable ?: return
+                val throwable = requestResult.error ?: return
                 // When ErrorHandler takes the error it returns true; its retry callback only shows
                 // progress.
                 if (ErrorHandler.handle(throwable) { viewModel.onRetry(mvpView) }) return
@@ -119,7 +119,7 @@ class ProfileAddressesViewModel(
                 if (requestResult.request is AddressesRequest) {
                     val errorMessage = ErrorHandler.getErrorMessage(throwable, context)
                         ?: viewModel.context.resources.getString(R.string.generic_error)
-                    (viewModel.getMvpView() as? ProfileAddressesView)?.onError(errorMessage)
+                    (viewModel.mvpView as? ProfileAddressesView)?.showError(errorMessage)
                 } else {
                     mvpView.onNavigateBack()
                     mvpView.onViewReady()
@@ -127,7 +127,7 @@ class ProfileAddressesViewModel(
             }
 
             else -> {
-                val mvpView = viewModel.getMvpView() as? ProfileAddressesView
+                val mvpView = viewModel.mvpView as? ProfileAddressesView
                 mvpView?.onNavigateBack()
                 mvpView?.onViewReady()
             }
@@ -143,10 +143,10 @@ class ProfileAddressesViewModel(
             is ProfileDeleteAddressResponse -> {
                 if (profileResponse.containsError) {
                     if (profileResponse.error != null && profileResponse.error.visible != null) {
-                        (viewModel.getMvpView() as? ProfileAddressesView)?.showError(profileResponse.error.visible)
+                        (viewModel.mvpView as? ProfileAddressesView)?.showError(profileResponse.error.visible)
                     }
                 } else {
-                    (viewModel.getMvpView() as? ProfileAddressesView)?.onAddressDeleted()
+                    (viewModel.mvpView as? ProfileAddressesView)?.onAddressDeleted()
                 }
             }
 
@@ -156,16 +156,16 @@ class ProfileAddressesViewModel(
                 if (profileResponse.needsAutoLogin) {
                     viewModel.runAfterAuth { viewModel.reloadAddresses(viewModel) }
                 } else if (profileResponse.needsManualLogin) {
-                    (viewModel.getMvpView() as? ProfileAddressesView)?.releaseResources()
+                    (viewModel.mvpView as? ProfileAddressesView)?.releaseResources()
                 } else if (profileResponse.containsError) {
                     // List errors go to showMessage, while delete errors go to showError, which
                     // the fragment also shows as a dialog. An error without visible text shows
                     // nothing.
                     if (profileResponse.error != null && profileResponse.error.visible != null) {
-                        (viewModel.getMvpView() as? ProfileAddressesView)?.showMessage(profileResponse.error.visible)
+                        (viewModel.mvpView as? ProfileAddressesView)?.showMessage(profileResponse.error.visible)
                     }
                 } else {
-                    (viewModel.getMvpView() as? ProfileAddressesView)?.showAddresses(profileResponse)
+                    (viewModel.mvpView as? ProfileAddressesView)?.showAddresses(profileResponse)
                 }
             }
         }

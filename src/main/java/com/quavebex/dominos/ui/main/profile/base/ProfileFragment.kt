@@ -19,21 +19,21 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, Any, ProfileRouter>
     private lateinit var viewPagerAdapter: ProfilePagerAdapter
 
     private var selectedPage = 0
-    private val viewModel by viewModel<ProfileRouter>()
+    override val viewModel by viewModel<ProfileRouter>()
 
     /**
      * -1 means no tab was requested.
      */
     private var initialTab = -1
 
-    override fun applyTitle() {
-        super.applyTitle()
-        title = R.string.profile_title
+    override fun setupToolbar() {
+        super.setupToolbar()
+        setTitle(getString(R.string.profile_title))
     }
 
     //region Private functions
-    override fun onViewReady2() {
-        super.onViewReady2()
+    override fun setupViews() {
+        super.setupViews()
 
         setupMenu()
         setupViewPager()
@@ -120,12 +120,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding, Any, ProfileRouter>
     //endregion
 
     //region Binding
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileBinding {
         return FragmentProfileBinding.inflate(inflater, container, false)
-    }
-
-    override fun getViewModel(): ProfileRouter {
-        return viewModel
     }
     //endregion
 }

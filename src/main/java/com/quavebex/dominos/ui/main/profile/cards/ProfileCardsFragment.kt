@@ -30,7 +30,7 @@ class ProfileCardsFragment :
     ProfileCardsView {
 
     private val cardsViewModel by viewModel<ProfileCardsViewModel>()
-    private val navigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val paymentNavigator by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<PaymentNavigator>()
     }
     private val cardsAdapter by lazy {
@@ -47,13 +47,11 @@ class ProfileCardsFragment :
         Presentation
      */
 
-    override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentProfileCardsBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentProfileCardsBinding {
         return FragmentProfileCardsBinding.inflate(inflater, parent, false)
     }
 
-    override fun getViewModel(): ProfileCardsViewModel {
-        return cardsViewModel
-    }
+    override val viewModel: ProfileCardsViewModel get() = cardsViewModel
 
     /*
         Internals
@@ -68,13 +66,13 @@ class ProfileCardsFragment :
      * come from the cards cancel handle, and auto-login results from the auth handle.
      */
     private fun observeViewModel() {
-        getViewModel().let { vm ->
+        viewModel.let { vm ->
             vm.getCardsState().let { req ->
-                req.getResponseData().observe(this, vm.getProfileResult())
-                req.getRequestState().observe(this, vm.getResourceResult())
+                req.result.observe(this, vm.getProfileResult())
+                req.status.observe(this, vm.getResourceResult())
             }
 
-            vm.getAuthState().getResponseData().observe(this, vm.getAuthResult())
+            vm.getAuthState().result.observe(this, vm.getAuthResult())
         }
     }
 
@@ -82,7 +80,7 @@ class ProfileCardsFragment :
 
     private fun setupCardList() {
         val fragment = this
-        getBinding()?.cardsList?.adapter = getAdapter()
+        binding?.cardsList?.adapter = getAdapter()
         getAdapter().let { adapter ->
 
             adapter.getEditRequests()
@@ -105,15 +103,15 @@ class ProfileCardsFragment :
             getString(R.string.cancel),
             getString(R.string.delete)
         ).apply {
-            getLeftSubject()
+            leftSubjectProperty
                 .doOnNext { confirm -> Unit }
                 .subscribe()
 
             // Only the right-hand button deletes, sending the card's token and type. The left
             // button does nothing beyond closing the dialog.
-            getRightSubject()
+            rightSubjectProperty
                 .doOnNext { confirm ->
-                    fragment.getViewModel().deleteCard(
+                    fragment.viewModel.deleteCard(
                         DeleteEveryPayCardRequest(
                             card.token,
                             card.type
@@ -134,27 +132,27 @@ class ProfileCardsFragment :
 
     private fun setupAddButton() {
         val fragment = this
-        getBinding()?.addCardButton?.apply {
+        binding?.addCardButton?.apply {
             // When the flag is on, adding cards from this screen is hidden. The same flag also
             // switches fetch and delete to the other card source in the view model.
             visibility = if (FeatureFlags.isEnabled()) View.GONE else View.VISIBLE
         }
 
-        getBinding()?.addCardButton?.let { button ->
+        binding?.addCardButton?.let { button ->
             button.debounceClick {
-                fragment.getPresenter().startCardPayment(fragment)
+                paymentNavigator.startSavedCardSetup(fragment)
             }
         }
     }
 
-    private fun refreshCards() = getViewModel().fetchCards()
+    private fun refreshCards() = viewModel.fetchCards()
 
     /*
         Callbacks
      */
 
-    override fun onCreateContent() {
-        super.onCreateContent()
+    override fun setupViews() {
+        super.setupViews()
 
         observeViewModel()
         setupCardList()
@@ -167,7 +165,7 @@ class ProfileCardsFragment :
 
     override fun onError(error: String) {
         super.onError(error)
-        getDialogHelper()?.showMessage(error)
+        dialogHelper?.showMessage(error)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -177,10 +175,10 @@ class ProfileCardsFragment :
             // other codes are ignored.
             if (requestCode == 25) {
                 data?.getParcelableExtra<EveryPayForm>("everypay_response")
-                    ?.takeIf { form -> form.isSuccess && form.token != null }
+                    ?.takeIf { form -> form.isSuccess() && form.getToken() != null }
                     ?.apply {
-                        addCardRequest.token = token
-                        getViewModel().addCard(addCardRequest)
+                        addCardRequest.token = getToken()
+                        viewModel.addCard(addCardRequest)
                     }
             } else if (requestCode == 23) {
                 refreshCards()
@@ -195,19 +193,19 @@ class ProfileCardsFragment :
 
     override fun onCardDeleted() {
         super.onCardDeleted()
-        dismissLoading()
+        hideProgress()
 
         refreshCards()
     }
 
     private fun showCardsList() {
-        getBinding()?.cardsContainer?.visibility = View.VISIBLE
-        getBinding()?.emptyState?.visibility = View.GONE
+        binding?.cardsContainer?.visibility = View.VISIBLE
+        binding?.emptyState?.visibility = View.GONE
     }
 
     private fun showEmptyState() {
-        getBinding()?.emptyState?.visibility = View.VISIBLE
-        getBinding()?.cardsContainer?.visibility = View.GONE
+        binding?.emptyState?.visibility = View.VISIBLE
+        binding?.cardsContainer?.visibility = View.GONE
     }
 
     override fun onEveryPayCards(everyPayPaymentMethodsResponse: EveryPayPaymentMethodsResponse) {

@@ -25,10 +25,9 @@ import com.quavebex.dominos.io.repositories.profile.card.FetchEveryPayCardsActio
 import com.quavebex.dominos.io.repositories.profile.detail.ProfileDetailRepository
 import com.quavebex.dominos.io.repositories.sbis.SbisRepository
 import com.quavebex.dominos.ui.base.BasePresenter
-import resource.RequestResult
-import resource.RequestStatus
-import errors.getErrorMessage
-import errors.handleCommonError
+import requests.RequestResult
+import requests.RequestStatus
+import errors.ErrorHandler
 import utils.FeatureFlags
 
 class ProfileCardsViewModel(
@@ -52,29 +51,29 @@ class ProfileCardsViewModel(
                     // the fetch runs again.
                     when {
                         profile.needsAutoLogin -> retryAfterAutoLogin { retryCardsAfterLogin() }
-                        profile.needsManualLogin -> getMvpView()?.releaseResources()
-                        else -> getMvpView()?.onEveryPayCards(profile)
+                        profile.needsManualLogin -> mvpView?.releaseResources()
+                        else -> mvpView?.onEveryPayCards(profile)
                     }
                 }
                 is ProfileDeleteCardResponse -> {
                     when {
                         // An error without a visible message is dropped silently, and
                         // onCardDeleted is not sent either.
-                        profile.containsError -> profile.error?.visible?.let { getMvpView()?.onError(it) }
-                        else -> getMvpView()?.onCardDeleted()
+                        profile.containsError -> profile.error?.visible?.let { mvpView?.onError(it) }
+                        else -> mvpView?.onCardDeleted()
                     }
                 }
                 is ProfileAddCardResponse -> {
                     when {
-                        profile.containsError -> profile.error?.visible?.let { getMvpView()?.onError(it) }
-                        else -> getMvpView()?.onCardAdded()
+                        profile.containsError -> profile.error?.visible?.let { mvpView?.onError(it) }
+                        else -> mvpView?.onCardAdded()
                     }
                 }
                 is XECardsResponse -> {
                     when {
                         profile.needsAutoLogin -> retryAfterAutoLogin { retryXeCardsAfterLogin() }
-                        profile.needsManualLogin -> getMvpView()?.releaseResources()
-                        else -> getMvpView()?.onXeCards(profile)
+                        profile.needsManualLogin -> mvpView?.releaseResources()
+                        else -> mvpView?.onXeCards(profile)
                     }
                 }
                 else -> Unit
@@ -82,10 +81,10 @@ class ProfileCardsViewModel(
         }
 
     private val resourceResult =
-        Observer<RequestResult<*>> { result ->
+        Observer<RequestResult> { result ->
             when (result.status) {
                 RequestStatus.LOADING -> {
-                    getMvpView()?.run {
+                    mvpView?.run {
                         showProgress()
                         onPrepare()
                     }
@@ -93,32 +92,32 @@ class ProfileCardsViewModel(
                 // The view is restored first. Errors that handleCommonError takes care of stop
                 // here and show nothing more.
                 RequestStatus.FAILED -> {
-                    getMvpView()?.run {
+                    mvpView?.run {
                         onNavigateBack()
                         onViewReady()
 
                         result
                             .error
                             ?.takeIf { e ->
-                                !e.handleCommonError { onErrorHandled() }
+                                !ErrorHandler.handle(e) { showProgress() }
                             }
                             ?.run {
                                 // Only failed add-card requests show a message, falling back to a
                                 // generic string when none can be derived. Other failures just
                                 // restore the view again.
-                                if (result.data is AddCardRequest) {
-                                    val errorMessage = getErrorMessage(context)
+                                if (result.request is AddCardRequest) {
+                                    val errorMessage = ErrorHandler.getErrorMessage(this, context)
                                         ?: context.resources.getString(R.string.notification_not_moved)
-                                    getMvpView()?.showError(errorMessage)
+                                    mvpView?.showError(errorMessage)
                                 } else {
-                                    getMvpView()?.onNavigateBack()
-                                    getMvpView()?.onViewReady()
+                                    mvpView?.onNavigateBack()
+                                    mvpView?.onViewReady()
                                 }
                             }
                     }
                 }
                 else -> {
-                    getMvpView()?.run {
+                    mvpView?.run {
                         onNavigateBack()
                         onViewReady()
                     }
@@ -131,7 +130,7 @@ class ProfileCardsViewModel(
             when (response) {
                 is AutoSignInResponse -> {
                     when {
-                        response.needsManualLogin -> getMvpView()?.releaseResources()
+                        response.needsManualLogin -> mvpView?.releaseResources()
                     }
                     // The stored retry runs whenever the sign-in response has no error. A
                     // manual-login response releases resources and still runs it if error-free.
@@ -147,8 +146,8 @@ class ProfileCardsViewModel(
 
     override fun onCleared() {
         // Pending card and auth requests are cancelled before the base class clears itself.
-        getCardsState().getCancel().invoke()
-        getAuthState().getCancel().invoke()
+        getCardsState().cancel()
+        getAuthState().cancel()
         super.onCleared()
     }
 
@@ -184,7 +183,7 @@ class ProfileCardsViewModel(
     }
 
     fun getCardsState() =
-        everyPayCardsRepo.getCancelHandle()
+        everyPayCardsRepo.state
 
     /*
         Data/API - Authentication
@@ -196,7 +195,7 @@ class ProfileCardsViewModel(
     fun getAuthResult() = authResult
 
     fun getAuthState() =
-        authRepo.getCancelHandle()
+        authRepo.state
 
     /**
      * Both retries refetch through fetchCards, so the card source is chosen by the flag at retry

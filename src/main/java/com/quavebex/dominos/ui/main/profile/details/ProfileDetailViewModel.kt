@@ -22,10 +22,10 @@ import com.quavebex.dominos.io.repositories.profile.detail.RefreshProfileDetailR
 import com.quavebex.dominos.io.repositories.profile.detail.UpdateProfileDetailRequest
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import handles.CancelHandle
+import states.CancelHandle
 import messagebanner.MessageBannerState
-import state.RequestResult
-import state.RequestStatus
+import requests.RequestResult
+import requests.RequestStatus
 
 /**
  * Presenter for the profile detail screen. The four Observer fields are handed to callers so that
@@ -71,7 +71,7 @@ class ProfileDetailViewModel(
     }
 
     private fun handleRequestState(it: RequestResult) {
-        when(it.getStatus()) {
+        when(it.status) {
             RequestStatus.LOADING -> {
                 mvpView?.run { onPrepare(); onUnauthorized() }
             }
@@ -82,8 +82,8 @@ class ProfileDetailViewModel(
                     // The error message is shown only for the initial load and only while logged
                     // in. Refresh and update failures just restore the view. If ErrorHandler gives
                     // null, the re-login alert text is used instead.
-                    if (it.getRequest<ProfileDetailRequest>() is LoadProfileDetailRequest) {
-                        val error = it.getError()
+                    if ((it.request as? ProfileDetailRequest) is LoadProfileDetailRequest) {
+                        val error = it.error
                         if (error != null && shares.isLoggedIn()) {
                             mvpView?.showError(ErrorHandler.getErrorMessage(error, context) ?: context.resources.getString(R.string.alert_re_login_failed))
                         }
@@ -98,9 +98,9 @@ class ProfileDetailViewModel(
         when (it) {
             is ProfileDetailResponse -> {
                 when {
-                    // Auto login is checked before the error flag, and its callback is empty, so
-                    // nothing reloads after it.
-                    it.needsAutoLogin -> autoSignInThen {  }
+                    // Auto login is checked before the error flag; after it the profile is fetched
+                    // again.
+                    it.needsAutoLogin -> autoSignInThen { fetchProfile() }
                     it.needsManualLogin -> mvpView?.releaseResources()
                     // An error without visible text shows nothing and leaves the view as it is.
                     it.containsError -> it.error?.visible?.let { message -> mvpView?.onError(message) } ?: return
@@ -128,14 +128,14 @@ class ProfileDetailViewModel(
     }
 
     fun profileDetailStatus(): CancelHandle {
-        return profileDetailRepo.getCancelHandle()
+        return profileDetailRepo.state
     }
 
     val consentStatus
-        get() = profileConsentRepo.getCancelHandle()
+        get() = profileConsentRepo.state
 
     val authStatus
-        get() = authRepo.getCancelHandle()
+        get() = authRepo.state
 
     fun refreshProfileDetail() {
         profileDetailRepo.execute(context, RefreshProfileDetailRequest())
@@ -148,18 +148,18 @@ class ProfileDetailViewModel(
     fun onShareChanged() {
         // The stored banner state is cleared before the reload.
         shares.clear()
-        reload()
+        onCleared()
     }
 
     /**
      * Pending profile, consent and auth requests are all cancelled through their handles before
      * the base reload runs.
      */
-    override fun reload() {
-        profileDetailStatus().getCancelAction().invoke()
-        consentStatus.getCancelAction().invoke()
-        authStatus.getCancelAction().invoke()
-        super.reload()
+    override fun onCleared() {
+        profileDetailStatus().cancel()
+        consentStatus.cancel()
+        authStatus.cancel()
+        super.onCleared()
     }
 
     fun autoSignInThen(function: () -> Unit) {

@@ -23,7 +23,7 @@ class ProfileHistoryFragment :
 
     private var adapter: HistoryAdapter? = null
 
-    override fun inflateViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?) =
         FragmentProfileHistoryBinding.inflate(inflater, viewGroup, false)
 
     override fun onRefresh() {}
@@ -46,24 +46,24 @@ class ProfileHistoryFragment :
         // The request key and bundle key must match the strings used by whichever listener reads
         // this result.
         setFragmentResult("48", bundleOf("Order Selection" to order.id))
-        navigationLocker()?.showLanding()
+        navigator?.showLanding()
     }
 
     override fun setupViews() {
         super.setupViews()
         observeViewModel()
-        setupBaseViews()
+        setupSwipeRefresh()
     }
 
     private fun observeViewModel() {
         viewModel.presentHistoryState()
-            .response()
+            .result
             .observe(this, viewModel.historyLiveData)
         viewModel.presentHistoryState()
-            .state()
+            .status
             .observe(this, viewModel.stateLiveData)
         viewModel.presentAuthState()
-            .response()
+            .result
             .observe(this, viewModel.authLiveData)
     }
 
@@ -85,7 +85,7 @@ class ProfileHistoryFragment :
     private fun fetchHistory() {
         // When logged out nothing is requested, so neither the orders nor the empty state is
         // shown.
-        if (getShareFlow()?.isLoggedIn() == true) {
+        if (sessionStore?.isLoggedIn() == true) {
             viewModel.refreshHistory()
         }
     }
@@ -106,7 +106,7 @@ class ProfileHistoryFragment :
             it.historyContainer.visibility = View.GONE
             // Attaches the click handler again each time the empty state is shown.
             it.trackButton.debounceClick {
-                navigationLocker()?.showLanding()
+                navigator?.showLanding()
             }
         }
     }

@@ -21,28 +21,28 @@ class ProfileHistoryViewModel(
     private val historyRepo: HistoryRepository,
     private val authRepo: AuthRepository,
     private val shares: MessageBannerState
-) : BasePresenter() {
+) : BasePresenter<ProfileHistoryView>() {
 
     /**
      * Only HistoryResponse results reach the view; other HistorResponse types are ignored.
      */
     val historyLiveData: Observer<HistorResponse> = Observer { handleHistoryResponse(it) }
-    val stateLiveData: Observer<RequestResult<*>> = Observer { handleResultState(it) }
+    val stateLiveData: Observer<RequestResult> = Observer { handleResultState(it) }
     val authLiveData: Observer<AuthResponse> = Observer { handleAuthResponse(it) }
 
-    fun presentHistoryState() = historyRepo.liveData()
+    fun presentHistoryState() = historyRepo.state
 
-    fun presentAuthState() = authRepo.liveData()
+    fun presentAuthState() = authRepo.state
 
-    override fun clearSubscriptions() {
+    override fun onCleared() {
         // Clears both repository actions before the base class clears its own subscriptions.
-        presentHistoryState().clearAction().invoke()
-        presentAuthState().clearAction().invoke()
-        super.clearSubscriptions()
+        presentHistoryState().cancel()
+        presentAuthState().cancel()
+        super.onCleared()
     }
 
     fun refreshHistory() {
-        historyRepo.requestHistory(context, LastOrdersArgs())
+        historyRepo.execute(context, LastOrdersArgs())
     }
 
     private fun handleHistoryResponse(result: HistorResponse) {
@@ -71,9 +71,9 @@ class ProfileHistoryViewModel(
         }
     }
 
-    private fun handleResultState(result: RequestResult<*>) {
+    private fun handleResultState(result: RequestResult) {
         val view = mvpView as? ProfileHistoryView
-        when (result.status()) {
+        when (result.status) {
             RequestStatus.LOADING -> {
                 view?.onPrepare()
                 view?.onUnauthorized()
@@ -86,12 +86,12 @@ class ProfileHistoryViewModel(
                 // handleError returning true means it dealt with the error. Args must be null or
                 // HistoryArgs, or the cast throws. Only LastOrdersArgs shows a message and returns
                 // early; other cases repeat the back navigation.
-                result.error()?.let { error ->
-                    if (!ErrorHandler.handleError(error) { view.showProgress() }) {
-                        (result.args() as HistoryArgs?)?.let { args ->
+                result.error?.let { error ->
+                    if (!ErrorHandler.handle(error) { view.showProgress() }) {
+                        (result.request as HistoryArgs?)?.let { args ->
                             if (args is LastOrdersArgs) {
                                 // Falls back to a generic error text when none can be derived
-                                val errorMessage = ErrorHandler.errorMessage(error, context)
+                                val errorMessage = ErrorHandler.getErrorMessage(error, context)
                                     ?: context.resources.getString(2131951876)
                                 view.showError(errorMessage)
                                 return

@@ -41,7 +41,7 @@ class ProfileInfoFragment :
         // lifecycle owner, so they stop receiving when the fragment is destroyed.
         profileState.result.observe(this, viewModel.profileLiveData)
 
-        profileState.state.observe(this, viewModel.stateLiveData)
+        profileState.status.observe(this, viewModel.stateLiveData)
 
         viewModel.getAuthState().result.observe(this, viewModel.authLiveData)
 
@@ -164,8 +164,8 @@ class ProfileInfoFragment :
         return FragmentProfileInfoBinding2.inflate(inflater, container, false)
     }
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun setupViews() {
+        super.setupViews()
         observeViewModel()
         setupPagesList()
         setupClickListeners()
@@ -237,7 +237,7 @@ class ProfileInfoFragment :
     override fun showErrorMessage(error: String) {
         super.showErrorMessage(error)
         hideProgress()
-        dialogHelper?.showErrorDialog(error)
+        dialogHelper?.showError(error)
     }
 
 }

@@ -26,7 +26,7 @@ class ProfileInfoViewModel(
         private val profileRepo: ProfileRepository,
         private val authRepo: AuthRepository,
         private val downLoadRepo: DownloadRepository
-) : BasePresenter() {
+) : BasePresenter<ProfileInfoView>() {
 
     /**
      * Exposed as Observer properties so the fragment can attach them to the repository streams.
@@ -37,11 +37,11 @@ class ProfileInfoViewModel(
     val stateLiveData = Observer<RequestResult> { result -> handleState(result) }
 
     fun fetchProfile() {
-        profileRepo.fetch(context, ProfileInfoAction())
+        profileRepo.execute(context, ProfileInfoAction())
     }
 
     fun downloadFile(url: String) {
-        downLoadRepo.fetch(context,
+        downLoadRepo.execute(context,
                 DownloadFileArgs(url = url))
     }
 
@@ -50,7 +50,7 @@ class ProfileInfoViewModel(
      * sign-in.
      */
     fun runAutoLogin(function: () -> Unit) {
-        authRepo.fetch(context, AuthAction(function))
+        authRepo.execute(context, AuthAction(function))
     }
 
     fun getProfileState(): CancelHandle {
@@ -68,11 +68,11 @@ class ProfileInfoViewModel(
     /**
      * All three repository requests are cancelled before the base class cancels its own.
      */
-    override fun cancelRequests() {
+    override fun onCleared() {
         getProfileState().cancel()
         getAuthState().cancel()
         getDownloadState().cancel()
-        super.cancelRequests()
+        super.onCleared()
     }
 
     private fun handleProfile(result: ProfileResponse) {
@@ -145,8 +145,8 @@ class ProfileInfoViewModel(
                         ErrorHandler.handle(error) { showProgress() }.not().takeIf { it }?.let {
                             // Only profile fetches show a message, falling back to the string
                             // resource when ErrorHandler gives none.
-                            if (result.data is ProfileInfoAction) {
-                                val message = ErrorHandler.message(error, context) ?: context.resources.getString(R.string.profile_information_error)
+                            if (result.request is ProfileInfoAction) {
+                                val message = ErrorHandler.getErrorMessage(error, context) ?: context.resources.getString(R.string.profile_information_error)
                                 showError(message)
                             }
                         }

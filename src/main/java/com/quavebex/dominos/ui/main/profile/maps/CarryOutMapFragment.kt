@@ -22,27 +22,27 @@ import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.address.stores.Store
 import com.quavebex.dominos.ui.base.MvpView
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
-import io.reactivex.subjects.a
+import io.reactivex.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import location.LocationProvider
 import cart.MenuStore
 
-class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSheetDialogFragment<FragmentCarryOutMapBinding, Any, CarryOutMapViewModel>(), MvpView,
+class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSheetDialogFragment<FragmentCarryOutMapBinding, Any, MapsViewModel>(), MvpView,
     OnMapReadyCallback {
-    val confirmClicks:a<Boolean> = a.h()
-    val mapReady:a<Boolean> = a.h()
-    private val viewModel by viewModel<CarryOutMapViewModel>()
+    val confirmClicks:PublishSubject<Boolean> = PublishSubject.create()
+    val mapReady:PublishSubject<Boolean> = PublishSubject.create()
+    private val viewModel by viewModel<MapsViewModel>()
     private val storeViewModel by inject<MenuStore>()
     private var map: HuaweiMap? = null
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentCarryOutMapBinding.inflate(inflater, container, false)
 
-    override fun createPresenter(): CarryOutMapViewModel = viewModel
+    override fun createPresenter(): MapsViewModel = viewModel
 
     fun bindStoreDetails(){
         binding?.storeNameView?.text = storeViewModel.currentStore()?.storeName
-        binding?.distanceView?.text = storeViewModel.currentStore()?.distance
+        binding?.distanceView?.text = storeViewModel.currentStore()?.distance?.let { "$it km" }
         binding?.fullAddressView?.text =storeViewModel.currentStore()?.fullAddress
     }
 
@@ -58,7 +58,7 @@ class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSh
 
     private fun addMapFragment() {
         val mapFragment = SupportMapFragment.newInstance()
-        childFragmentManager.beginTransaction().b(R.id.mapLayout,mapFragment).h()
+        childFragmentManager.beginTransaction().add(R.id.mapLayout,mapFragment).commit()
         // onMapReady arrives later through the callback. Until then map stays null and map calls
         // are skipped.
         mapFragment?.getMapAsync(this)
@@ -105,7 +105,7 @@ class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSh
 
     private fun addStoreMarkers(){
         // Null entries in the store list are skipped.
-        navigator?.stores?.forEach { store->
+        bannerLinkSource?.getStores()?.forEach { store->
             store?.let { addStoreMarker(it) }
         }
     }

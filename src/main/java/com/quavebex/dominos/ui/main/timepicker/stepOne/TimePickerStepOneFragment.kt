@@ -25,7 +25,7 @@ class TimePickerStepOneFragment : BaseBottomSheetDialogFragment<FragmentDelivery
         return false
     }
 
-    override fun createPresenter(): TimePickerStepOneRouter? {
+    override fun createPresenter(): TimePickerStepOneRouter {
         return viewModel
     }
 
@@ -45,10 +45,10 @@ class TimePickerStepOneFragment : BaseBottomSheetDialogFragment<FragmentDelivery
 
 
     /**
-     * Step two is requested before dismissing. When jobScheduler is null, the sheet only closes.
+     * Step two is requested before dismissing. When navigator is null, the sheet only closes.
      */
     private fun closeSheet() {
-        jobScheduler?.showTimePickerStepTwo()
+        navigator?.showTimePickerStepTwo()
         dismiss()
     }
 

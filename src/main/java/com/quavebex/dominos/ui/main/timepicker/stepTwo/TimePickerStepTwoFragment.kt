@@ -24,7 +24,7 @@ class TimePickerStepTwoFragment : BaseBottomSheetDialogFragment<FragmentDelivery
         return false
     }
 
-    override fun createPresenter(): TimePickerStepTwoRouter? {
+    override fun createPresenter(): TimePickerStepTwoRouter {
         return viewModel
     }
 
@@ -95,10 +95,10 @@ class TimePickerStepTwoFragment : BaseBottomSheetDialogFragment<FragmentDelivery
         }
 
         binding?.reorderFromSheetButton?.debounceClick {
-            onReorderFromSheet()
+            onReorderClicked()
         }
         binding?.confirmButton?.debounceClick {
-            onReorderClicked()
+            onReorderFromSheet()
         }
 
     }
@@ -137,13 +137,13 @@ class TimePickerStepTwoFragment : BaseBottomSheetDialogFragment<FragmentDelivery
             ?.storesTimes
             ?.takeIf { it.isNotEmpty() }
             ?: arrayListOf()
-        anchor.showTimePicker(anchor, times) { onTimeSelected(anchor) }
+        with(anchor) { showTimePicker(times.filterNotNull()) { onTimeSelected(anchor) } }
     }
 
     private fun onTimeSelected(anchor: TimePickerSelectionView) {
         // The id is found by matching this exact text against storesTimes. With no match, it is
         // set to null.
-        val selectedText = anchor.pickerText.toString()
+        val selectedText = anchor.getPickerText().toString()
         sharedViewModel.setSelectedTimeLabel(selectedText)
         val selectedTime = sharedViewModel.currentStore()
             ?.storesTimes

@@ -13,7 +13,6 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.MimeTypeMap
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -29,20 +28,19 @@ class DownloadWebViewDialog : BaseBottomSheetDialogFragment<FragmentWebDialogBin
 
     private val viewModel: WebViewViewModel by viewModel()
 
-    override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?): FragmentWebDialogBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWebDialogBinding =
         FragmentWebDialogBinding.inflate(inflater, container, false)
 
-    override fun getPresenter(): WebViewViewModel = viewModel
+    override fun createPresenter(): WebViewViewModel = viewModel
 
     private fun startDownload(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) {
-        val fileType = MimeTypeMap.getFileExtensionFromUrl(url)
         val fileUrl = File(url)
 
         val downloadManager: DownloadManager =
             requireContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
         val request: DownloadManager.Request = DownloadManager.Request(Uri.parse(url)).apply {
-            setMimeType(fileType)
+            setMimeType(mimetype)
             setDescription("Downloading...")
             setTitle(Uri.fromFile(fileUrl).lastPathSegment)
             allowScanningByMediaScanner()

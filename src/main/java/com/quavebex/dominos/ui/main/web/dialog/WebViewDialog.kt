@@ -4,6 +4,7 @@ import webview.WebViewNavigator
 import webview.WebViewViewModel
 import databinding.FragmentWebDialogBinding
 import extensions.debounceClick
+import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -23,10 +24,10 @@ class WebViewDialog : BaseBottomSheetDialogFragment<FragmentWebDialogBinding, We
 
     private val viewModel: WebViewViewModel by viewModel()
 
-    override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?): FragmentWebDialogBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWebDialogBinding =
         FragmentWebDialogBinding.inflate(inflater, container, false)
 
-    override fun getPresenter(): WebViewViewModel = viewModel
+    override fun createPresenter(): WebViewViewModel = viewModel
 
     override fun onResume() {
         super.onResume()
@@ -68,7 +69,7 @@ class WebViewDialog : BaseBottomSheetDialogFragment<FragmentWebDialogBinding, We
     // Shows the linked document through the Google Docs viewer
     private fun loadLink() {
         val link = links?.allergens?.link
-        binding?.webView?.loadUrl("http://docs.google.com/viewer?url=${link}")
+        binding?.webView?.loadUrl("https://docs.google.com/viewer?url=${Uri.encode(link)}")
     }
 
     private fun setupCloseButton() = binding?.closeButton?.debounceClick {

@@ -1,7 +1,7 @@
 package com.quavebex.dominos.ui.main.auth.forgotPassword.openEmail
 
-import X6.RequestResult
-import X6.RequestStatus
+import requests.RequestResult
+import requests.RequestStatus
 import android.content.Context
 import androidx.lifecycle.Observer
 import com.quavebex.dominos.io.models.auth.AuthResponse

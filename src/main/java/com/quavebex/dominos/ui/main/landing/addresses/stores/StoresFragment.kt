@@ -1,6 +1,5 @@
 package com.quavebex.dominos.ui.main.landing.addresses.stores
 
-import a9.p_2
 import adapters.StoresAdapter
 import android.location.Location
 import android.view.LayoutInflater
@@ -80,8 +79,8 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
     private fun observeViewModel() {
         with(createPresenter()) {
             with(storeRepoState) {
-                responses().observe(this@StoresFragment, storesResponseLiveData)
-                loading().observe(this@StoresFragment, loadingStateLiveData)
+                result.observe(this@StoresFragment, storesResponseLiveData)
+                status.observe(this@StoresFragment, loadingStateLiveData)
             }
             requestLocationPermissions(requireActivity())
         }
@@ -129,7 +128,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
     private fun sortStores(shouldUpdate: Boolean) {
         // A null or empty list leaves the adapter's items untouched.
         stores?.takeIf { it.isNotEmpty() }?.let { list ->
-            p_2.G(list.sortedByDescending { it?.distance })?.toMutableList()?.let { sortedList ->
+            list.sortedBy { it?.distance }.filterNotNull().toMutableList().let { sortedList ->
                 StoresAdapter.setCarryOut(shouldUpdate)
                 storesAdapter.setItems(sortedList)
             }
@@ -146,7 +145,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
                 sortStores(false)
                 // On a search error the list keeps its current distances and is re-sorted, and a
                 // message is shown.
-                getDialogHelper()?.showMessage(resources.getString(R.string.location_search_error))
+                dialogHelper?.showMessage(resources.getString(R.string.location_search_error))
             }.subscribe()
 
             start(requireActivity())
@@ -154,7 +153,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
     }
 
     private fun onStoreSelected(store: Store) {
-        navigator?.setSelectedStore(store)
+        orderViewModel.setStore(store)
         // Listeners must use result key "6" and bundle key "Store Selection" exactly.
         setFragmentResult("6", bundleOf("Store Selection" to store))
     }
@@ -182,7 +181,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
         }
 
         if (!carryOutMapFragment.isVisible) {
-            jobScheduler?.showCarryOutMap(
+            navigator?.showCarryOutMap(
                 childFragmentManager, carryOutMapFragment, R.id.vMap
             )
             observeCarryOutMap()
@@ -194,7 +193,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
 
     private fun observeCarryOutMap() {
         carryOutMapFragment.apply {
-            confirmClicks().doOnNext {
+            confirmClicks.doOnNext {
                 // The carry-out flag is set before either branch runs.
                 this@StoresFragment.orderViewModel.setFlag(MenuStore.CarryOutFlag.CARRYOUT.value())
                 // false returns the chosen store to the caller, and true opens the menu. Both
@@ -204,12 +203,12 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
                         this@StoresFragment.onStoreSelected(store = it)
                     }
                 } else {
-                    jobScheduler?.showMenu()
+                    navigator?.showMenu()
                 }
                 this@StoresFragment.navigateBack()
             }.subscribe()
 
-            mapReady().doOnNext {
+            mapReady.doOnNext {
                 this@StoresFragment.onNetworkChanged(false)
             }.subscribe()
         }

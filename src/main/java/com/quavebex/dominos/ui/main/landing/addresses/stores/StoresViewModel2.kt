@@ -11,9 +11,9 @@ import com.quavebex.dominos.ui.base.BasePresenter
 import bannerlinks.BannerLinkSource
 import errors.ErrorHandler
 import messagebanner.MessageBannerState
-import requests.CancelHandle
-import results.RequestResult
-import results.RequestStatus
+import states.CancelHandle
+import requests.RequestResult
+import requests.RequestStatus
 
 class StoresViewModel2(
     private val context: Context,
@@ -39,7 +39,7 @@ class StoresViewModel2(
     }
 
     val loadingStateLiveData = Observer<RequestResult> {
-        when (it.status()) {
+        when (it.status) {
             RequestStatus.LOADING -> {
                 mvpView?.onPrepare()
                 mvpView?.onUnauthorized()
@@ -50,12 +50,12 @@ class StoresViewModel2(
                 mvpView?.let { view ->
                     view.onNavigateBack()
                     view.onViewReady()
-                    it.error()?.apply {
+                    it.error?.apply {
                         // showError runs only when ErrorHandler has not handled the error. It
                         // falls back to general_error when no message is found.
-                        if (!ErrorHandler.isHandled(this) { view.showProgress() }) {
+                        if (!ErrorHandler.handle(this) { view.showProgress() }) {
                             mvpView?.showError(
-                                ErrorHandler.getMessage(this, context)
+                                ErrorHandler.getErrorMessage(this, context)
                                     ?: context.resources.getString(R.string.general_error)
                             )
                         }
@@ -72,18 +72,18 @@ class StoresViewModel2(
 
     override fun onCleared() {
         // Cancels the pending store request before the presenter is torn down.
-        storeRepoState.cancel().invoke()
+        storeRepoState.cancel()
         super.onCleared()
     }
 
     fun refreshStores() {
-        storeRepo.loadStores(context, StoresListArgs("3"))
+        storeRepo.execute(context, StoresListArgs("3"))
     }
 
     /**
      * Calls storeRepo.state() on every access. The value is not cached.
      */
     val storeRepoState: CancelHandle
-        get() = storeRepo.state()
+        get() = storeRepo.state
 
 }

@@ -39,7 +39,7 @@ import com.quavebex.dominos.io.models.profile.StoreByCoords
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -50,10 +50,12 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
     ProfileAddAddressView, OnMapReadyCallback,
     HuaweiMap.OnCameraIdleListener, HuaweiMap.OnMapLongClickListener, HuaweiMap.OnMapClickListener {
 
-    override val viewModel by viewModel<ProfileAddAddressViewModel>()
+    private val viewModel by viewModel<ProfileAddAddressViewModel>()
+
+    override fun createPresenter() = viewModel
 
     private val placeSearcher = PlaceSearcher()
-    private val searchSubject = a_2.h<Boolean>()
+    private val searchSubject = PublishSubject.create<Boolean>()
 
     private var map: HuaweiMap? = null
     private var selectedAddress = Address()
@@ -62,14 +64,14 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
     private var state = ScreenState.START
     private var cameraFollowEnabled = true
     private var placeSelected = false
-    private val addressSelectedSubject = a_2.h<Address>()
+    private val addressSelectedSubject = PublishSubject.create<Address>()
 
     /**
      * Compares by value. This matches identity only while every ScreenState value stays unique.
      */
     fun isPlaceSelectedState() = ScreenState.SELECT_PLACE.getValue() == state.getValue()
 
-    val confirmSubject: a_2<Address> = a_2.h()
+    val confirmSubject: PublishSubject<Address> = PublishSubject.create()
 
 
     override fun onViewPrepared() {
@@ -85,8 +87,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
     override fun inflateBinding(inf: LayoutInflater, parent: ViewGroup?) =
         FragmentProfileAddAddressBinding.inflate(inf, parent, false)
 
-    override fun showError5(error: String) {
-        super.showError5(error)
+    override fun showError(error: String) {
         dialogHelper?.showMessage(error)
     }
 
@@ -110,7 +111,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
         // onSearchTextChanged starts no new search.
         placeSelected = true
         cameraFollowEnabled = false
-        selectedAddress = Address(list?.get(0), selectedAddress, isPlaceSelectedState())
+        selectedAddress = Address(list?.firstOrNull(), selectedAddress, isPlaceSelectedState())
         showAddressText()
     }
 
@@ -162,12 +163,12 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
             val listOfSites = mutableListOf<Site?>()
             places!!.forEach { listOfSites.add(it) }
 
-            adapter?.submitItems(listOfSites)
+            adapter?.setItems(listOfSites)
             // An empty result list clears the adapter and switches to the find-manually state.
             if (listOfSites.size > 0) {
                 setScreenState(ScreenState.SEARCH)
             } else {
-                adapter?.clear()
+                adapter?.clearItems()
                 setScreenState(ScreenState.SEARCH_EMPTY_FIND_MANUALLY)
             }
         }.subscribe()
@@ -177,7 +178,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
             placeSelected = true
             cameraFollowEnabled = true
             selectedAddress = it
-            adapter?.clear()
+            adapter?.clearItems()
 
             binding?.container?.let { container ->
                 hideKeyboard(container)
@@ -357,7 +358,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
         searchSubject.doOnNext {
 
             if (it) {
-                adapter?.clear()
+                adapter?.clearItems()
                 setLoadingVisible(false)
             }
 
@@ -392,7 +393,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
 
         when {
             it == null || it.isEmpty() -> {
-                adapter?.clear()
+                adapter?.clearItems()
                 setScreenState(ScreenState.SEARCH_EMPTY)
             }
             !placeSelected -> {
@@ -474,7 +475,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
     }
 
 
-    override fun onMapReady(huaweiMap: HuaweiMap?) {
+    override fun onMapReady(huaweiMap: HuaweiMap) {
         map = huaweiMap
         configureMap()
     }
@@ -549,7 +550,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
 
     private fun onConfirmClicked() {
         clearSearchText()
-        adapter?.clear()
+        adapter?.clearItems()
         binding?.container?.let {
             hideKeyboard(it)
         }

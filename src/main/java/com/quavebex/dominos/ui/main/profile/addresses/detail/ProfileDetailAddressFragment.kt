@@ -37,6 +37,11 @@ import com.quavebex.dominos.ui.main.profile.details.countryCode.CountryCodesFrag
 import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import logging.AppLogger
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -45,7 +50,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 
 class ProfileDetailAddressFragment :
-    BaseBottomSheetDialogFragment<FragmentProfileDetailAddressBinding, ProfileDetailAddressMvpView, ProfileDetailAddressPresenter>(),
+    BaseBottomSheetDialogFragment<FragmentProfileDetailAddressBinding, ProfileDetailAddressMvpView, ProfileAddressDetailViewModel>(),
     ProfileDetailAddressMvpView {
 
     /**
@@ -80,7 +85,9 @@ class ProfileDetailAddressFragment :
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentProfileDetailAddressBinding =
         FragmentProfileDetailAddressBinding.inflate(inflater, parent, false)
 
-    override val presenter: ProfileDetailAddressPresenter by viewModel()
+    private val presenter: ProfileAddressDetailViewModel by viewModel()
+
+    override fun createPresenter() = presenter
 
     /**
      * The geocode data is observed twice, once for the street number and once for sites, so one
@@ -106,80 +113,80 @@ class ProfileDetailAddressFragment :
         val disposables = disposables
         // Each field's map writes the trimmed text into address as a side effect. The address
         // therefore holds what was typed even when it fails validation.
-        disposables.c(
-            A8.f_2.h(
+        disposables.add(
+            Flowable.combineLatest(
                 b.nameInput.editText?.let { et ->
-                    Q7.a_2.a(et)
+                    et.textChanges()
                         .map { text -> text.toString().trim().also { address?.friendlyName = it }.length > 0 }
                         .debounce(100, TimeUnit.MILLISECONDS)
-                        .subscribeOn(D8.a_2.a())
-                        .observeOn(D8.a_2.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .apply {
                             subscribe(
                                 NameValidator(et, isEdit, b.nameInput, getString(R.string.invalidPlace)),
                                 ValidationErrorHandler,
                             )
                         }
-                        .toFlowable(A8.a_2.DROP)
-                } ?: A8.f_2.k(true),
+                        .toFlowable(BackpressureStrategy.DROP)
+                } ?: Flowable.just(true),
                 b.phoneInput.editText?.let { et ->
-                    Q7.a_2.a(et)
+                    et.textChanges()
                         .map { text -> text.toString().trim().also { address?.phone = it }.let { t -> t.length > 0 && PriceFormatter.isValidPhone(t) } }
                         .debounce(100, TimeUnit.MILLISECONDS)
-                        .subscribeOn(D8.a_2.a())
-                        .observeOn(D8.a_2.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .apply {
                             subscribe(
                                 PhoneValidator(et, isEdit, b.phoneInput, getString(R.string.invalidPhoneNumber)),
                                 ValidationErrorHandler,
                             )
                         }
-                        .toFlowable(A8.a_2.DROP)
-                } ?: A8.f_2.k(true),
+                        .toFlowable(BackpressureStrategy.DROP)
+                } ?: Flowable.just(true),
                 b.floorInput.editText?.let { et ->
-                    Q7.a_2.a(et)
+                    et.textChanges()
                         .map { text -> text.toString().trim().also { address?.floor = it }; true }
                         .debounce(100, TimeUnit.MILLISECONDS)
-                        .subscribeOn(D8.a_2.a())
-                        .observeOn(D8.a_2.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .apply {
                             subscribe(
                                 FloorValidator(et, false, b.floorInput, getString(R.string.invalidPlace)),
                                 ValidationErrorHandler,
                             )
                         }
-                        .toFlowable(A8.a_2.DROP)
-                } ?: A8.f_2.k(true),
+                        .toFlowable(BackpressureStrategy.DROP)
+                } ?: Flowable.just(true),
                 b.nameOfDoorBellInput.editText?.let { et ->
-                    Q7.a_2.a(et)
+                    et.textChanges()
                         .map { text -> text.toString().trim().also { address?.doorBell = it }; true }
                         .debounce(100, TimeUnit.MILLISECONDS)
-                        .subscribeOn(D8.a_2.a())
-                        .observeOn(D8.a_2.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .apply {
                             subscribe(
                                 DoorBellValidator(et, false, b.nameOfDoorBellInput, getString(R.string.invalidPlace)),
                                 ValidationErrorHandler,
                             )
                         }
-                        .toFlowable(A8.a_2.DROP)
-                } ?: A8.f_2.k(true),
+                        .toFlowable(BackpressureStrategy.DROP)
+                } ?: Flowable.just(true),
                 b.deliveryInstructionsInput.editText?.let { et ->
-                    Q7.a_2.a(et)
+                    et.textChanges()
                         .map { text -> text.toString().trim().also { address?.deliveryComments = it }; true }
                         .debounce(100, TimeUnit.MILLISECONDS)
-                        .subscribeOn(D8.a_2.a())
-                        .observeOn(D8.a_2.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .apply {
                             subscribe(
                                 DeliveryCommentsValidator(et, false, b.deliveryInstructionsInput, getString(R.string.invalidPlace)),
                                 ValidationErrorHandler,
                             )
                         }
-                        .toFlowable(A8.a_2.DROP)
-                } ?: A8.f_2.k(true),
+                        .toFlowable(BackpressureStrategy.DROP)
+                } ?: Flowable.just(true),
                 b.numberInput.editText?.let { et ->
-                    Q7.a_2.a(et)
+                    et.textChanges()
                         .map { text ->
                             text.toString().trim().also { str ->
                                 address?.number = str
@@ -192,40 +199,40 @@ class ProfileDetailAddressFragment :
                             }.length > 0
                         }
                         .debounce(100, TimeUnit.MILLISECONDS)
-                        .subscribeOn(D8.a_2.a())
-                        .observeOn(D8.a_2.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .apply {
                             subscribe(
                                 NumberValidator(et, isEdit, b.numberInput, getString(R.string.invalidPlace)),
                                 ValidationErrorHandler,
                             )
                         }
-                        .toFlowable(A8.a_2.DROP)
-                } ?: A8.f_2.k(true),
+                        .toFlowable(BackpressureStrategy.DROP)
+                } ?: Flowable.just(true),
                 b.streetInput.editText?.let { et ->
-                    Q7.a_2.a(et)
+                    et.textChanges()
                         .map { text -> text.toString().trim().also { address?.street = it }.length > 0 }
                         .debounce(100, TimeUnit.MILLISECONDS)
-                        .subscribeOn(D8.a_2.a())
-                        .observeOn(D8.a_2.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .apply {
                             subscribe(
                                 StreetValidator(et, isEdit, b.streetInput, getString(R.string.invalidPlace)),
                                 ValidationErrorHandler,
                             )
                         }
-                        .toFlowable(A8.a_2.DROP)
-                } ?: A8.f_2.k(true),
+                        .toFlowable(BackpressureStrategy.DROP)
+                } ?: Flowable.just(true),
                 b.areaInput.editText?.let { et ->
-                    Q7.a_2.a(et)
+                    et.textChanges()
                         .map { text ->
                             text.toString().trim().also { address?.area = it }.let { t ->
                                 if (MarketConfig.isGeocodingEnabled()) PriceFormatter.isValidRegion(t) else t.length > 0
                             }
                         }
                         .debounce(100, TimeUnit.MILLISECONDS)
-                        .subscribeOn(D8.a_2.a())
-                        .observeOn(D8.a_2.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .apply {
                             subscribe(
                                 AreaValidator(
@@ -237,14 +244,14 @@ class ProfileDetailAddressFragment :
                                 ValidationErrorHandler,
                             )
                         }
-                        .toFlowable(A8.a_2.DROP)
-                } ?: A8.f_2.k(true),
+                        .toFlowable(BackpressureStrategy.DROP)
+                } ?: Flowable.just(true),
                 AllValidCombiner(),
             )
-                .l(D8.a_2.a())
-                .r(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { isValid -> handleFieldsValidation(isValid) },
-                    { error -> Bb.a_2.a.c(error) },
+                    { error -> AppLogger.error(error) },
                 ),
         )
     }
@@ -426,12 +433,12 @@ class ProfileDetailAddressFragment :
     }
 
     /**
-     * Only the first site is used. A null list passes null to ProfileAddress and an empty list
-     * throws. Only latitude, longitude and city are copied; street and number keep what the user
+     * Only the first site is used. A null or empty list passes null to ProfileAddress.
+     * Only latitude, longitude and city are copied; street and number keep what the user
      * typed.
      */
     override fun onSitesFound(sites: List<Site>?) {
-        val geocoded = ProfileAddress(sites?.get(0))
+        val geocoded = ProfileAddress(sites?.firstOrNull())
         address?.latitude = geocoded.latitude
         address?.longitude = geocoded.longitude
         address?.city = geocoded.city
@@ -452,25 +459,25 @@ class ProfileDetailAddressFragment :
     }
 
     override fun onCancel() {
-        super.onCancel()
+        super<ProfileDetailAddressMvpView>.onCancel()
         finishWithResult()
     }
 
     override fun showError(message: String) {
-        super.showError(message)
-        notifier?.showMessage(message)
+        super<BaseBottomSheetDialogFragment>.showError(message)
+        dialogHelper?.showMessage(message)
     }
 
     override fun showWarning(message: String) {
         super.showWarning(message)
-        notifier?.showMessage(message)
+        dialogHelper?.showMessage(message)
     }
 
     override fun onGeocodeError(errorMessage: String) {
         super.onGeocodeError(errorMessage)
         // A failed geocode blocks saving until the flag is set again.
         hasValidLocation = false
-        notifier?.showMessage(errorMessage)
+        dialogHelper?.showMessage(errorMessage)
     }
 
     /**
@@ -483,7 +490,7 @@ class ProfileDetailAddressFragment :
         /**
          * A null selection leaves the current country code unchanged.
          */
-        override fun onCountryCodeSelected(countryCode: CountryCode?) {
+        override fun onCountryCodeSelected(countryCode: CountryCode) {
             countryCode?.let {
                 fragment.apply {
                     applyCountryCode(it)

@@ -24,13 +24,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Bottom sheet with two flows: if edit mode was set before the view exists, it opens the address
  * detail straight away; otherwise it starts with the address picker.
  */
-class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<FragmentProfileEmptyAddressesBinding, Any, ProfileEmptyAddressesPresenter>(),
+class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<FragmentProfileEmptyAddressesBinding, Any, ProfileAddressesEmptyRouter>(),
     MvpView {
 
     private var editMode = false
     private var address: ProfileAddress? = null
 
-    private val viewModel by viewModel<ProfileEmptyAddressesPresenter>()
+    private val viewModel by viewModel<ProfileAddressesEmptyRouter>()
     private var addAddressFragment = ProfileAddAddressFragment()
 
 
@@ -47,7 +47,7 @@ class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<FragmentProf
         // an address is picked or created.
         disableActions()
 
-        addAddressFragment.addressSelectedSubject
+        addAddressFragment.getAddressSelectedSubject()
             .doOnNext(this::onAddressPicked)
             .subscribe()
 
@@ -56,7 +56,7 @@ class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<FragmentProf
             .subscribe()
 
         // Like every showSheet call, this does nothing while navigator is null.
-        showSheet(addAddressFragment, addAddressFragment.screenName)
+        showSheet(addAddressFragment, addAddressFragment.getScreenName())
     }
 
     /** On address selected */
@@ -85,14 +85,14 @@ class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<FragmentProf
 
         // Create address sheet
         val fragment = ProfileDetailAddressFragment().apply {
-            this.address = address?.copy()
-            this.isGeoLookupEnabled = isNew
+            setAddress(address?.copy())
+            setGeoLookupEnabled(isNew)
             // The detail sheet reports to this fragment's parent, not to this fragment, under
             // request code 9.
             setTargetFragment(this@ProfileEmptyAddressesFragment.parentFragment, 9)
         }
 
-        showSheet(fragment, fragment.screenName)
+        showSheet(fragment, fragment.getScreenName())
     }
 
     /** Show address sheet fragment */
@@ -122,7 +122,7 @@ class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<FragmentProf
         return FragmentProfileEmptyAddressesBinding.inflate(inflater, container, false)
     }
 
-    override fun createPresenter(): ProfileEmptyAddressesPresenter {
+    override fun createPresenter(): ProfileAddressesEmptyRouter {
         return viewModel
     }
 

@@ -14,6 +14,8 @@ import databinding.FragmentCountryCodeBinding
 import decorations.DividerDecoration
 import utils.PriceFormatter
 import extensions.debounceClick
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,7 +28,7 @@ class CountryCodesFragment : BaseBottomSheetDialogFragment<
         CountryCodePresenter
         >(), MvpView {
 
-    interface CountryCodeListener {
+    fun interface CountryCodeListener {
         fun onCountryCodeSelected(countryCode: CountryCode)
     }
 
@@ -111,13 +113,13 @@ class CountryCodesFragment : BaseBottomSheetDialogFragment<
         val binding = binding ?: return
         // Search input is debounced by 500 ms and repeated values are dropped, so filtering runs
         // once typing pauses rather than on every keystroke.
-        disposables.c(
-            Q7.a_2.a(binding.countrySearchBar)
+        disposables.add(
+            binding.countrySearchBar.textChanges()
                 .map { it.toString() }
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .observeOn(D8.a_2.a())
-                .subscribeOn(D8.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { filterCountryCodes(binding, it) }
         )
 

@@ -2,6 +2,12 @@ package com.quavebex.dominos.ui.main.profile.details.countryCode
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Builds CountryCodePresenter from the ViewModelStore of the owner given by ownerProducer, passing
@@ -9,22 +15,23 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 internal class ViewModelFactory(
     private val fragment: Fragment,
-    private val qualifier: mb.a_2?,
+    private val qualifier: Qualifier?,
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val extrasProducer: (() -> b0.a_2)?,
-    private val parameters: (() -> Any?)?
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val parameters: ParametersDefinition?
 ) : () -> CountryCodePresenter {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): CountryCodePresenter {
         val store = ownerProducer().viewModelStore
         // Without an extras producer, the fragment's default creation extras are used.
         val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return db.a_2.c(
+        return resolveViewModel(
             CountryCodePresenter::class,
             store,
             null,
             extras,
             qualifier,
-            ab.a_2.a(fragment),
+            fragment.getKoinScope(),
             parameters
         )
     }

@@ -1,0 +1,9 @@
+package com.quavebex.dominos.ui.main.landing.addresses.stores
+
+import com.quavebex.dominos.io.models.address.stores.Store
+import com.quavebex.dominos.ui.base.MvpView
+
+/** The stores sheet as its presenter (StoresViewModel2) sees it. */
+interface StoresViewModel : MvpView {
+    fun showStores(stores: List<Store?>) {}
+}

@@ -1,0 +1,14 @@
+package com.quavebex.dominos.ui.main.profile.loyalty.referring
+
+import android.content.Context
+import com.quavebex.dominos.io.repositories.loyalty.LoyaltyRepository
+import com.quavebex.dominos.io.repositories.main.AuthRepository
+import com.quavebex.dominos.ui.base.BasePresenter
+import com.quavebex.dominos.ui.base.MvpView
+
+/** The referring page shows its layout; the presenter is only attached. */
+class ProfileLoyaltyReferringRouter(
+    private val context: Context,
+    private val loyaltyRepo: LoyaltyRepository,
+    private val authRepo: AuthRepository
+) : BasePresenter<MvpView>()
