@@ -16,7 +16,8 @@ private val CONSENTS = listOf(
     listOf("sign-up", "checkout") to Consent("I accept the terms of use", required = true, error = "Accept the terms to go on", checkbox = "terms"),
     listOf("sign-up") to Consent("I have read the privacy notice", required = true, error = "Read the privacy notice to go on", checkbox = "privacy", isPrivacyMore = true),
     listOf("sign-up", "profile") to Consent("Send me offers by e-mail", checkbox = "newsletter"),
-    listOf("profile", "loyalty") to Consent("Collect points with every order", required = true, error = "Agree to collect points to join", checkbox = "loyalty"),
+    // the loyalty screen acts on the isPrivacyMore consent: unticked it shows the enrol form, ticked the member's pages
+    listOf("profile", "loyalty") to Consent("Collect points with every order", required = true, error = "Agree to collect points to join", checkbox = "loyalty", isPrivacyMore = true),
 )
 
 internal fun ShopServer.authRoutes() {

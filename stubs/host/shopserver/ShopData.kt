@@ -105,7 +105,7 @@ class ShopData(private val base: String) {
                 Spec("$id-${c.pansizeId}", c.pansizeId, money(toppingPrice), money(price + extra + pans.first { it.first == c.pan }.second),
                     c.pansizeId == "L-Classic")
             }.toMutableList(), productToppings = toppingIds.map { ProductTopping(it, "1") }, customizable = true,
-            hasInfo = true, isAvailable = true, isHalf = !myPizza, tag = tag, maxToppings = 10, myPizza = myPizza)
+            hasInfo = true, isAvailable = true, isHalf = !myPizza, showMaterials = true, tag = tag, maxToppings = 10, myPizza = myPizza)
 
     private fun simple(id: String, name: String, description: String, price: Double, tag: ProductTag? = null) =
         Product(id, name, description, image(id), specs = mutableListOf(Spec("$id-1", price = money(price), isDefault = true)),
@@ -183,8 +183,8 @@ class ShopData(private val base: String) {
         Banner("open", BannerLink("pepperoni", BannerLink.ItemType.PRODUCT), image("banner-pepperoni"), 1L),
         Banner("open", BannerLink("deal-two", BannerLink.ItemType.COMBO), image("banner-deal"), 1L), Banner(url = image("banner-welcome"), modificationStamp = 1L))
 
-    /** Game codes: whether each wins; a code is played once. */
-    val gameCodes = mutableMapOf("PIZZA-2024-WIN" to true, "PIZZA-2024-TRY" to false, "FREE-DRINK-77" to true)
+    /** Game codes (digits, as the game screen takes them): whether each wins; a code is played once. */
+    val gameCodes = mutableMapOf("20241111" to true, "20242222" to false, "77770077" to true)
     val playedCodes = mutableSetOf<String>()
 
     /** Companies the VAT lookup knows. */

@@ -13,7 +13,6 @@ import com.quavebex.dominos.io.models.auth.SignInRequest
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.io.repositories.main.SignInAction
 import errors.ErrorHandler
-import kotlinx.coroutines.launch
 import requests.RequestResult
 import requests.RequestStatus
 
@@ -66,8 +65,8 @@ class AuthPresenter(private val context: Context, private val authRepository: Au
     }
 
     /**
-     * An account handed over before is used again without asking. The outside service is a stand-in
-     * without a screen of its own, so its answer is handed on directly instead of through [launcher].
+     * An account handed over before is used again without asking; otherwise the outside service's
+     * sign-in screen opens through [launcher], whose result comes back to [onActivityResult].
      */
     @Suppress("UNUSED_PARAMETER")
     fun launch(fragment: Fragment, launcher: ActivityResultLauncher<Intent>, scope: LifecycleCoroutineScope) {
@@ -75,10 +74,7 @@ class AuthPresenter(private val context: Context, private val authRepository: Au
             authRepository.execute(context, SignInAction(it))
             return
         }
-        scope.launch {
-            val answer = SocialSignIn.answer()
-            onActivityResult(answer.resultCode, answer.data)
-        }
+        launcher.launch(Intent(fragment.requireContext(), SocialSignInActivity::class.java))
     }
 
     fun onActivityResult(resultCode: Int, data: Intent?) {

@@ -41,6 +41,8 @@ abstract class BaseFragment<B : ViewDataBinding, V, P : MvpPresenter> : Fragment
 
     private var loggedIn: Boolean? = null
 
+    private var loginAsked = false
+
     private val baseActivity: BaseActivity<*, *, *>? get() = activity as? BaseActivity<*, *, *>
 
     val navigator: Navigator? get() = baseActivity?.navigator
@@ -162,7 +164,20 @@ abstract class BaseFragment<B : ViewDataBinding, V, P : MvpPresenter> : Fragment
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    /** Runs when the user has signed in since [initObservers] or the last resume. */
+    /** The server answered that a login is needed (the session it knew is gone): the sign-in opens. */
+    override fun releaseResources() {
+        loginAsked = true
+        navigator?.showSignIn()
+    }
+
+    /** Called by the sign-in once it succeeded: a screen that asked for it goes on ([onUserLoggedIn]). */
+    fun onSignedIn() {
+        if (!loginAsked) return
+        loginAsked = false
+        onUserLoggedIn()
+    }
+
+    /** Runs when the user has signed in since [initObservers] or the last resume, or after a sign-in this screen asked for. */
     open fun onUserLoggedIn() {}
 
     /** Starts watching the sign-in state, so that a sign-in calls [onUserLoggedIn]. */

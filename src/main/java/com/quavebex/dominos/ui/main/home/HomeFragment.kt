@@ -13,6 +13,9 @@ import locale.LocaleHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import cart.MenuStore
+import cart.BasketController
+import android.app.Activity
+import android.content.Intent
 import utils.FeatureFlags
 import extensions.debounceClick
 
@@ -20,6 +23,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding,HomeView,BannerViewModel>(
     HomeView {
 
     private val preferenceStore: MenuStore by inject()
+    private val basketController: BasketController by inject()
     private val viewModelHolder: BannerViewModel by viewModel()
     private var carousel: BannerAdapter? = null
 
@@ -120,6 +124,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding,HomeView,BannerViewModel>(
         // An empty list keeps the banners already in the carousel.
         if (list.size <= 0) return
         carousel?.setItems(list)
+    }
+
+    /** An order placed from the basket opened here (request code 19) empties the basket and the menu, as the menu screen does. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 19 && resultCode == Activity.RESULT_OK) {
+            basketController.init()
+            preferenceStore.clear()
+        }
     }
 
     private fun setSectionsVisible(visible: Boolean) {

@@ -410,6 +410,14 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         setFragmentResultListener("49") { key, bundle ->
             reorder(key, bundle)
         }
+        // A sign-in on a sheet over this screen does not pause it: its "38" brings in the user's
+        // address and orders (once: the next resume sees the user already signed in).
+        setFragmentResultListener("38") { _, _ ->
+            if (isResumed) {
+                initObservers()
+                onUserLoggedIn()
+            }
+        }
     }
 
     private fun onStoreSelectionResult(key: String, bundle: Bundle) {

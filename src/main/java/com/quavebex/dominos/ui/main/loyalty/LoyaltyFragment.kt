@@ -74,6 +74,8 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
         }
     }
     override fun setupToolbar() {
+        // As the profile's enrol tab the screen sits inside the profile, which keeps its own toolbar.
+        if (enrolTab) return
         super.setupToolbar()
         setTitle(""); setSubtitle(""); setLeftIcon(R.drawable.ic_profiles_on); setRightIcon(R.drawable.ic_home)
     }

@@ -9,6 +9,7 @@ import com.quavebex.dominos.io.models.auth.ForgotPasswordRequest
 import com.quavebex.dominos.io.models.auth.SignInRequest
 import com.quavebex.dominos.ui.base.BaseActivity
 import com.quavebex.dominos.ui.base.BaseAuthFragment
+import com.quavebex.dominos.ui.base.fragment.BaseFragment
 import com.quavebex.dominos.ui.main.auth.forgotPassword.ForgotPasswordFragment
 import com.quavebex.dominos.ui.main.auth.forgotPassword.openEmail.ForgotPasswordOpenEmailFragment
 import databinding.FragmentSigninBinding
@@ -85,7 +86,10 @@ class SignInFragment : BaseAuthFragment<FragmentSigninBinding, SignInView, SignI
     override fun onSignedIn() {
         setFragmentResult("38", bundleOf())
         (activity as? BaseActivity<*, *, *>)?.onUserLoggedIn()
+        // The screens that asked for this login go on with their jobs.
+        parentFragmentManager.fragments.filterIsInstance<BaseFragment<*, *, *>>().forEach { it.onSignedIn() }
         if (openFromGame) navigator?.showGame()
+        if (openFromLoyalty) navigator?.showLoyalty()
         dismiss()
     }
 

@@ -45,6 +45,11 @@ class ProfileDetailFragment :
         }
     }
 
+    /** After a sign-in this screen asked for, the profile is fetched with the new session. */
+    override fun onUserLoggedIn() {
+        viewModel.fetchProfile()
+    }
+
     override fun onProfileDetailLoaded(profileDetail: ProfileDetail) {
         hideProgress()
         val b = binding ?: return
