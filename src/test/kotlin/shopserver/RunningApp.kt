@@ -6,7 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.textfield.TextInputLayout
+import com.karumi.dexter.Dexter
+import com.quavebex.dominos.R
 import com.quavebex.dominos.ui.main.activity.MainActivity
+import com.quavebex.dominos.ui.main.auth.signIn.SignInFragment
 import org.junit.Assert.fail
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -22,6 +26,9 @@ class RunningApp(val server: ShopServer = openShop()) : Closeable {
     init {
         System.setProperty("shop.api.url", server.url)
         System.setProperty("site.api.url", server.url)
+        // Robolectric never starts Dexter's permission activity, so a request an earlier test left open
+        // would refuse every later one: each start begins without it.
+        Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -67,6 +74,16 @@ class RunningApp(val server: ShopServer = openShop()) : Closeable {
         val view = await("\"$text\"") { (listOf(activity.window.decorView) + fragments().mapNotNull { it.view }).firstNotNullOfOrNull { find(it, text) } }
         view.performClick()
         settle()
+    }
+
+    /** Signs the shop's customer in on the app's sign-in sheet, which it opens unless the app has. */
+    fun signIn() {
+        if (fragments().none { it is SignInFragment }) activity.navigator.showSignIn()
+        val sheet = fragment<SignInFragment>().requireView()
+        sheet.requireViewById<TextInputLayout>(R.id.emailInput).editText!!.setText("maria@example.com")
+        sheet.requireViewById<TextInputLayout>(R.id.passwordInput).editText!!.setText("Pizza123!")
+        sheet.requireViewById<View>(R.id.signInButton).performClick()
+        await("the sign-in") { fragments().none { it is SignInFragment } }
     }
 
     override fun close() {

@@ -48,8 +48,6 @@ abstract class BaseActivity<B : ViewDataBinding, V, P : MvpPresenter> : AppCompa
     @DrawableRes
     private var rightIcon: Int? = null
     private var loading = false
-    private var refreshListener: (() -> Unit)? = null
-    private var refreshing = false
 
     private val backCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
@@ -208,27 +206,9 @@ abstract class BaseActivity<B : ViewDataBinding, V, P : MvpPresenter> : AppCompa
         dialogHelper.showError(message)
     }
 
-    /**
-     * The pull-to-refresh of the current screen. No swipe view is in the layout (its library is not
-     * in the build), so only [refresh] starts it; one refresh runs until [stopRefreshing].
-     */
-    fun enableSwipeRefresh(onRefresh: () -> Unit) {
-        refreshListener = onRefresh
-    }
+    // No swipe-refresh view is in the layouts (its library is not in the build): nothing spins, so the
+    // screens' calls to stop or drop it have nothing to do.
+    fun stopRefreshing() {}
 
-    fun refresh() {
-        val listener = refreshListener ?: return
-        if (refreshing) return
-        refreshing = true
-        listener()
-    }
-
-    fun stopRefreshing() {
-        refreshing = false
-    }
-
-    fun disableSwipeRefresh() {
-        refreshListener = null
-        refreshing = false
-    }
+    fun disableSwipeRefresh() {}
 }

@@ -148,10 +148,8 @@ abstract class BaseFragment<B : ViewDataBinding, V, P : MvpPresenter> : Fragment
         baseActivity?.stopRefreshing()
     }
 
-    /** Lets the activity's pull-to-refresh run this screen's [onRefresh]. */
-    fun setupSwipeRefresh() {
-        baseActivity?.enableSwipeRefresh { onRefresh() }
-    }
+    /** No swipe-refresh view is in the layouts; the screens load through [onRefresh] themselves. */
+    fun setupSwipeRefresh() {}
 
     fun setupListeners() {
         setupSwipeRefresh()

@@ -17,7 +17,6 @@ import com.quavebex.dominos.R
 import com.quavebex.dominos.controllers.payment.payPal.PayPalActivity
 import com.quavebex.dominos.io.models.address.stores.StoreTime
 import com.quavebex.dominos.io.models.menu.findProduct
-import com.quavebex.dominos.ui.main.auth.signIn.SignInFragment
 import com.quavebex.dominos.ui.main.checkoutUserInfo.CheckoutEditUserInfoFragment
 import com.quavebex.dominos.ui.main.home.HomeFragment
 import com.quavebex.dominos.ui.main.invoice.InvoiceAddEditFragment
@@ -52,12 +51,7 @@ class CheckoutJobsTest {
 
     /** The basket opened from the menu's basket button, or from home's cart button when [fromHome]. */
     private fun RunningApp.checkout(fromHome: Boolean = false): CheckoutDialogFragment {
-        activity.navigator.showSignIn()
-        val signIn = fragment<SignInFragment>().requireView()
-        signIn.requireViewById<TextInputLayout>(R.id.emailInput).editText!!.setText("maria@example.com")
-        signIn.requireViewById<TextInputLayout>(R.id.passwordInput).editText!!.setText("Pizza123!")
-        signIn.requireViewById<View>(R.id.signInButton).performClick()
-        await("the sign-in") { fragments().none { it is SignInFragment } }
+        signIn()
         val menuStore = GlobalContext.get().get<MenuStore>()
         menuStore.setOrderType(MenuStore.OrderType.CARRYOUT.code())
         menuStore.setStore(server.data.stores.first().toStore(server.now()))

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.quavebex.dominos.R
 import com.quavebex.dominos.ui.main.game.rules.GameRulesDialog
-import com.quavebex.dominos.ui.main.loyalty.signInAsMaria
 import com.quavebex.dominos.ui.main.web.dialog.WebViewDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +32,7 @@ class GameJobsTest {
 
     @Test
     fun aValidCodeAnswersItsPrizeAWrongOrEmptyOneItsError(): Unit = RunningApp().use { app ->
-        app.signInAsMaria()
+        app.signIn()
         app.activity.requireViewById<View>(R.id.nav_game).performClick()
         val screen = app.fragment<GameFragment>().requireView()
 
@@ -47,7 +46,7 @@ class GameJobsTest {
 
     @Test
     fun theRulesOpen(): Unit = RunningApp().use { app ->
-        app.signInAsMaria()
+        app.signIn()
         app.activity.requireViewById<View>(R.id.nav_game).performClick()
         app.fragment<GameFragment>()
         app.click("Pages")

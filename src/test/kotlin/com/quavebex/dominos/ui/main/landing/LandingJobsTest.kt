@@ -11,8 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cart.MenuStore
-import com.google.android.material.textfield.TextInputLayout
-import com.karumi.dexter.Dexter
 import com.quavebex.dominos.R
 import com.quavebex.dominos.ui.main.auth.signIn.SignInFragment
 import com.quavebex.dominos.ui.main.dialog.DeliveryMethodDialog
@@ -57,8 +55,6 @@ class LandingJobsTest {
 
     /** The user has let the app know where the device is (the stores list asks for it). */
     private fun RunningApp.allowLocation() {
-        // a permission request an earlier test left open (Dexter's activity never starts here) would refuse this one
-        Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
@@ -91,11 +87,8 @@ class LandingJobsTest {
     fun deliveryToASavedAddressOpensTheMenuOfTheStoreThatDeliversThere(): Unit = RunningApp().use { app ->
         // a guest who goes on without an address is sent to the addresses, which ask to sign in first
         app.openLanding().requireView().requireViewById<View>(R.id.deliveryButton).performClick()
-        val sheet = app.fragment<SignInFragment>().requireView()
-        sheet.requireViewById<TextInputLayout>(R.id.emailInput).editText!!.setText("maria@example.com")
-        sheet.requireViewById<TextInputLayout>(R.id.passwordInput).editText!!.setText("Pizza123!")
-        sheet.requireViewById<View>(R.id.signInButton).performClick()
-        app.await("the sign-in sheet to close") { app.fragments().none { it is SignInFragment } }
+        app.fragment<SignInFragment>()
+        app.signIn()
         // signed in, the landing offers the user's first address
         val card = app.fragment<LandingFragment>().requireView().requireViewById<View>(R.id.deliveryCard)
         app.await("the user's address") { "Home: Lemon Street 7, Riverton" in texts(card) }

@@ -19,22 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import shopserver.RunningApp
 
-/** Signs maria in through the app's sign-in sheet. */
-internal fun RunningApp.signInAsMaria() {
-    activity.navigator.showSignIn()
-    val sheet = fragment<SignInFragment>().requireView()
-    sheet.requireViewById<TextInputLayout>(R.id.emailInput).editText!!.setText("maria@example.com")
-    sheet.requireViewById<TextInputLayout>(R.id.passwordInput).editText!!.setText("Pizza123!")
-    sheet.requireViewById<View>(R.id.signInButton).performClick()
-    await("the sign-in") { fragments().none { it is SignInFragment } }
-}
-
 /**
  * Signs in and opens Loyalty from the drawer: the loyalty consent is not yet given, so it leads to the profile's
  * loyalty tab with the enrol form; answers the form.
  */
 internal fun RunningApp.openLoyaltyTab(): View {
-    signInAsMaria()
+    signIn()
     activity.requireViewById<View>(R.id.nav_loyalty).performClick()
     settle()
     fragment<ProfileLoyaltyMeterFragment>()

@@ -10,7 +10,6 @@ import cart.BasketController
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.quavebex.dominos.R
-import com.quavebex.dominos.ui.main.auth.signIn.SignInFragment
 import com.quavebex.dominos.ui.main.dialog.DeliveryMethodDialog
 import com.quavebex.dominos.ui.main.landing.addresses.stores.StoresFragment
 import com.quavebex.dominos.ui.main.menu.MenuFragment
@@ -31,9 +30,7 @@ import com.quavebex.dominos.ui.main.timepicker.stepTwo.TimePickerStepTwoFragment
 import com.quavebex.dominos.ui.main.web.dialog.WebViewDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import com.karumi.dexter.Dexter
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
@@ -45,18 +42,9 @@ import shopserver.RunningApp
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 
-    /** Robolectric never runs Dexter's permission activity, so a request an earlier test left open would refuse the next. */
-    @Before
-    fun forgetOpenPermissionRequests() = Dexter::class.java.getDeclaredField("instance").run { isAccessible = true; set(null, null) }
-
     /** Signs in through the app's sign-in sheet, then opens the profile from the drawer at tab [index]. */
     private fun RunningApp.openProfile(index: Int = 0): ProfileFragment {
-        activity.navigator.showSignIn()
-        val sheet = fragment<SignInFragment>().requireView()
-        input(sheet, R.id.emailInput, "maria@example.com")
-        input(sheet, R.id.passwordInput, "Pizza123!")
-        sheet.requireViewById<View>(R.id.signInButton).performClick()
-        await("the sign-in sheet to close") { fragments().none { it is SignInFragment } }
+        signIn()
         activity.requireViewById<View>(R.id.nav_profile).performClick()
         settle()
         return fragment<ProfileFragment>().also { tab(it, index) }

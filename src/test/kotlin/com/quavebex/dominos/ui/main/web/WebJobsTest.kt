@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.quavebex.dominos.R
 import com.quavebex.dominos.ui.main.loyalty.openLoyaltyTab
-import com.quavebex.dominos.ui.main.loyalty.signInAsMaria
 import com.quavebex.dominos.ui.main.profile.base.ProfileFragment
 import com.quavebex.dominos.ui.main.profile.information.ProfileInfoFragment
 import com.quavebex.dominos.ui.main.web.bottomSheet.WebViewBottomSheetFragment
@@ -28,7 +27,7 @@ class WebJobsTest {
 
     /** Signs in and opens the profile's information tab from the drawer. */
     private fun RunningApp.openInformation() {
-        signInAsMaria()
+        signIn()
         activity.requireViewById<View>(R.id.nav_profile).performClick()
         fragment<ProfileFragment>().requireView().requireViewById<ViewPager2>(R.id.profileViewPager).setCurrentItem(6, false)
         settle()
