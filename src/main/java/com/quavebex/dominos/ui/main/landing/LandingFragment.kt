@@ -338,7 +338,9 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
 
     override fun onStoreTimeLoaded(response: StoresTimeResponse) {
         if (orderState.isStoreOpen()) {
-            navigator?.showMenu()
+            // An open store takes the order now: a re-order goes on as the time picker's "now" does,
+            // and any other order opens the menu (reorder() decides).
+            reorder("49", Bundle())
         }
         else {
             navigator?.showTimePickerStepOne()

@@ -104,6 +104,23 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun reorderFromAnOpenStorePutsTheLinesInTheBasketWithoutATimeStep(): Unit = RunningApp().use { app ->
+        shadowOf(app.activity.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        app.openProfile()
+        val list = app.fragment<ProfileHistoryFragment>().requireView().requireViewById<RecyclerView>(R.id.historyList)
+        app.await("the past orders") { app.rows(list).takeIf { it.size == 4 } }
+        app.tapRow(list, "1× Margherita Large Classic", R.id.orderContainer)
+        app.fragment<DeliveryMethodDialog>().requireView().requireViewById<View>(R.id.carryoutButton).performClick()
+        app.settle()
+        app.tapRow(app.fragment<StoresFragment>().requireView().requireViewById(R.id.rvStores), "Central")
+        app.click("Confirm")
+        app.fragment<MenuFragment>()
+        val basket = get<BasketController>(BasketController::class.java).basket
+        app.await("the order's lines in the basket") { basket.basketProducts?.takeIf { it.size == 2 } }
+        assertEquals("Central", app.server.data.choice?.store?.name)
+    }
+
+    @Test
     fun savedCardsAreListedAddedThroughTheCardPageAndDeleted(): Unit = RunningApp().use { app ->
         app.openProfile(3)
         val cards = app.fragment<ProfileCardsFragment>().requireView()
