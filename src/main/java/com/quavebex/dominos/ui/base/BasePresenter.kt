@@ -2,12 +2,15 @@ package com.quavebex.dominos.ui.base
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import cleanup.DisposableBag
 import com.karumi.dexter.Dexter
+import com.quavebex.dominos.R
+import com.quavebex.dominos.io.models.auth.AutoSignInResponse
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -15,6 +18,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.karumi.dexter.listener.single.PermissionListener
+import errors.ErrorHandler
 import logging.AppLogger
 
 abstract class BasePresenter<V : MvpView> : ViewModel(), MvpPresenter, LifecycleObserver {
@@ -150,6 +154,17 @@ abstract class BasePresenter<V : MvpView> : ViewModel(), MvpPresenter, Lifecycle
             }).check()
     }
 
+
+    /** A manual login ends the screen's session; a successful automatic sign-in runs what waited for it. */
+    protected fun onAutoSignIn(response: AutoSignInResponse) {
+        if (response.needsManualLogin) mvpView?.releaseResources()
+        if (!response.containsError) response.function()
+    }
+
+    /** The text of a failed request the error handler does not take over (generic_error when it has none). */
+    protected fun unhandledMessage(error: Throwable, context: Context): String? =
+        if (ErrorHandler.handle(error) { mvpView?.showProgress() }) null
+        else ErrorHandler.getErrorMessage(error, context) ?: context.getString(R.string.generic_error)
 
       companion object {
 

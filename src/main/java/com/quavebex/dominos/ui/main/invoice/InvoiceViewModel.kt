@@ -1,8 +1,6 @@
 package com.quavebex.dominos.ui.main.invoice
 
 import android.content.Context
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.basket.Invoice
@@ -16,6 +14,7 @@ import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
 import requests.RequestResult
 import requests.RequestStatus
+import states.ResultHandle
 
 /**
  * Presenter of InvoiceAddEditFragment. Each job has its own repository, so each reports on its own
@@ -29,37 +28,20 @@ class InvoiceViewModel(
     private val taxRepository: InvoiceRepository
 ) : BasePresenter<InvoiceAddEditView>() {
 
-    /** A request's outcome for the view: what it produced, or the message it failed with. */
-    class RequestState<T> {
-        internal val value = MutableLiveData<T>()
-        internal val failure = MutableLiveData<String>()
-
-        fun data(): LiveData<T> = value
-
-        fun error(): LiveData<String> = failure
-    }
-
-    val invoiceState = RequestState<Invoice?>()
-    val vatState = RequestState<Invoice?>()
-    val taxState = RequestState<Invoice?>()
+    val invoiceState = ResultHandle<Invoice?>()
+    val vatState = ResultHandle<Invoice?>()
+    val taxState = ResultHandle<Invoice?>()
 
     private var deleted: Invoice? = null
     private var saved: Invoice? = null
 
-    private val deleteResult = Observer<InvoiceResponse> { if (signedIn(it)) invoiceState.value.value = deleted }
-    private val deleteStatus = Observer<RequestResult> { result -> failure(result)?.let { mvpView?.showError(it) } }
-    private val vatResult = Observer<InvoiceResponse> { if (signedIn(it)) vatState.value.value = it.invoices?.firstOrNull() }
-    private val vatStatus = Observer<RequestResult> { result -> failure(result)?.let { vatState.failure.value = it } }
-    private val taxResult = Observer<InvoiceResponse> { if (signedIn(it)) taxState.value.value = saved }
-    private val taxStatus = Observer<RequestResult> { result -> failure(result)?.let { taxState.failure.value = it } }
-
     init {
-        invoiceRepository.state.result.observeForever(deleteResult)
-        invoiceRepository.state.status.observeForever(deleteStatus)
-        vatRepository.state.result.observeForever(vatResult)
-        vatRepository.state.status.observeForever(vatStatus)
-        taxRepository.state.result.observeForever(taxResult)
-        taxRepository.state.status.observeForever(taxStatus)
+        invoiceState.follow(invoiceRepository.state, { if (signedIn(it as InvoiceResponse)) invoiceState.postData(deleted) },
+            { result -> failure(result)?.let { mvpView?.showError(it) } })
+        vatState.follow(vatRepository.state, { if (signedIn(it as InvoiceResponse)) vatState.postData(it.invoices?.firstOrNull()) },
+            { result -> failure(result)?.let(vatState::postError) })
+        taxState.follow(taxRepository.state, { if (signedIn(it as InvoiceResponse)) taxState.postData(saved) },
+            { result -> failure(result)?.let(taxState::postError) })
     }
 
     fun createInvoice(invoice: Invoice) {
@@ -104,15 +86,9 @@ class InvoiceViewModel(
     }
 
     override fun onCleared() {
-        invoiceRepository.state.result.removeObserver(deleteResult)
-        invoiceRepository.state.status.removeObserver(deleteStatus)
-        vatRepository.state.result.removeObserver(vatResult)
-        vatRepository.state.status.removeObserver(vatStatus)
-        taxRepository.state.result.removeObserver(taxResult)
-        taxRepository.state.status.removeObserver(taxStatus)
-        invoiceRepository.state.cancel()
-        vatRepository.state.cancel()
-        taxRepository.state.cancel()
+        invoiceState.release()
+        vatState.release()
+        taxState.release()
         super.onCleared()
     }
 }

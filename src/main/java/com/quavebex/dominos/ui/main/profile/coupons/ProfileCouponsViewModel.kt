@@ -2,7 +2,6 @@ package com.quavebex.dominos.ui.main.profile.coupons
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.auth.AuthResponse
 import com.quavebex.dominos.io.models.auth.AutoSignInResponse
 import com.quavebex.dominos.io.models.profile.ProfileCouponResponse
@@ -11,7 +10,6 @@ import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.io.repositories.profile.coupon.CouponRepository
 import com.quavebex.dominos.io.repositories.profile.coupon.LoadCouponsRequest
 import com.quavebex.dominos.ui.base.BasePresenter
-import errors.ErrorHandler
 import messagebanner.MessageBannerState
 import requests.RequestResult
 import requests.RequestStatus
@@ -40,19 +38,12 @@ class ProfileCouponsViewModel(
             RequestStatus.FAILED -> {
                 mvpView?.onViewReady()
                 val error = result.error ?: return@Observer
-                if (!ErrorHandler.handle(error) { mvpView?.showProgress() }) {
-                    mvpView?.showError(ErrorHandler.getErrorMessage(error, context) ?: context.getString(R.string.generic_error))
-                }
+                unhandledMessage(error, context)?.let { mvpView?.showError(it) }
             }
         }
     }
 
-    val authObserver = Observer<AuthResponse> { response ->
-        if (response is AutoSignInResponse) {
-            if (response.needsManualLogin) mvpView?.releaseResources()
-            if (!response.containsError) response.function()
-        }
-    }
+    val authObserver = Observer<AuthResponse> { response -> if (response is AutoSignInResponse) onAutoSignIn(response) }
 
     fun couponsState() = couponRepo.state
 

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.huawei.hms.site.api.model.Site
-import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.auth.AutoSignInResponse
 import com.quavebex.dominos.io.models.huawei.LocationRequest
 import com.quavebex.dominos.io.models.huawei.SitesResponse
@@ -20,7 +19,6 @@ import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.io.repositories.profile.address.AddressRepository
 import com.quavebex.dominos.io.repositories.profile.address.StoresByCoordinatesRequest
 import com.quavebex.dominos.ui.base.BasePresenter
-import errors.ErrorHandler
 import messagebanner.MessageBannerState
 import requests.RequestResult
 import requests.RequestStatus
@@ -91,11 +89,6 @@ class ProfileAddAddressViewModel(
         }
     }
 
-    private fun onAutoSignIn(response: AutoSignInResponse) {
-        if (response.needsManualLogin) mvpView?.releaseResources()
-        if (!response.containsError) response.function()
-    }
-
     private fun onStatus(result: RequestResult, handle: ResultHandle<*>, onError: (String) -> Unit) {
         when (result.status) {
             RequestStatus.LOADING -> handle.postLoading(true)
@@ -103,9 +96,7 @@ class ProfileAddAddressViewModel(
             RequestStatus.FAILED -> {
                 handle.postLoading(false)
                 val error = result.error ?: return
-                if (!ErrorHandler.handle(error) { mvpView?.showProgress() }) {
-                    onError(ErrorHandler.getErrorMessage(error, context) ?: context.getString(R.string.generic_error))
-                }
+                unhandledMessage(error, context)?.let(onError)
             }
         }
     }

@@ -101,17 +101,10 @@ class ProfileAddressDetailViewModel(
         }
     }
 
-    private fun onAutoSignIn(response: AutoSignInResponse) {
-        if (response.needsManualLogin) mvpView?.releaseResources()
-        if (!response.containsError) response.function()
-    }
-
     private fun onStatus(result: RequestResult) {
         if (result.status != RequestStatus.FAILED) return
         val error = result.error ?: return
-        if (!ErrorHandler.handle(error) { mvpView?.showProgress() }) {
-            mvpView?.showError(ErrorHandler.getErrorMessage(error, context) ?: context.getString(R.string.generic_error))
-        }
+        unhandledMessage(error, context)?.let { mvpView?.showError(it) }
     }
 
     override fun onCleared() {

@@ -2,7 +2,6 @@ package com.quavebex.dominos.ui.main.profile.loyalty.meter
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.auth.AuthResponse
 import com.quavebex.dominos.io.models.auth.AutoSignInResponse
 import com.quavebex.dominos.io.models.profile.PagesResponse
@@ -11,7 +10,6 @@ import com.quavebex.dominos.io.repositories.loyalty.LoyaltyRepository
 import com.quavebex.dominos.io.repositories.main.AuthAction
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.ui.base.BasePresenter
-import errors.ErrorHandler
 import requests.RequestResult
 import requests.RequestStatus
 
@@ -33,17 +31,10 @@ class ProfileLoyaltyMeterRouter(
     val stateObserver = Observer<RequestResult> { result ->
         if (result.status != RequestStatus.FAILED) return@Observer
         val error = result.error ?: return@Observer
-        if (!ErrorHandler.handle(error) { mvpView?.showProgress() }) {
-            mvpView?.showError(ErrorHandler.getErrorMessage(error, context) ?: context.getString(R.string.generic_error))
-        }
+        unhandledMessage(error, context)?.let { mvpView?.showError(it) }
     }
 
-    val authObserver = Observer<AuthResponse> { response ->
-        if (response is AutoSignInResponse) {
-            if (response.needsManualLogin) mvpView?.releaseResources()
-            if (!response.containsError) response.function()
-        }
-    }
+    val authObserver = Observer<AuthResponse> { response -> if (response is AutoSignInResponse) onAutoSignIn(response) }
 
     fun pagesState() = loyaltyRepo.state
 
