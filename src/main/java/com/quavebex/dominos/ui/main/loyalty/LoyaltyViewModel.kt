@@ -105,10 +105,7 @@ class LoyaltyViewModel(
     }
 
     private fun onAuthResponse(response: Any?) {
-        if (response is AutoSignInResponse) {
-            if (response.needsManualLogin) mvpView?.releaseResources()
-            if (!response.containsError) response.function.invoke()
-        }
+        if (response is AutoSignInResponse) onAutoSignIn(response)
     }
 
     private fun onProfileResponse(response: Any?) {
