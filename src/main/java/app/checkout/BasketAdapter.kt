@@ -103,12 +103,15 @@ class BasketAdapter(
                 // only.
                 binding2.content.imageHalf?.visibility = View.GONE
                binding2.content.image?.visibility = View.VISIBLE
+            binding2.content.partyCutCheckbox.visibility = View.GONE
+            binding2.content.partyCutCheckbox.setOnCheckedChangeListener(null)
+            binding2.content.partyCutCheckbox.isChecked = comboObject?.basketProducts?.any { it?.comments == "Party-Cut" } == true
             if(FeatureFlags.isPartyCutEnabled()) {
                 comboObject?.basketProducts?.forEach { product ->
                     if (product?.isPizza(menuController.menu) == true) {
                         binding2.content.partyCutCheckbox.visibility = View.VISIBLE
                         binding2.content.partyCutCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                            product.comments = if (isChecked) "Party-Cut" else ""
+                            comboObject?.basketProducts?.filter { it?.isPizza(menuController.menu) == true }?.forEach { it?.comments = if (isChecked) "Party-Cut" else "" }
                         }
                     }
                 }
@@ -184,6 +187,8 @@ class BasketAdapter(
             binding.content.imageHalf.visibility = if (isPizza ) View.VISIBLE else View.GONE
             binding.content.image.visibility = if (!isPizza) View.VISIBLE else View.GONE
             binding.content.partyCutCheckbox.visibility = if (FeatureFlags.isPartyCutEnabled() && isPizza) View.VISIBLE else View.GONE
+            binding.content.partyCutCheckbox.setOnCheckedChangeListener(null)
+            binding.content.partyCutCheckbox.isChecked = basketProduct?.comments == "Party-Cut"
             // The listener is replaced on every bind. It writes to whichever product the holder is
             // bound to now, not to the product bound when the view was created.
             binding.content.partyCutCheckbox.setOnCheckedChangeListener { _, isChecked ->
@@ -345,6 +350,8 @@ class BasketAdapter(
                 // Only the first equal entry is decremented. A null quantity counts as 0 for the
                 // check below.
                 basketController.basket.dependentItems?.find { it == view.dependentProduct }?.run {
+                    // An item that stays listed stops at 0.
+                    if ((quantity ?: 0) < 1 && view.dependentProduct?.remRemoveFunc == true) return@run
                     quantity = quantity?.minus(1)
                     // Once the quantity falls below 1, removal is signalled to the owner, unless
                     // remRemoveFunc is set. Such items are only decremented and stay listed.

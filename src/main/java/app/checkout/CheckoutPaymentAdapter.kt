@@ -10,6 +10,7 @@ import com.quavebex.dominos.io.models.profile.EveryPayCard
 import extensions.debounceClick
 import cart.BasketController
 import cart.MenuStore
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import ui.adapter.BaseListAdapter
 
@@ -29,6 +30,7 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
      */
     private var cards: MutableList<EveryPayCard?>? = mutableListOf()
     private var everyPaySelected = false
+    private var cardSubscription: Disposable? = null
 
     /**
      * Built once, on first use, so every EveryPay row binds this same nested adapter instance.
@@ -48,7 +50,8 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
 
     private fun observeCards() {
         cards?.let { getViewModel().setItems(it) }
-        getViewModel().selectionSubject.doOnNext(::onCardSelected).subscribe()
+        cardSubscription?.dispose()
+        cardSubscription = getViewModel().selectionSubject.doOnNext(::onCardSelected).subscribe()
     }
 
     private fun onCardSelected(card: EveryPayCard) {

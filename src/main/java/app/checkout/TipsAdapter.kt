@@ -43,6 +43,7 @@ class TipsAdapter() : BaseListAdapter() {
                     binding.selectTipBtn.setTextColor(itemView.resources.getColor(R.color.colorTipsBtnNonSelectedText, null))
                 }
 
+                binding.selectTipBtn.setOnClickListener(null)
                 // Only enabled options get a click listener bound here.
                 if(it.isEnabled()) {
                     binding.selectTipBtn.debounceClick {

@@ -274,12 +274,12 @@ class CheckoutPresenter(
 
                         is CalculateBasketRequest -> {
                             val error = requestResult.error
-                            // A retryable calculate failure does nothing here, so nothing resends
-                            // it. Only the non-retryable path goes on to the network check and
+                            // A retryable calculate failure is resent after auth. Only the
+                            // non-retryable path goes on to the network check and
                             // message.
                             if (error != null && !ErrorHandler.handleRetry(
                                     error,
-                                    { /* No action needed */ })
+                                    { runAfterAuth { basketRepository.execute(appContext, requestResult.request) } })
                             ) {
                                 if (!ErrorHandler.handleNetworkError(
                                         error,
@@ -743,11 +743,15 @@ class CheckoutPresenter(
                     onViewReady()
                     when (requestResult.request) {
                         is LoadProfileDetailRequest -> {
-                            requestResult.error
+                            val error = requestResult.error
+                            if (error != null && !ErrorHandler.handleRetry(error, { runAfterAuth { loadProfileDetail() } }))
+                                unhandledMessage(error, appContext)?.let { showError(it) }
                         }
 
                         is UpdateProfileDetailRequest -> {
-                            requestResult.error
+                            val error = requestResult.error
+                            if (error != null && !ErrorHandler.handleRetry(error, { runAfterAuth { profileDetailRepository.execute(appContext, requestResult.request) } }))
+                                unhandledMessage(error, appContext)?.let { showError(it) }
                         }
 
                         else -> {

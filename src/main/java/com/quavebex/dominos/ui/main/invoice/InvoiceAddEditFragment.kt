@@ -351,7 +351,7 @@ class InvoiceAddEditFragment(
             .debounce(100L, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-        validation.subscribe(
+        disposables.add(validation.subscribe(
             { valid ->
                 if (editText.text.toString().trim().isBlank() && !allowEmpty) {
                     TextInputErrorHelper.showValidation(layout, true, "")
@@ -363,7 +363,7 @@ class InvoiceAddEditFragment(
             { throwable ->
                 AppLogger.error(throwable)
             }
-        )
+        ))
         return validation.toFlowable(BackpressureStrategy.DROP) ?: Flowable.just(true)
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -146,6 +147,15 @@ class CheckoutJobsTest {
     }
 
     @Test
+    fun aPartyCutTickedInTheBasketIsShownTickedWhenTheBasketIsOpenedAgain(): Unit = RunningApp().use { app ->
+        val checkout = app.checkout()
+        app.tap(checkout.requireView().requireViewById<View>(R.id.partyCutCheckbox))
+        app.tap(checkout.requireView().requireViewById<View>(R.id.closeButton))
+        app.fragment<MenuFragment>().requireView().requireViewById<View>(R.id.basketSummary).requireViewById<View>(R.id.basketButton).performClick()
+        app.until("the party cut ticked") { app.fragment<CheckoutDialogFragment>().view?.findViewById<CheckBox>(R.id.partyCutCheckbox)?.isChecked == true }
+    }
+
+    @Test
     fun aValidCouponDiscountsAndOneBelowItsMinimumShowsItsWarning(): Unit = RunningApp().use { app ->
         val checkout = app.checkout()
         app.clickInRow(checkout, "20% off orders from 30.00", R.id.check)
@@ -257,6 +267,10 @@ class CheckoutJobsTest {
         val checkout = app.checkout()
         app.pay(checkout, 4)
         val (started, page) = app.paymentPage<EveryPay3dsWebViewActivity>()
+        // The EveryPay page, loaded, sends its back navigation to the shop's checkout address.
+        val web = page.requireViewById<WebView>(R.id.webView)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://pay.everypay.gr/iris")
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("'${app.server.url}checkout'"))
         val order = app.server.data.users.first().orders.last()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         app.settle()
@@ -309,5 +323,20 @@ class CheckoutJobsTest {
         app.fragment<HomeFragment>()
         val order = app.server.data.users.first().orders.last()
         assertEquals("PAYPAL" to false, order.basket.paymentMethod to order.paid)
+    }
+
+    @Test
+    fun theTrackerGoesOnRefreshingWhenTheAppComesBack(): Unit = RunningApp().use { app ->
+        app.signIn()
+        val order = app.server.data.users.first().orders.last().apply { status = "S" }
+        app.activity.requireViewById<View>(R.id.nav_tracker).performClick()
+        val status = app.fragment<TrackerFragment>().requireView().requireViewById<ImageView>(R.id.statusImage)
+        app.await("the order") { "Order ${order.id}" in app.texts() }
+        assertEquals(R.drawable.ic_scooter, shadowOf(status.drawable).createdFromResId)
+        // the app is left for a while and opened again: the tracker refreshes on its own again
+        app.controller.pause().stop()
+        app.controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        app.await<Boolean>("the next status") { shadowOf(status.drawable).createdFromResId == R.drawable.ic_order_preparation }
     }
 }

@@ -111,7 +111,7 @@ class EveryPay3dsWebViewActivity : BaseActivity<ActivityEverypayBinding, Payment
             // Override the browser back function on the EveryPay page itself.
             window.history.back = function() {
                 // This forces a navigation to your known cancellation URL.
-                window.location.href ='https://\(config.preferences.api.host)/checkout';
+                window.location.href ='${System.getProperty("shop.api.url", "https://api.shop.example").trimEnd('/')}/checkout';
             };
         })();
     """.trimIndent()
@@ -140,6 +140,9 @@ class EveryPay3dsWebViewActivity : BaseActivity<ActivityEverypayBinding, Payment
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 try {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
 
                     // Check if there is an app that can handle this URL.
                     if (intent.resolveActivity(packageManager) != null) {
