@@ -48,7 +48,7 @@ class BannerViewModel(
                 view.onViewReady()
                 val error = result.error ?: return
                 // If ErrorHandler.handle returns true, processing stops and no message is shown.
-                if (ErrorHandler.handle(error) { view.showProgress() }) return
+                if (ErrorHandler.handle(error) { view.onNavigateBack() }) return
                 if (result.request != null) {
                     mvpView?.showError(
                         ErrorHandler.getErrorMessage(error, appContext)

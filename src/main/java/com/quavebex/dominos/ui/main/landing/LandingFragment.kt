@@ -223,7 +223,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
 
     //Dialog Area
     private fun showDeliveryMethodDialog() {
-        val parent: FragmentManager = parentFragmentManager
+        val parent: FragmentManager = activity?.supportFragmentManager ?: return
         val tag: String = DeliveryMethodDialog.dialogTag()
         val fragment = parent.findFragmentByTag(tag)
         // If a dialog with this tag is already added, no second one is stacked on top of it.
@@ -594,10 +594,10 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, L
         LocationProvider().apply {
             locationUpdates().doOnNext { latLng ->
                 onLocationReceived(latLng)
-            }.subscribe()
+            }.subscribe().let(disposables::add)
             locationErrors().doOnNext { message ->
                 onSearchError(message)
-            }.subscribe()
+            }.subscribe().let(disposables::add)
         }.start(requireActivity())
     }
 

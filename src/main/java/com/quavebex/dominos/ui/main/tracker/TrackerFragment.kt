@@ -94,6 +94,13 @@ class TrackerFragment :
         trackerHandler.removeCallbacks(refreshRunnable)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The background refresh that onStop cancelled starts again, 30 seconds on.
+        trackerHandler.removeCallbacks(refreshRunnable)
+        trackerHandler.postDelayed(refreshRunnable, 1000 * 30L)
+    }
+
     override fun showOrder(order: Order?) {
         hideProgress()
         this.order = order

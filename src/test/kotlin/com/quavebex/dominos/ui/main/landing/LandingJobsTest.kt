@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cart.MenuStore
@@ -30,6 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import shopserver.RunningApp
+import shopserver.ShopServer
+import java.time.Clock
+import java.time.LocalDate
+import java.time.ZoneId
 
 /** Landing jobs: delivery to a saved address, carry-out from a store, and the order time (server clock 13:00). */
 @RunWith(RobolectricTestRunner::class)
@@ -171,6 +176,28 @@ class LandingJobsTest {
         app.settle()
         app.await("the server's answer") { dialogMessage().takeIf { it == "Hillside takes no orders for this time" } }
         assertTrue(app.order.isEmpty())
+    }
+
+    @Test
+    fun withNoStoreOpenOrNoConnectionTheStoresSheetStopsLoading(): Unit = RunningApp(ShopServer(Clock.fixed(
+        LocalDate.now().atTime(23, 59, 30).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault())).start()).use { app ->
+        app.allowLocation()
+        app.openLanding()
+        // at 23:59 no store takes carry-out orders: the sheet shows its empty list, not its loader
+        app.chooseFromBanner(R.id.carryoutButton)
+        val sheet = app.fragment<StoresFragment>().requireView()
+        app.await("the loader gone") { sheet.requireViewById<View>(R.id.vWait).visibility != View.VISIBLE }
+        assertEquals(0, sheet.requireViewById<RecyclerView>(R.id.rvStores).childCount)
+        sheet.requireViewById<View>(R.id.imgCancel).performClick()
+        app.settle()
+        // without a connection the request fails, and its loading dialog is not left on the screen
+        val loadingDialogs = { ShadowDialog.getShownDialogs().filter { it.javaClass == AppCompatDialog::class.java } }
+        val before = loadingDialogs().size
+        app.server.stop()
+        app.chooseFromBanner(R.id.carryoutButton)
+        app.await("the failed request") { loadingDialogs().size > before && !loadingDialogs()[before].isShowing }
+        app.settle()
+        assertTrue(loadingDialogs().none { it.isShowing })
     }
 
     private fun dialogMessage(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialogMessage)?.text?.toString()

@@ -139,14 +139,14 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
         LocationProvider().apply {
             locationUpdates().doOnNext {
                 updateDistances(it)
-            }.subscribe()
+            }.subscribe().let(disposables::add)
 
             locationErrors().doOnNext {
                 sortStores(false)
                 // On a search error the list keeps its current distances and is re-sorted, and a
                 // message is shown.
                 dialogHelper?.showMessage(resources.getString(R.string.location_search_error))
-            }.subscribe()
+            }.subscribe().let(disposables::add)
 
             start(requireActivity())
         }

@@ -25,11 +25,8 @@ class StoresViewModel2(
     val storesResponseLiveData = Observer<BaseStoresResponse> { response ->
         when (response) {
             is StoresResponse -> {
-                // An empty list is treated like null, so the view is never told and setStores is
-                // not called.
-                val stores = response.stores?.takeIf {
-                    it.isNotEmpty()
-                }
+                // An empty list reaches the controller and the view too; only a null one is dropped.
+                val stores = response.stores
                 if (stores != null) {
                     dataController.setStores(stores)
                     mvpView?.showStores(stores)
@@ -53,7 +50,7 @@ class StoresViewModel2(
                     it.error?.apply {
                         // showError runs only when ErrorHandler has not handled the error. It
                         // falls back to general_error when no message is found.
-                        if (!ErrorHandler.handle(this) { view.showProgress() }) {
+                        if (!ErrorHandler.handle(this) { view.onNavigateBack() }) {
                             mvpView?.showError(
                                 ErrorHandler.getErrorMessage(this, context)
                                     ?: context.resources.getString(R.string.general_error)
