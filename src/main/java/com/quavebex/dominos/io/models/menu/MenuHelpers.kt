@@ -130,7 +130,7 @@ fun findToppingDefaultPrice(topping: Topping, menu: Menu): String? =
 
 /**
  * The line's spec price plus its toppings beyond the product's own: a topping of the product is
- * charged for each unit above its allotment but one, any other for every unit, at the spec's
+ * charged for each unit above its allotment, any other for every unit, at the spec's
  * topping price; toppings priced 0 are free. In inline mode the offered topping costs the offer's price.
  */
 fun calculateSelectedPrice(
@@ -150,7 +150,7 @@ fun calculateSelectedPrice(
             offer?.price != null && offer.topping == topping.id -> offer.price.amount()
             findToppingDefaultPrice(Topping(id = topping.id), menu)?.toDoubleOrNull() == 0.0 -> 0.0
             allotment == null -> amount * unit
-            amount > allotment.quantity.amount().roundToInt() -> amount * unit - unit
+            amount > allotment.quantity.amount().roundToInt() -> (amount - allotment.quantity.amount().roundToInt()) * unit
             else -> 0.0
         }
     }

@@ -238,6 +238,7 @@ class DealsAdapter(
                     step?.selectedProduct?.isCustomizable() == true && step.halfAndHalfBasketProduct == null
                 dBinding.productLayout.removeButton.debounceClick { emitRemoveClick(position) }
 
+                dBinding.productLayout.run { listOf(newTag, vegetarianTag, spicyTag, fastingTag).forEach { it.isVisible = false } }
                 step?.selectedProduct?.tag?.let {
                     if (it.isNewProduct == true) dBinding.productLayout.newTag.isVisible = true
                     if (it.isVegetarian == true) dBinding.productLayout.vegetarianTag.isVisible = true

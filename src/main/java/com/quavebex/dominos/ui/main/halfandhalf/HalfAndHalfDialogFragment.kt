@@ -92,6 +92,8 @@ class HalfAndHalfDialogFragment :
 
     override fun onStart() {
         super.onStart()
+        // The size and pan subscriptions of an earlier start end before bindHalfViews makes new ones.
+        disposables.clear()
         bindClickListeners()
         bindHalfViews()
     }
@@ -182,7 +184,7 @@ class HalfAndHalfDialogFragment :
         if (halfMode) {
             binding?.bHalfInfoView?.llStepTwo?.run {
                 doughRecycler.isVisible = false
-                selections.isVisible = false
+                selections.isVisible = true
                 imageView.rotation = imageView.rotation + 180f
 
                 updateSelectedPanName()
@@ -245,7 +247,7 @@ class HalfAndHalfDialogFragment :
                     selectSize(adapter, index, sizesList)
                 }
                 updateBasket()
-            }.subscribe()
+            }.subscribe().let(disposables::add)
             Feature.run {
                 if (house || cyber || gastro) {
                     // preselect the size of the first product's default pan, or of the menu's first combination
@@ -314,7 +316,7 @@ class HalfAndHalfDialogFragment :
                 }
                 panAdapter.notifyDataSetChanged()
                 updateBasket()
-            }.subscribe()
+            }.subscribe().let(disposables::add)
             doughRecycler.adapter = adapter
         }
         return view

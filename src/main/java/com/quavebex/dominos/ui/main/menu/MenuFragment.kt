@@ -79,6 +79,8 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuRouter>(),
 
 
     private var pagerAdapter: MenuPagerAdapter? = null
+    private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     private var selectedTabIndex: Int = 0 // exclude combo
 
@@ -539,12 +541,13 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuRouter>(),
             adapter = pagerAdapter
             // Keeping one page per category alive stops category pages being rebuilt while
             // swiping. With no categories this is -1, the ViewPager2 default limit.
-            this.offscreenPageLimit = menuStore.menu.menuCategories?.size ?: -1
+            this.offscreenPageLimit = menuStore.menu.menuCategories?.size?.takeIf { it > 0 } ?: -1
+            pageCallback?.let { unregisterOnPageChangeCallback(it) }
             this.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     menuStore.selectedTab = position
                     selectTab(position)
-                    val category = menuStore.menu.menuCategories?.let {
+                    val category = menuStore.menu.menuCategories?.takeIf { it.isNotEmpty() }?.let {
                         // Position 0 with the combo tab shown reads category 0 here, but the title
                         // for that page comes from the combos.
                         it[
@@ -558,13 +561,14 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuRouter>(),
                         else category?.name
                     screenTracker?.logScreen(pageTitle)
                 }
-            })
+            }.also { pageCallback = it })
             // The page-change callback is registered before this call, so moving to the stored tab
             // here is reported to it.
             setCurrentItem(menuStore.selectedTab ?: 0)
         }
         binding?.tabLayout?.let { tabLayout ->
             binding?.pager?.let { pager ->
+                tabMediator?.detach()
                 TabLayoutMediator(
                         tabLayout,
                         pager,
@@ -594,7 +598,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuRouter>(),
                             // Set the custom view for the tab
                             currentTab.setCustomView(binding.root)
                         }
-                ).attach()
+                ).also { tabMediator = it }.attach()
             }
         }
         if (notifyBasket) {

@@ -104,6 +104,7 @@ class PanAdapter(
 
             // The row is clickable only for available pans. The checkbox always gets a listener
             // but is disabled for unavailable pans.
+            itemView.setOnClickListener(null)
             if (pan != null && pan.isAvailable) {
                 itemView.debounceClick {
                     selectAvailablePan(pan, this@PanAdapter)

@@ -59,6 +59,7 @@ class SizeAdapter : BaseListAdapter() {
 
             // Load size image or use the default icon.
             binding.sizeImage.apply {
+                com.bumptech.glide.Glide.with(context).clear(this)
                 // The bundled icon is used when there is no image URL or the load call returns
                 // null.
                 if (size?.imageUrl == null || com.bumptech.glide.Glide.with(context).load(size.imageUrl)
@@ -92,9 +93,10 @@ class SizeAdapter : BaseListAdapter() {
             binding.sizeText.apply {
                 text = size?.sizeName
                 isEnabled = !(selectedPositionLiveData.value != null && selectedPositionLiveData.value == position)
+                setTextColor(context.getColorStateList(R.color.size_text))
                 if (size?.isAvailable == false) {
                     // The text colour is changed only for unavailable sizes. Otherwise the current
-                    // colour is left as it is.
+                    // colour list, set just above, is kept.
                     setTextColor(context.resources.getColor(R.color.black, null))
                 }
             }

@@ -145,12 +145,12 @@ class ToppingsAdapter(
                         val allotedQuantity =
                             product.productToppings?.find { it?.id == topping?.id }?.quantity?.toDouble()?.roundToInt() ?: 0
                         if (selectedQuantity > allotedQuantity) {
-                            // Above the allotment, every unit except one is charged: quantity "3"
+                            // Above the allotment, every unit beyond it is charged: one allotted, quantity "3"
                             // at a topping price of 1.5 gives 3 × 1.5 − 1.5 = 3.0.
                             extraCost += topping?.quantityString?.let { qty ->
                                 val totalCost = qty.toDouble().roundToInt() * toppingPrice()
-                                // Subtract the price of one topping unit
-                                totalCost - toppingPrice()
+                                // Subtract the price of the allotted units
+                                totalCost - allotedQuantity * toppingPrice()
                             } ?: 0.0
                         }
                     } else {
@@ -258,7 +258,7 @@ class ToppingsAdapter(
         private fun updateSelectionText(mBinding: ContentMaterialSelectionBinding, group: ToppingsGroup?) {
             mBinding.let {
                 it.selections.apply {
-                    visibility = if (presenter.hasSelection()) View.VISIBLE else View.GONE
+                    visibility = if (presenter.hasSelection() && it.materialRecycler.visibility != View.VISIBLE) View.VISIBLE else View.GONE
                     if (visibility == View.VISIBLE) {
                         // Cleared before appending because the view is reused across binds.
                         text = ""

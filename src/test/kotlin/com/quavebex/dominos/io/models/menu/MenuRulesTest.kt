@@ -46,8 +46,11 @@ class MenuRulesTest {
         fun price(vararg toppings: ProductTopping) = calculateSelectedPrice(product, large, toppings.toList(), menu, false)
 
         assertEquals(10.5, price(ProductTopping("cheese", "1")), 0.001)
-        // own cheese: every unit above the allotment but one; ham: every unit; oregano is free
+        // own cheese: every unit above the allotment; ham: every unit; oregano is free
         assertEquals(15.0, price(ProductTopping("cheese", "3"), ProductTopping("ham", "1"), ProductTopping("oregano", "2")), 0.001)
+        // two cheeses allotted: only the third is charged
+        val doubleCheese = product.copy(productToppings = listOf(ProductTopping("cheese", "2")))
+        assertEquals(12.0, calculateSelectedPrice(doubleCheese, large, listOf(ProductTopping("cheese", "3")), menu, false), 0.001)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quavebex.dominos.ui.main.menu
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cart.BasketController
+import com.google.android.material.tabs.TabLayout
 import com.quavebex.dominos.R
 import com.quavebex.dominos.ui.main.checkout.CheckoutDialogFragment
 import com.quavebex.dominos.ui.main.deals.DealsDialogFragment
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import shopserver.RunningApp
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MenuJobsTest {
@@ -78,18 +81,26 @@ class MenuJobsTest {
         steps.findViewHolderForAdapterPosition(position)!!.itemView.requireViewById<View>(R.id.selectButton).performClick(); settle(1000)
     }
 
+    /** Lets a second pass on the app's clock: taps are taken again, animations end. */
+    private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
     private fun lines() = basket.basket.basketProducts.orEmpty().map { it?.ids }
 
     @Test
-    fun aBannerOpensTheOrderAndThenTheMenuAtItsCategory(): Unit = RunningApp().use { app ->
+    fun aBannerOpensTheOrderAndThenItsProduct(): Unit = RunningApp().use { app ->
+        shadowOf(app.activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val pager = app.fragment<HomeFragment>().requireView().requireViewById<ViewPager2>(R.id.bannerPager)
         app.await("the banners") { pager.adapter?.itemCount == app.server.data.banners.size }
+        pager.setCurrentItem(1, false); app.settle()
         val rows = pager.getChildAt(0) as RecyclerView
-        app.await("the first banner") { rows.findViewHolderForAdapterPosition(0) }.itemView.performClick(); app.settle()
+        app.await("the pepperoni's banner") { rows.findViewHolderForAdapterPosition(1) }.itemView.performClick(); app.settle()
+        // the order's dialog: carry-out from the Central store
         app.fragment<LandingFragment>()
-        val menu = app.openMenu(fromHome = false)
-        // the banner names the pizzas: the tab after the deals
-        assertEquals(1, menu.requireView().requireViewById<ViewPager2>(R.id.pager).currentItem)
+        app.await("the order's dialog") { app.fragments().firstNotNullOfOrNull { it.view?.findViewById<View>(R.id.carryoutButton) } }.performClick(); app.settle(1000)
+        app.tap("Central")
+        app.fragments().firstNotNullOf { it.view?.findViewById<View>(R.id.confirmButton) }.performClick(); app.settle(1500)
+        app.fragment<MenuFragment>()
+        assertTrue(find(app.fragment<ProductDetailsDialogFragment>().requireView(), "Pepperoni") != null)
     }
 
     @Test
@@ -123,6 +134,13 @@ class MenuJobsTest {
         assertTrue("13.50 €" in app.texts())
         app.tap("Bacon", app.on<ProductDetailsDialogFragment>())
         assertTrue("15.00 €" in app.texts())
+        // the sauces' summary shows while their list is folded, and not once it is unfolded again
+        val sauces = { (find(app.fragment<ProductDetailsDialogFragment>().requireView(), "Choose your Sauces")!!.parent.parent as View).requireViewById<View>(R.id.selections) }
+        app.tap("Choose your Sauces", app.on<ProductDetailsDialogFragment>())
+        assertTrue(sauces().isShown)
+        later()
+        app.tap("Choose your Sauces", app.on<ProductDetailsDialogFragment>())
+        assertFalse(sauces().isShown)
         app.fragment<ProductDetailsDialogFragment>().requireView().requireViewById<View>(R.id.basketButton).performClick(); app.settle(1500)
         val line = basket.basket.basketProducts!!.single()!!
         assertEquals(listOf("margherita-L-Pan"), line.ids)
@@ -176,6 +194,32 @@ class MenuJobsTest {
         assertEquals("deal-two", combo.comboId)
         assertEquals(listOf(listOf("margherita-L-Classic"), listOf("garlic-bread-1"), listOf("cola-15-1")), combo.basketProducts?.map { it?.ids })
         assertTrue("18.00 €" in app.texts())
+    }
+
+    @Test
+    fun aDealStepChosenAgainShowsOnlyTheNewPizzasTags(): Unit = RunningApp().use { app ->
+        app.openMenu()
+        app.tap("Every day")
+        app.tap("Deal for two", app.on<DealsGroupFragment>())
+        app.tap("Choose", app.on<DealsGroupFragment>())
+        for (pizza in listOf("Margherita", "Farmhouse")) {
+            app.step(0)
+            app.tap(pizza, app.on<ProductsListDialogFragment>())
+            app.tap("Save", app.on<ProductDetailsDialogFragment>())
+            later()
+        }
+        val row = app.fragment<DealsDialogFragment>().requireView().requireViewById<RecyclerView>(R.id.stepsRecycler).findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(find(row, "Farmhouse") != null)
+        assertEquals(null, find(row, "Vegetarian"))
+    }
+
+    @Test
+    fun aStoreWithDealsOnlyShowsItsDealsTab(): Unit = RunningApp().use { app ->
+        // the store's menu has a list of categories, but an empty one
+        app.server.data.menu.menuCategories = emptyList()
+        val menu = app.openMenu()
+        assertEquals(1, menu.requireView().requireViewById<TabLayout>(R.id.tabLayout).tabCount)
+        assertTrue("Every day" in app.texts())
     }
 
     @Test
