@@ -298,9 +298,9 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, V, T : MvpPrese
         if (view != null){
             (view?.parent as ViewGroup?)?.removeAllViews()}
         super.onDestroyView()
-        // The fragment's own bag is disposed here, once per view.
+        // The fragment's own bag is cleared here, once per view, so a sheet shown again can subscribe anew.
         if (!disposables.isDisposed){
-            disposables.dispose()}
+            disposables.clear()}
         detachPresenter()
     }
 

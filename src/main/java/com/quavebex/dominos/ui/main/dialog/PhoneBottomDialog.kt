@@ -108,6 +108,7 @@ class PhoneBottomDialog : BottomSheetDialogFragment() {
                     },
                     { AppLogger.logError(it) }
                 )
+                    .let(disposables::add)
                 // With DROP, validity values are discarded if the downstream is still busy.
                 phoneValid.toFlowable(BackpressureStrategy.DROP)
             } ?: Flowable.just(true))

@@ -232,6 +232,8 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
     private fun validateInputs() {
         val b = binding ?: return
         val compositeDisposable = disposables
+        // A new check replaces the last one's subscriptions.
+        compositeDisposable.clear()
         // both fields are mandatory, so blank input still shows the error
         val required = true
 
@@ -253,6 +255,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
                 }
                 birthdayField.typeface = Typeface.DEFAULT
             }, { })
+                .let(compositeDisposable::add)
             // A missing EditText becomes a constant true, so it never blocks the combined result.
             changes.toFlowable(BackpressureStrategy.DROP)
         } else {
@@ -279,6 +282,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, Loya
                 }
                 mobileField.typeface = Typeface.DEFAULT
             }, { })
+                .let(compositeDisposable::add)
             changes.toFlowable(BackpressureStrategy.DROP)
         } else {
             Flowable.just(true)

@@ -9,6 +9,7 @@ import auth.SocialSignIn
 import auth.SocialSignInActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import com.quavebex.dominos.R
 import com.quavebex.dominos.ui.main.auth.forgotPassword.ForgotPasswordFragment
@@ -185,5 +186,17 @@ class AuthJobsTest {
         val open = app.fragment<ForgotPasswordOpenEmailFragment>().requireView()
         assertEquals("maria@example.com", open.requireViewById<TextView>(R.id.emailText).text.toString())
         assertEquals(listOf("maria@example.com" to "Reset your password"), app.server.data.mails.map { it.to to it.subject })
+    }
+
+    @Test
+    fun forgotPasswordLeavesNoSpinnerWhenTheConnectionDrops(): Unit = RunningApp().use { app ->
+        app.activity.navigator.showSignIn()
+        app.tap(app.fragment<SignInFragment>().requireView(), R.id.forgotPasswordButton)
+        val form = app.fragment<ForgotPasswordFragment>().requireView()
+        form.type(R.id.emailInput, "maria@example.com")
+        app.server.stop()
+        app.tap(form, R.id.submitButton)
+        // The error handler takes the failure: no loading dialog is left over the sheets.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it !is BottomSheetDialog })
     }
 }

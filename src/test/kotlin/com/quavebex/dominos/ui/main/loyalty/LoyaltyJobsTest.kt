@@ -51,6 +51,7 @@ class LoyaltyJobsTest {
         box.performClick()
         app.click("Join")
         app.await("the enrolment") { app.server.data.users.first().gdpr["loyalty"] == true }
+        assertEquals(listOf("Ioannou", "14/05/1990"), app.server.data.users.first().let { listOf(it.lastName, it.birthday) })
         app.await("the form to go") { form.requireViewById<View>(R.id.mainContent).visibility == View.GONE }
 
         app.click("Your points")

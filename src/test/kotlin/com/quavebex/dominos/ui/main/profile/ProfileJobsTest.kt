@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cart.BasketController
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.quavebex.dominos.R
@@ -160,6 +161,18 @@ class ProfileJobsTest {
         app.settle()
         app.fragment<ProfileInfoStoresFragment>()
         assertTrue(app.texts().containsAll(listOf("Central", "Quay Street 21, Riverton 18531", "Hillside")))
+    }
+
+    @Test
+    fun informationLeavesNoSpinnerWhenTheConnectionDrops(): Unit = RunningApp().use { app ->
+        app.openProfile(6)
+        app.fragment<ProfileInfoFragment>()
+        app.await("the pages") { "Terms of use" in app.texts() }
+        // The app comes back to the front without a connection: the error handler takes the failed fetch, no spinner stays.
+        app.server.stop()
+        app.controller.pause().resume()
+        app.settle()
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it !is BottomSheetDialog })
     }
 
     /** Opens the add sheet, searches [query] through the geocoder, picks [place] and saves it (the store lookup). */

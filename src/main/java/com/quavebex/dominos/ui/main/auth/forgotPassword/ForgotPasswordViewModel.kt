@@ -92,14 +92,14 @@ class ForgotPasswordViewModel(
     }
 
     private fun hideLoading(view: ForgotPasswordView) {
-        view.showProgress()
+        view.onNavigateBack()
     }
 
     private fun handleAuthResponse(response: AuthResponse) {
-        // An error response with no visible text shows nothing. showSuccess is reached only when
+        // An error response with no visible text shows the general error. showSuccess is reached only when
         // containsError is false.
         if(response.containsError) {
-            response.error?.visible?.let {
+            (response.error?.visible ?: context.resources.getString(R.string.messenger_general_error)).let {
                 mvpView?.showError(it)
             }
 

@@ -110,7 +110,7 @@ class ProfileAddressesViewModel(
                 mvpView.onViewReady()
 
                 val throwable = requestResult.error ?: return
-                // When ErrorHandler takes the error it returns true; its retry callback only shows
+                // When ErrorHandler takes the error it returns true; its retry callback re-sends and shows
                 // progress.
                 if (ErrorHandler.handle(throwable) { viewModel.onRetry(mvpView) }) return
 
@@ -136,6 +136,8 @@ class ProfileAddressesViewModel(
 
     private fun onRetry(view: ProfileAddressesView) {
         view.showProgress()
+        val request = addressState.status.value?.request
+        runAfterAuth { profileAddressRepo.execute(context, request) }
     }
 
     private fun handleProfileResponse(viewModel: ProfileAddressesViewModel, profileResponse: ProfileResponse) {

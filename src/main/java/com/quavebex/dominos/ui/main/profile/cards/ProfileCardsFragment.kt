@@ -86,10 +86,12 @@ class ProfileCardsFragment :
             adapter.getEditRequests()
                 .doOnNext { _ -> Unit }
                 .subscribe()
+                .let(disposables::add)
 
             adapter.getDeleteRequests()
                 .doOnNext { card -> fragment.showDeleteConfirmation(card) }
                 .subscribe()
+                .let(disposables::add)
         }
     }
 

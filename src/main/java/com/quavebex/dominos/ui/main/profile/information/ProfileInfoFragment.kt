@@ -65,6 +65,7 @@ class ProfileInfoFragment :
                     navigator?.showWebViewDialog(page, null, false)
                 }
                 .subscribe()
+                .let(disposables::add)
     }
 
     private fun submitPages(pages: List<Page>) {

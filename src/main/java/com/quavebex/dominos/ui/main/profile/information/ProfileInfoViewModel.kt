@@ -142,7 +142,7 @@ class ProfileInfoViewModel(
                     onNavigateBack()
                     onViewReady()
                     result.error?.let { error ->
-                        ErrorHandler.handle(error) { showProgress() }.not().takeIf { it }?.let {
+                        ErrorHandler.handle(error) { runAutoLogin { fetchProfile() } }.not().takeIf { it }?.let {
                             // Only profile fetches show a message, falling back to the string
                             // resource when ErrorHandler gives none.
                             if (result.request is ProfileInfoAction) {

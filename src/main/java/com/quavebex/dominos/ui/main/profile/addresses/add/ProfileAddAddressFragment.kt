@@ -415,7 +415,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
         // EditText.
         placeSelected = false
         // right icon clicked
-        if (motionEvent.action == MotionEvent.ACTION_DOWN && it.compoundDrawables[2] != null && motionEvent.rawX >= (it.right - it.compoundDrawables[2].bounds.width())) {
+        if (motionEvent.action == MotionEvent.ACTION_DOWN && it.compoundDrawables[2] != null && motionEvent.x >= (it.width - it.compoundDrawables[2].bounds.width())) {
             // compoundDrawables index 2 is the right drawable. A press within its width from the
             // view's right edge puts the selected address back in the field.
             showAddressText()

@@ -67,6 +67,8 @@ class ProfileDetailAddressFragment :
      * This flag gates saving and is updated by field validation, geocoding results and errors.
      */
     private var hasValidLocation = false
+    /** The last result of the field validation, which a geocode result keeps. */
+    private var fieldsValid = false
 
     /**
      * This must be called before onViewPrepared, because populateFields reads the address.
@@ -111,6 +113,8 @@ class ProfileDetailAddressFragment :
     private fun bindFieldValidators(isEdit: Boolean = false) {
         val b = binding ?: return
         val disposables = disposables
+        // A rebind (each save) replaces the last binding's subscriptions.
+        disposables.clear()
         // Each field's map writes the trimmed text into address as a side effect. The address
         // therefore holds what was typed even when it fails validation.
         disposables.add(
@@ -121,6 +125,7 @@ class ProfileDetailAddressFragment :
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { disposables.add(it) }
                         .apply {
                             subscribe(
                                 NameValidator(et, isEdit, b.nameInput, getString(R.string.invalidPlace)),
@@ -135,6 +140,7 @@ class ProfileDetailAddressFragment :
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { disposables.add(it) }
                         .apply {
                             subscribe(
                                 PhoneValidator(et, isEdit, b.phoneInput, getString(R.string.invalidPhoneNumber)),
@@ -149,6 +155,7 @@ class ProfileDetailAddressFragment :
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { disposables.add(it) }
                         .apply {
                             subscribe(
                                 FloorValidator(et, false, b.floorInput, getString(R.string.invalidPlace)),
@@ -163,6 +170,7 @@ class ProfileDetailAddressFragment :
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { disposables.add(it) }
                         .apply {
                             subscribe(
                                 DoorBellValidator(et, false, b.nameOfDoorBellInput, getString(R.string.invalidPlace)),
@@ -177,6 +185,7 @@ class ProfileDetailAddressFragment :
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { disposables.add(it) }
                         .apply {
                             subscribe(
                                 DeliveryCommentsValidator(et, false, b.deliveryInstructionsInput, getString(R.string.invalidPlace)),
@@ -201,6 +210,7 @@ class ProfileDetailAddressFragment :
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { disposables.add(it) }
                         .apply {
                             subscribe(
                                 NumberValidator(et, isEdit, b.numberInput, getString(R.string.invalidPlace)),
@@ -215,6 +225,7 @@ class ProfileDetailAddressFragment :
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { disposables.add(it) }
                         .apply {
                             subscribe(
                                 StreetValidator(et, isEdit, b.streetInput, getString(R.string.invalidPlace)),
@@ -233,6 +244,7 @@ class ProfileDetailAddressFragment :
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { disposables.add(it) }
                         .apply {
                             subscribe(
                                 AreaValidator(
@@ -257,10 +269,11 @@ class ProfileDetailAddressFragment :
     }
 
     /**
-     * This is one of several writers of hasValidLocation. Geocode success sets it true and geocode
+     * This is one of several writers of hasValidLocation. Geocode success restores this result and geocode
      * or location errors set it false, so the most recent event wins.
      */
     private fun handleFieldsValidation(isValid: Boolean) {
+        fieldsValid = isValid
         hasValidLocation = isValid
     }
 
@@ -442,9 +455,8 @@ class ProfileDetailAddressFragment :
         address?.latitude = geocoded.latitude
         address?.longitude = geocoded.longitude
         address?.city = geocoded.city
-        // This marks the location valid whatever the last field validation said, and overwrites
-        // the flag that field validation set.
-        hasValidLocation = true
+        // The location is valid only if the last field validation passed.
+        hasValidLocation = fieldsValid
         // In geo lookup mode, the save goes on from here: a store lookup by coordinates, then
         // onStoreFound.
         if (geoLookupEnabled) {

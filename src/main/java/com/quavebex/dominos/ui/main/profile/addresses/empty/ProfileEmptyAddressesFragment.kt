@@ -46,14 +46,18 @@ class ProfileEmptyAddressesFragment : BaseBottomSheetDialogFragment<FragmentProf
         // Actions stay hidden while the picker is shown. openAddressDetail turns them back on once
         // an address is picked or created.
         disableActions()
+        // The picker's subjects outlive each pass: the last pass's subscriptions go first.
+        disposables.clear()
 
         addAddressFragment.getAddressSelectedSubject()
             .doOnNext(this::onAddressPicked)
             .subscribe()
+            .let(disposables::add)
 
         addAddressFragment.confirmSubject
             .doOnNext(this::onAddressCreated)
             .subscribe()
+            .let(disposables::add)
 
         // Like every showSheet call, this does nothing while navigator is null.
         showSheet(addAddressFragment, addAddressFragment.getScreenName())

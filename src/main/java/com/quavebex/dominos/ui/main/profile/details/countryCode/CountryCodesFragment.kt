@@ -93,7 +93,7 @@ class CountryCodesFragment : BaseBottomSheetDialogFragment<
         }
         binding?.countryCodesList?.apply {
             adapter = this@CountryCodesFragment.adapter
-            addItemDecoration(
+            if (itemDecorationCount == 0) addItemDecoration(
                 DividerDecoration(
                     context, ContextCompat.getColor(
                         context,
