@@ -303,7 +303,7 @@ fun Context.createPushPollingFlow(): Observable<*> {
     return Observable.interval(500L, TimeUnit.MILLISECONDS)
         .takeUntil(isAvailable)
         .subscribeOn(Schedulers.io())
-        .flatMap(observeAvailability)
+        .switchMap(observeAvailability)
 }
 
 fun createOkHttpClient(

@@ -11,13 +11,15 @@ object MainDispatcherLoader {
 
     @JvmStatic
     fun createMainHandler(looper: Looper, async: Boolean): Handler {
-        // Async handler messages are not held back by synchronization barriers. The reflective
-        // call throws if createAsync does not exist.
+        // Async handler messages are not held back by synchronization barriers. Where createAsync
+        // does not exist, a plain handler is made.
         return if (async) {
             // Handler.createAsync is looked up reflectively
-            Handler::class.java.getDeclaredMethod(
-                "createAsync", Looper::class.java
-            ).invoke(null, looper) as Handler
+            runCatching {
+                Handler::class.java.getDeclaredMethod(
+                    "createAsync", Looper::class.java
+                ).invoke(null, looper) as Handler
+            }.getOrElse { Handler(looper) }
         } else {
             Handler(looper)
         }

@@ -65,7 +65,7 @@ abstract class BaseListAdapter : RecyclerView.Adapter<BaseListAdapter.BaseViewHo
     fun removeItemAt(position: Int) {
         val oldSize = itemCount
         items.removeAt(position)
-        notifyItemRangeRemoved(position, items.size)
+        notifyItemRemoved(position)
     }
 
     fun removeItem(item: Any?) {

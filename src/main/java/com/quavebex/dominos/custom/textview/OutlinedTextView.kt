@@ -95,6 +95,8 @@ class OutlinedTextView @JvmOverloads constructor(
      */
     override fun onDraw(canvas: Canvas) {
         val text = text.toString()
+        fillPaint.textSize = textSize
+        strokePaint.textSize = textSize
         val x = width / 2f
         // ascent is negative and descent is positive. With ascent -30 and descent 8, the baseline
         // sits 11 px below the centre, which centres the glyphs vertically.

@@ -32,8 +32,7 @@ class StrikeThuAppCompatTextView(context: Context, attrs: AttributeSet) : AppCom
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // The flag is set while drawing, so the strike-through can only show on a later draw, not
-        // the one in progress.
-        setPaintFlags(paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
+        // The strike line is drawn across the middle with the Color attribute's paint.
+        strikePaint?.let { canvas.drawLine(0f, height / 2f, width.toFloat(), height / 2f, it) }
     }
 }

@@ -60,11 +60,10 @@ class MainViewModel(
 
                 is ValidateAuthResponse -> {
                     // Message and success are stored before validateFunction runs, because the
-                    // callback reads them back. The view is then detached.
+                    // callback reads them back.
                     shares.setVerificationMessage(response.message)
                     shares.setVerificationSuccess(response.success)
                     response.validateFunction()
-                    detachView()
                 }
             }
         }
@@ -120,7 +119,7 @@ class MainViewModel(
     }
 
     private fun closeView(actionsView: MainView?) {
-        actionsView?.showProgress()
+        actionsView?.onNavigateBack()
     }
 
     private fun handleBasketStatus(result: RequestResult) {
@@ -201,7 +200,7 @@ class MainViewModel(
     }
 
     private fun closeBasketView(actionsView: MainView?) {
-        actionsView?.showProgress()
+        actionsView?.onNavigateBack()
     }
 
     private fun handleBasketResponse(response: BasketResponse) {

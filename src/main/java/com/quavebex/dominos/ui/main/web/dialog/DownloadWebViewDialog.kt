@@ -140,7 +140,6 @@ class DownloadWebViewDialog : BaseBottomSheetDialogFragment<FragmentWebDialogBin
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, e: WebResourceError?) {
-            view?.reload()
             super.onReceivedError(view, request, e)
         }
     }
@@ -153,6 +152,13 @@ class DownloadWebViewDialog : BaseBottomSheetDialogFragment<FragmentWebDialogBin
         private var page: Page? = null
         private var links: Links? = null
         private var allergensMode: Boolean? = null
+
+        /** What the next dialog shows: the page's content, or the allergens link when [allergensMode]. */
+        fun setContent(page: Page?, links: Links?, allergensMode: Boolean?) {
+            this.page = page
+            this.links = links
+            this.allergensMode = allergensMode
+        }
     }
 
 }
