@@ -74,6 +74,14 @@ class MenuJobsTest {
         return menu
     }
 
+    /** The menu's "Deal for two" from the "Every day" group, opened on its steps. */
+    private fun RunningApp.openDealForTwo() {
+        openMenu()
+        tap("Every day")
+        tap("Deal for two", on<DealsGroupFragment>())
+        tap("Choose", on<DealsGroupFragment>())
+    }
+
     /** Scrolls the deal's steps to [position] and taps its button. */
     private fun RunningApp.step(position: Int) {
         val steps = fragment<DealsDialogFragment>().requireView().requireViewById<RecyclerView>(R.id.stepsRecycler)
@@ -175,10 +183,7 @@ class MenuJobsTest {
 
     @Test
     fun aDealOfTheGroupIsFilledStepByStep(): Unit = RunningApp().use { app ->
-        app.openMenu()
-        app.tap("Every day")
-        app.tap("Deal for two", app.on<DealsGroupFragment>())
-        app.tap("Choose", app.on<DealsGroupFragment>())
+        app.openDealForTwo()
         val add = app.fragment<DealsDialogFragment>().requireView().requireViewById<View>(R.id.addButton)
         assertFalse(add.isEnabled)
         app.tap("Choose", app.on<DealsDialogFragment>())
@@ -198,10 +203,7 @@ class MenuJobsTest {
 
     @Test
     fun aDealStepChosenAgainShowsOnlyTheNewPizzasTags(): Unit = RunningApp().use { app ->
-        app.openMenu()
-        app.tap("Every day")
-        app.tap("Deal for two", app.on<DealsGroupFragment>())
-        app.tap("Choose", app.on<DealsGroupFragment>())
+        app.openDealForTwo()
         for (pizza in listOf("Margherita", "Farmhouse")) {
             app.step(0)
             app.tap(pizza, app.on<ProductsListDialogFragment>())
