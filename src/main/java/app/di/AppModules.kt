@@ -325,10 +325,13 @@ fun createOkHttpClient(
     return builder.configure().build()
 }
 
+/** The shop's server: the shop.api.url setting, else the shop's own address. */
+fun shopApiUrl(): String = System.getProperty("shop.api.url", "https://api.shop.example")
+
 fun OkHttpClient.createRetrofit(): Retrofit {
     // A host-only base URL is accepted without a trailing slash. Adding a path here would require
     // the URL to end in "/".
-    val builder = Retrofit.Builder().baseUrl(System.getProperty("shop.api.url", "https://api.shop.example"))
+    val builder = Retrofit.Builder().baseUrl(shopApiUrl())
         .addCallAdapterFactory(ApiCallAdapterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
     val gsonBuilder = GsonBuilder()

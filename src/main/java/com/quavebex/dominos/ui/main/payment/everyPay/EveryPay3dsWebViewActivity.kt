@@ -1,5 +1,6 @@
 package com.quavebex.dominos.ui.main.payment.everyPay
 
+import app.di.shopApiUrl
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -111,7 +112,7 @@ class EveryPay3dsWebViewActivity : BaseActivity<ActivityEverypayBinding, Payment
             // Override the browser back function on the EveryPay page itself.
             window.history.back = function() {
                 // This forces a navigation to your known cancellation URL.
-                window.location.href ='${System.getProperty("shop.api.url", "https://api.shop.example").trimEnd('/')}/checkout';
+                window.location.href ='${shopApiUrl().trimEnd('/')}/checkout';
             };
         })();
     """.trimIndent()
