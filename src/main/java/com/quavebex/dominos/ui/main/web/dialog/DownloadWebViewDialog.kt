@@ -124,6 +124,8 @@ class DownloadWebViewDialog : BaseBottomSheetDialogFragment<FragmentWebDialogBin
     }
 
     private class ReloadingWebClient : WebViewClient() {
+        private var reloaded = false
+
         override fun shouldOverrideKeyEvent(view: WebView?, event: KeyEvent?): Boolean {
             return super.shouldOverrideKeyEvent(view, event)
         }
@@ -132,9 +134,10 @@ class DownloadWebViewDialog : BaseBottomSheetDialogFragment<FragmentWebDialogBin
             return super.shouldOverrideUrlLoading(view, request)
         }
 
-        // Reloads while the loaded page reports an empty title
+        // Reloads once when the loaded page reports an empty title
         override fun onPageFinished(view: WebView?, url: String?) {
-            if (view?.title.equals("") && view != null) {
+            if (view?.title.equals("") && view != null && !reloaded) {
+                reloaded = true
                 view.reload()
             }
         }
