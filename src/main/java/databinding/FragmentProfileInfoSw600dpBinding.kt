@@ -3,4 +3,4 @@ package databinding
 import android.view.View
 import androidx.databinding.DataBindingComponent
 
-class FragmentProfileInfoSw600dpBinding(bindingComponent: DataBindingComponent?, root: View) : FragmentProfileInfoBinding2(bindingComponent, root)
+class FragmentProfileInfoSw600dpBinding(bindingComponent: DataBindingComponent?, root: View) : FragmentProfileInfoBinding(bindingComponent, root)

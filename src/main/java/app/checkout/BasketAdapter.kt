@@ -20,7 +20,7 @@ import com.quavebex.dominos.io.models.menu.findSize
 import com.quavebex.dominos.io.models.menu.getEuroRateForBG
 import cart.BasketController
 import cart.MenuStore
-import databinding.ListItemProductCheckoutBinding2
+import databinding.ListItemProductCheckoutBinding
 import databinding.ViewQuantityBinding
 import io.reactivex.subjects.PublishSubject
 import messagebanner.MessageBannerState
@@ -54,23 +54,23 @@ class BasketAdapter(
         return when (viewType) {
             0 -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = ListItemProductCheckoutBinding2.inflate(layoutInflater, parent, false)
+                val binding = ListItemProductCheckoutBinding.inflate(layoutInflater, parent, false)
                 ComboViewHolder(binding)
             }
 
             1 -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = ListItemProductCheckoutBinding2.inflate(layoutInflater, parent, false)
+                val binding = ListItemProductCheckoutBinding.inflate(layoutInflater, parent, false)
                 BasketProductViewHolder(binding)
             }
             3 -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = ListItemProductCheckoutBinding2.inflate(layoutInflater, parent, false)
+                val binding = ListItemProductCheckoutBinding.inflate(layoutInflater, parent, false)
                 ExtraViewHolder(binding)
             }
             else -> {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = ListItemProductCheckoutBinding2.inflate(layoutInflater, parent, false)
+                val binding = ListItemProductCheckoutBinding.inflate(layoutInflater, parent, false)
                 DependentViewHolder(binding)
             }
         }
@@ -85,10 +85,10 @@ class BasketAdapter(
         }
     }
 
-     inner class ComboViewHolder(itemView: ListItemProductCheckoutBinding2) :
+     inner class ComboViewHolder(itemView: ListItemProductCheckoutBinding) :
         BaseViewHolder(itemView) {
          private val binding2 =
-             binding as ListItemProductCheckoutBinding2
+             binding as ListItemProductCheckoutBinding
         var comboObject: ComboObject? = null
             private set
         override fun bind(item: Any?, position: Int) {
@@ -168,7 +168,7 @@ class BasketAdapter(
         }
     }
 
-     inner class BasketProductViewHolder(itemView: ListItemProductCheckoutBinding2) :
+     inner class BasketProductViewHolder(itemView: ListItemProductCheckoutBinding) :
         BaseViewHolder(itemView) {
         private var basketProduct: BasketProduct? = null
         override fun bind(item: Any?, position: Int) {
@@ -183,7 +183,7 @@ class BasketAdapter(
             // Half-and-half products are excluded here. They show the shared half_half drawable in
             // image, while plain pizzas use imageHalf.
             val isPizza = basketProduct?.isPizza(menuController.menu) == true && !isHalfAndHalf
-            val binding = binding as ListItemProductCheckoutBinding2
+            val binding = binding as ListItemProductCheckoutBinding
             binding.content.imageHalf.visibility = if (isPizza ) View.VISIBLE else View.GONE
             binding.content.image.visibility = if (!isPizza) View.VISIBLE else View.GONE
             binding.content.partyCutCheckbox.visibility = if (FeatureFlags.isPartyCutEnabled() && isPizza) View.VISIBLE else View.GONE
@@ -272,11 +272,11 @@ class BasketAdapter(
         }
     }
 
-    inner class DependentViewHolder(itemView: ListItemProductCheckoutBinding2) :
+    inner class DependentViewHolder(itemView: ListItemProductCheckoutBinding) :
         BaseViewHolder(itemView) {
         var dependentProduct: DependentProduct? = null
             private set
-        private val binding2 = binding as ListItemProductCheckoutBinding2
+        private val binding2 = binding as ListItemProductCheckoutBinding
 
         override fun bind(item: Any?, position: Int) {
             dependentProduct = if (item is DependentProduct) {
@@ -332,7 +332,7 @@ class BasketAdapter(
          * to the holder's own reference. After any change that keeps the row, updateSubject emits
          * true.
          */
-        private fun updateDependentQuantity(view: DependentViewHolder, binding: ListItemProductCheckoutBinding2, addOne: Boolean){
+        private fun updateDependentQuantity(view: DependentViewHolder, binding: ListItemProductCheckoutBinding, addOne: Boolean){
             if (addOne) {
                 // Every basket entry equal to the bound product is incremented, and each match
                 // refreshes the row and emits an update. A null quantity stays null.
@@ -365,7 +365,7 @@ class BasketAdapter(
             }
 
         }
-        private fun refreshQuantity(binding: ListItemProductCheckoutBinding2, view: DependentViewHolder){
+        private fun refreshQuantity(binding: ListItemProductCheckoutBinding, view: DependentViewHolder){
             // The count is hidden only when remQuantityFunc is true and bag is exactly false. A
             // null bag keeps it visible.
             binding.content.quantityControls.quantityText.visibility = if (view.dependentProduct?.remQuantityFunc == true && view.dependentProduct?.bag == false) View.GONE else View.VISIBLE
@@ -374,11 +374,11 @@ class BasketAdapter(
         }
     }
 
-     inner class ExtraViewHolder(itemView: ListItemProductCheckoutBinding2) :
+     inner class ExtraViewHolder(itemView: ListItemProductCheckoutBinding) :
         BaseViewHolder(itemView) {
         var extraProduct: ExtraProduct? = null
             private set
-        private val binding2 = binding as ListItemProductCheckoutBinding2
+        private val binding2 = binding as ListItemProductCheckoutBinding
         override fun bind(item: Any?, position: Int) {
             extraProduct = if (item is ExtraProduct) {
                 item

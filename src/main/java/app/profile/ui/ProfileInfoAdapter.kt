@@ -2,7 +2,7 @@ package app.profile.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ListItemProfileInfoBinding2
+import databinding.ListItemProfileInfoBinding
 import com.quavebex.dominos.io.models.profile.Page
 import ui.adapter.BaseListAdapter
 import extensions.debounceClick
@@ -16,14 +16,14 @@ class ProfileInfoAdapter : BaseListAdapter() {
     private val clickSubject: PublishSubject<Page> = PublishSubject.create()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val binding = ListItemProfileInfoBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ListItemProfileInfoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ProfileInfoViewHolder(binding)
     }
 
     val clicks: PublishSubject<Page>
         get() = clickSubject
 
-    inner class ProfileInfoViewHolder(itemView: ListItemProfileInfoBinding2) :
+    inner class ProfileInfoViewHolder(itemView: ListItemProfileInfoBinding) :
         BaseViewHolder(itemView) {
 
         override fun bind(item: Any?, position: Int) {
@@ -33,7 +33,7 @@ class ProfileInfoAdapter : BaseListAdapter() {
         fun bindPage(item: Page?, page: Int) {
             // A null item leaves the row as it is, with no text or click handler set.
             if (null == item) return
-            (binding as ListItemProfileInfoBinding2).apply {
+            (binding as ListItemProfileInfoBinding).apply {
                 profileInfoButton.text = item.title
                 // The handler captures this item, so a click emits the Page bound when this row
                 // was last bound.

@@ -71,7 +71,7 @@ import databinding.FragmentLandingBinding;
 import databinding.FragmentLoyaltyBinding;
 import databinding.FragmentMainBinding;
 import databinding.FragmentMenuSw600dpBinding;
-import databinding.FragmentMenuBinding2;
+import databinding.FragmentMenuBinding;
 import databinding.FragmentMyAddressesSw600dpBinding;
 import databinding.FragmentMyAddressesBinding;
 import databinding.FragmentProductDetailsDialogBinding;
@@ -98,7 +98,7 @@ import databinding.FragmentProfileEmptyAddressesBinding;
 import databinding.FragmentProfileEmptyAddressesSw600dpBinding;
 import databinding.FragmentProfileHistoryBinding;
 import databinding.FragmentProfileInfoSw600dpBinding;
-import databinding.FragmentProfileInfoBinding2;
+import databinding.FragmentProfileInfoBinding;
 import databinding.FragmentProfileInfoStoresSw600dpBinding;
 import databinding.FragmentProfileInfoStoresBinding;
 import databinding.FragmentProfileLoyaltyBinding;
@@ -156,10 +156,10 @@ import databinding.ListItemMaterialBinding;
 import databinding.ListItemMaterialComponentsBinding;
 import databinding.ListItemMyAddressesBinding;
 import databinding.ListItemOfferMenuBinding;
-import databinding.ListItemProductCheckoutBinding2;
+import databinding.ListItemProductCheckoutBinding;
 import databinding.ListItemProductGroupBinding;
 import databinding.ListItemProductMenuBinding;
-import databinding.ListItemProfileInfoBinding2;
+import databinding.ListItemProfileInfoBinding;
 import databinding.ListItemSignUpConsentBinding;
 import databinding.ListItemSizeBinding;
 import databinding.ListItemSpinnerOptionsBinding;
@@ -1105,14 +1105,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
       }
-      // The default-variant tag builds FragmentMenuBinding2, not a class named after the layout
+      // The default-variant tag builds FragmentMenuBinding, named after the layout
       // alone. The sw600dp tag builds FragmentMenuSw600dpBinding.
       case  LAYOUT_FRAGMENTMENU: {
         if ("layout-sw600dp/fragment_menu_0".equals(tag)) {
           return new FragmentMenuSw600dpBinding(bindingComponent, view);
         }
         if ("layout/fragment_menu_0".equals(tag)) {
-          return new FragmentMenuBinding2(bindingComponent, view);
+          return new FragmentMenuBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_menu is invalid. Received: " + tag);
       }
@@ -1240,14 +1240,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_profile_history is invalid. Received: " + tag);
       }
-      // The default-variant tag builds FragmentProfileInfoBinding2. The sw600dp tag builds
+      // The default-variant tag builds FragmentProfileInfoBinding. The sw600dp tag builds
       // FragmentProfileInfoSw600dpBinding.
       case  LAYOUT_FRAGMENTPROFILEINFO: {
         if ("layout-sw600dp/fragment_profile_info_0".equals(tag)) {
           return new FragmentProfileInfoSw600dpBinding(bindingComponent, view);
         }
         if ("layout/fragment_profile_info_0".equals(tag)) {
-          return new FragmentProfileInfoBinding2(bindingComponent, view);
+          return new FragmentProfileInfoBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_profile_info is invalid. Received: " + tag);
       }
@@ -1596,11 +1596,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for list_item_offer_menu is invalid. Received: " + tag);
       }
-      // The single accepted tag builds ListItemProductCheckoutBinding2. No other tag form is
+      // The single accepted tag builds ListItemProductCheckoutBinding. No other tag form is
       // accepted.
       case  LAYOUT_LISTITEMPRODUCTCHECKOUT: {
         if ("layout/list_item_product_checkout_0".equals(tag)) {
-          return new ListItemProductCheckoutBinding2(bindingComponent, view);
+          return new ListItemProductCheckoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_product_checkout is invalid. Received: " + tag);
       }
@@ -1616,10 +1616,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for list_item_product_menu is invalid. Received: " + tag);
       }
-      // The single accepted tag builds ListItemProfileInfoBinding2.
+      // The single accepted tag builds ListItemProfileInfoBinding.
       case  LAYOUT_LISTITEMPROFILEINFO: {
         if ("layout/list_item_profile_info_0".equals(tag)) {
-          return new ListItemProfileInfoBinding2(bindingComponent, view);
+          return new ListItemProfileInfoBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for list_item_profile_info is invalid. Received: " + tag);
       }

@@ -1,6 +1,6 @@
 package com.quavebex.dominos.ui.main.menu
 
-import databinding.FragmentMenuBinding2
+import databinding.FragmentMenuBinding
 import databinding.ViewMenuTabBinding
 
 import utils.PriceFormatter
@@ -60,13 +60,13 @@ import menurendering.MenuRenderer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MenuFragment : BaseFragment<FragmentMenuBinding2, MenuView, MenuRouter>(),
+class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuRouter>(),
     MenuView {
 
     override val viewModel: MenuRouter by viewModel()
 
-    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentMenuBinding2 {
-        return FragmentMenuBinding2.inflate(layoutInflater, viewGroup, false)
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentMenuBinding {
+        return FragmentMenuBinding.inflate(layoutInflater, viewGroup, false)
     }
 
     private val menuStore: MenuStore by inject()

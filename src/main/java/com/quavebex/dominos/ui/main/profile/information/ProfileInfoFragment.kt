@@ -10,7 +10,7 @@ import com.quavebex.dominos.io.models.profile.Links
 import com.quavebex.dominos.io.models.profile.Page
 import com.quavebex.dominos.io.models.profile.PagesResponse
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
-import databinding.FragmentProfileInfoBinding2
+import databinding.FragmentProfileInfoBinding
 import extensions.debounceClick
 import utils.FeatureFlags
 import utils.FileDownloader
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import retrofit2.Response
 
 class ProfileInfoFragment :
-        BaseFragment<FragmentProfileInfoBinding2, ProfileInfoView, ProfileInfoViewModel>(),
+        BaseFragment<FragmentProfileInfoBinding, ProfileInfoView, ProfileInfoViewModel>(),
     ProfileInfoView {
 
     override val viewModel: ProfileInfoViewModel by viewModel()
@@ -161,8 +161,8 @@ class ProfileInfoFragment :
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileInfoBinding2 {
-        return FragmentProfileInfoBinding2.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentProfileInfoBinding {
+        return FragmentProfileInfoBinding.inflate(inflater, container, false)
     }
 
     override fun setupViews() {

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.quavebex.dominos.R
 
-open class FragmentProfileInfoBinding2(bindingComponent: DataBindingComponent?, root: View) : BaseBinding(bindingComponent, root) {
+open class FragmentProfileInfoBinding(bindingComponent: DataBindingComponent?, root: View) : BaseBinding(bindingComponent, root) {
     val pagesList: RecyclerView = ViewCompat.requireViewById(root, R.id.pagesList)
     val allergensButton: Button = ViewCompat.requireViewById(root, R.id.allergensButton)
     val accountButton: Button = ViewCompat.requireViewById(root, R.id.accountButton)
@@ -26,7 +26,7 @@ open class FragmentProfileInfoBinding2(bindingComponent: DataBindingComponent?, 
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentProfileInfoBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentProfileInfoBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_profile_info, parent, attachToParent)
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.quavebex.dominos.R
 
-open class FragmentMenuBinding2(bindingComponent: DataBindingComponent?, root: View) : BaseBinding(bindingComponent, root) {
+open class FragmentMenuBinding(bindingComponent: DataBindingComponent?, root: View) : BaseBinding(bindingComponent, root) {
     val emptyView: ConstraintLayout = ViewCompat.requireViewById(root, R.id.emptyView)
     val tabLayout: TabLayout = ViewCompat.requireViewById(root, R.id.tabLayout)
     val pager: ViewPager2 = ViewCompat.requireViewById(root, R.id.pager)
@@ -30,7 +30,7 @@ open class FragmentMenuBinding2(bindingComponent: DataBindingComponent?, root: V
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMenuBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentMenuBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_menu, parent, attachToParent)
     }
 }

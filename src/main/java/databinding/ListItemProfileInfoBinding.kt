@@ -9,12 +9,12 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import com.quavebex.dominos.R
 
-class ListItemProfileInfoBinding2(bindingComponent: DataBindingComponent?, root: View) : BaseBinding(bindingComponent, root) {
+class ListItemProfileInfoBinding(bindingComponent: DataBindingComponent?, root: View) : BaseBinding(bindingComponent, root) {
     val profileInfoButton: Button = ViewCompat.requireViewById(root, R.id.profileInfoButton)
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ListItemProfileInfoBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ListItemProfileInfoBinding =
             DataBindingUtil.inflate(inflater, R.layout.list_item_profile_info, parent, attachToParent)
     }
 }
