@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.basket.ComboObject
@@ -117,7 +117,7 @@ class BasketAdapter(
                 }
             }
             Glide.with(itemView.context).load(comboObject?.combo?.imageUrl)
-                .dontAnimate().dontTransform().diskCacheStrategy(CacheStrategy.DEFAULT).into(binding2.content.image)
+                .dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(binding2.content.image)
             binding2.content.productName.text = comboObject?.combo?.title
             binding2.content.description.text =
                 comboObject?.extraInformation(binding2.content.description.context, menuController.menu)
@@ -198,11 +198,11 @@ class BasketAdapter(
             if (isPizza) {
                 Glide.with(itemView.context)
                     .load(product?.imageUrl).placeholder(R.drawable.image_placeholder_half_half)
-                    .dontAnimate().dontTransform().diskCacheStrategy(CacheStrategy.DEFAULT).into(binding.content.imageHalf)
+                    .dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(binding.content.imageHalf)
             } else {
                 Glide.with(itemView.context)
                     .load(if (isHalfAndHalf) R.drawable.half_half else product?.imageUrl).placeholder(R.drawable.image_placeholder_half_half)
-                    .dontAnimate().dontTransform().diskCacheStrategy(CacheStrategy.DEFAULT).into(binding.content.image)
+                    .dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(binding.content.image)
             }
             binding.content.productName.text = basketProduct?.productName
             binding.content.doughDescription.run {

@@ -925,7 +925,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_bottom_filters is invalid. Received: " + tag);
       }
-      // Same two-variant rule as the splash case. The caller receives either class as a g_2. Code
+      // Same two-variant rule as the splash case. The caller receives either class as a ViewDataBinding. Code
       // that needs fields of one variant must check the runtime type.
       case  LAYOUT_DIALOGBOTTOMGENERIC: {
         if ("layout-sw600dp/dialog_bottom_generic_0".equals(tag)) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
-import cleanup.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import com.karumi.dexter.Dexter
 import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.auth.AutoSignInResponse
@@ -56,7 +56,7 @@ abstract class BasePresenter<V : MvpView> : ViewModel(), MvpPresenter, Lifecycle
     /**
      * One bag per presenter, disposed on detach.
      */
-     val disposables = DisposableBag()
+     val disposables = CompositeDisposable()
 
     @Suppress("UNCHECKED_CAST") open fun setMvpView(mvpView: MvpView) {
         attachedView = mvpView as V

@@ -26,7 +26,7 @@ import com.quavebex.dominos.ui.base.MvpView
 import logging.AppLogger
 import bannerlinks.BannerLinkSource
 import dialogs.DialogHelper
-import cleanup.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import messagebanner.MessageBannerState
 import utils.WindowUtils
 import tracking.AnalyticsTracker
@@ -57,7 +57,7 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, V, T : MvpPrese
         private set
     private var expanded = true
     private var behavior: BottomSheetBehavior<FrameLayout>? = null
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     private fun initScreenTracker() {
         screenTracker = (activity as BaseActivity<*, *, *>).screenTracker

@@ -15,7 +15,7 @@ import analytics.basket.BasketEventLogger
 import app.navigation.Navigator
 import bannerlinks.BannerLinkSource
 import cart.MenuStore
-import cleanup.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import com.quavebex.dominos.ui.base.BaseActivity
 import com.quavebex.dominos.ui.base.MvpPresenter
 import com.quavebex.dominos.ui.base.MvpView
@@ -35,7 +35,7 @@ abstract class BaseFragment<B : ViewDataBinding, V, P : MvpPresenter> : Fragment
 
     abstract val viewModel: P
 
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     private val menuStore: MenuStore by inject()
 

@@ -2,7 +2,7 @@ package com.quavebex.dominos.ui.main.product
 
 import databinding.ListItemSizeBinding
 import extensions.debounceClick
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.LayoutInflater
@@ -63,7 +63,7 @@ class SizeAdapter : BaseListAdapter() {
                 // The bundled icon is used when there is no image URL or the load call returns
                 // null.
                 if (size?.imageUrl == null || com.bumptech.glide.Glide.with(context).load(size.imageUrl)
-                        .dontAnimate().dontTransform().diskCacheStrategy(CacheStrategy.DEFAULT).into(this) == null
+                        .dontAnimate().dontTransform().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(this) == null
                 ) {
                     getSizeIconResource(size)?.let { setImageResource(it) }
                 }

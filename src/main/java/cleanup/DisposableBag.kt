@@ -1,3 +1,0 @@
-package cleanup
-
-typealias DisposableBag = io.reactivex.disposables.CompositeDisposable
