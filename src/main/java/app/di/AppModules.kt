@@ -23,7 +23,7 @@ import app.payment.launcher.PaymentNavigator
 import rating.RatingViewModel
 import sbis.SbisViewModel
 import splash.SplashViewModel
-import tracking.AnalyticsTracker
+import tracking.SessionCookies
 import bannerlinks.BannerLinkSource
 import user.UserController
 import webview.WebViewViewModel
@@ -143,8 +143,8 @@ val repositoryModule = module { provideRepositoryModules(this) }
 
 /**
  * Koin registers each definition under the return type of the function it calls, not under the
- * function's name. For example, createCookieJar provides an AnalyticsTracker, and get() for
- * AnalyticsTracker resolves to it. Each single is built lazily on its first get() and then shared
+ * function's name. For example, createCookieJar provides a SessionCookies, and get() for
+ * SessionCookies resolves to it. Each single is built lazily on its first get() and then shared
  * by every consumer, so BasketController and MenuStore state is common to all view models.
  */
 private fun provideDataModules(module: Module) {
@@ -163,8 +163,8 @@ private fun provideDataModules(module: Module) {
     }
 }
 
-private fun Scope.createCookieJar(): AnalyticsTracker {
-    return AnalyticsTracker(get())
+private fun Scope.createCookieJar(): SessionCookies {
+    return SessionCookies(get())
 }
 
 private fun Scope.createCacheStore(): BannerLinkSource {
@@ -250,11 +250,11 @@ private fun Scope.createIntervalFlow(): Observable<*> {
 
 fun createApiInterfaceClient(
     context: Context,
-    cookieJar: AnalyticsTracker,
+    cookieJar: SessionCookies,
     sharedPrefsController: MessageBannerState
 ): ApiInterface {
     // Every call builds a fresh OkHttpClient with its own connection pool and dispatcher. Only the
-    // cookie jar taken from the AnalyticsTracker passed in links it to the other clients.
+    // cookie jar taken from the SessionCookies passed in links it to the other clients.
     return createOkHttpClient(context, cookieJar.persistentCookieJar, sharedPrefsController, null, false)
         .createRetrofit()
         .create(ApiInterface::class.java)
@@ -270,7 +270,7 @@ fun createAuthInterceptor(context: Context, authApi: ApiInterface): AuthIntercep
 
 fun createHuaweiApiClient(
     context: Context,
-    cookieJar: AnalyticsTracker,
+    cookieJar: SessionCookies,
     sharedPrefsController: MessageBannerState
 ): HuaweiApiInterface {
     // The Huawei client has the same cookie jar, timeouts and interceptors as the main API client.

@@ -23,7 +23,7 @@ import dialogs.DialogHelper
 import messagebanner.MessageBannerState
 import org.koin.android.ext.android.inject
 import push.PushTokenProvider
-import tracking.AnalyticsTracker
+import tracking.SessionCookies
 
 /**
  * Base of the app's activities. The subclass sets [binding] in its onCreate after setContentView;
@@ -41,7 +41,7 @@ abstract class BaseActivity<B : ViewDataBinding, V, P : MvpPresenter> : AppCompa
     val dialogHelper: DialogHelper by lazy { DialogHelper(this) }
     val sessionStore: MessageBannerState by inject()
     val bannerLinkSource: BannerLinkSource by inject()
-    val analyticsTracker: AnalyticsTracker by inject()
+    val sessionCookies: SessionCookies by inject()
     val screenTracker: BasketEventLogger by inject()
     val retryScheduler = PushTokenProvider()
 

@@ -29,7 +29,7 @@ import dialogs.DialogHelper
 import io.reactivex.disposables.CompositeDisposable
 import messagebanner.MessageBannerState
 import utils.WindowUtils
-import tracking.AnalyticsTracker
+import tracking.SessionCookies
 import analytics.basket.BasketEventLogger
 import app.navigation.Navigator
 
@@ -50,7 +50,7 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, V, T : MvpPrese
         private set
     var navigator: Navigator? = null
         private set
-    private var analyticsTracker: AnalyticsTracker? = null
+    private var sessionCookies: SessionCookies? = null
     var screenTracker: BasketEventLogger? = null
         private set
     protected var binding: K? = null
@@ -72,7 +72,7 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, V, T : MvpPrese
         dialogHelper = (activity as BaseActivity<*, *, *>).dialogHelper
     }
     private fun initTracker() {
-        analyticsTracker = (activity as BaseActivity<*, *, *>).analyticsTracker
+        sessionCookies = (activity as BaseActivity<*, *, *>).sessionCookies
     }
     private fun initSubscriptions() {
         sessionStore = (activity as BaseActivity<*, *, *>).sessionStore
@@ -321,7 +321,7 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, V, T : MvpPrese
 
     override fun releaseResources() {
        super<MvpView>.releaseResources()
-        analyticsTracker?.release()
+        sessionCookies?.release()
         sessionStore?.release()
         // The order is release shared state, dismiss (which detaches the presenter), then navigate
         // home.

@@ -7,7 +7,7 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 
 /** Holds the session cookies every API client shares; they outlive restarts until [release]. */
-class AnalyticsTracker(context: Context) {
+class SessionCookies(context: Context) {
     val persistentCookieJar: ClearableCookieJar =
         PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(context))
 
