@@ -12,7 +12,7 @@ import com.quavebex.dominos.io.models.menu.Topping
 import com.quavebex.dominos.io.models.menu.findDefaultSpec
 import com.quavebex.dominos.io.models.menu.findProduct
 import com.quavebex.dominos.io.models.menu.findProductBySpec
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import java.util.Locale
 
 /** Puts a delivered menu in place and works out the upsell offers it makes. */
@@ -35,7 +35,7 @@ class MenuRenderer(private val menuStore: MenuStore) {
         swap?.discount?.replace(',', '.')?.toDoubleOrNull() ?: 0.0
 
     /** Upsell offers left for the user; asking for a swap's count makes the offer. */
-    fun swapOfferCount(swap: SwapProduct?, prefs: MessageBannerState?): Int {
+    fun swapOfferCount(swap: SwapProduct?, prefs: SessionFlags?): Int {
         if (swap == null || prefs == null) return 0
         val made = prefs.getOfferCount(OFFERS)
         if (made < MAX_OFFERS) prefs.setOfferCount(OFFERS, made + 1)
@@ -53,7 +53,7 @@ class MenuRenderer(private val menuStore: MenuStore) {
     fun findInlineAddProduct(menu: Menu, product: Product): InlineAddProduct? =
         menu.inlineProducts?.firstOrNull { it?.productIds?.contains(product.id) == true }
 
-    fun inlineOfferCount(prefs: MessageBannerState?): Int = MAX_OFFERS - (prefs?.getOfferCount(OFFERS) ?: MAX_OFFERS)
+    fun inlineOfferCount(prefs: SessionFlags?): Int = MAX_OFFERS - (prefs?.getOfferCount(OFFERS) ?: MAX_OFFERS)
 
     /** The selected topping with the unit the inline offer adds. */
     fun updateInlineTopping(menu: Menu, topping: Topping): Topping? {

@@ -23,7 +23,7 @@ import cart.MenuStore
 import databinding.ListItemProductCheckoutBinding
 import databinding.ViewQuantityBinding
 import io.reactivex.subjects.PublishSubject
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import utils.FeatureFlags
 import utils.PriceFormatter
 import extensions.debounceClick
@@ -36,7 +36,7 @@ import extensions.debounceClick
 class BasketAdapter(
     val basketController: BasketController,
     val menuController: MenuStore,
-    private val listener: MessageBannerState?
+    private val listener: SessionFlags?
 ) : BaseListAdapter() {
 
     val positionSubject: PublishSubject<Int> = PublishSubject.create()

@@ -17,7 +17,7 @@ import analytics.facebook.FacebookEventLogger
 import auth.AuthPresenter
 import filters.FilterState
 import menurendering.MenuRenderer
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import presenters.ProductsPresenter
 import app.payment.launcher.PaymentNavigator
 import rating.RatingViewModel
@@ -151,7 +151,7 @@ private fun provideDataModules(module: Module) {
     with(module) {
         single { createCookieJar() }
         single { createCacheStore() }
-        single { createMessageBannerState() }
+        single { createSessionFlags() }
         single { createSessionStore() }
         single { createAppUtils() }
         single { createCartHelper() }
@@ -171,8 +171,8 @@ private fun Scope.createCacheStore(): BannerLinkSource {
     return BannerLinkSource()
 }
 
-private fun Scope.createMessageBannerState(): MessageBannerState {
-    return MessageBannerState(get())
+private fun Scope.createSessionFlags(): SessionFlags {
+    return SessionFlags(get())
 }
 
 private fun Scope.createSessionStore(): UserController {
@@ -251,7 +251,7 @@ private fun Scope.createIntervalFlow(): Observable<*> {
 fun createApiInterfaceClient(
     context: Context,
     cookieJar: SessionCookies,
-    sharedPrefsController: MessageBannerState
+    sharedPrefsController: SessionFlags
 ): ApiInterface {
     // Every call builds a fresh OkHttpClient with its own connection pool and dispatcher. Only the
     // cookie jar taken from the SessionCookies passed in links it to the other clients.
@@ -271,7 +271,7 @@ fun createAuthInterceptor(context: Context, authApi: ApiInterface): AuthIntercep
 fun createHuaweiApiClient(
     context: Context,
     cookieJar: SessionCookies,
-    sharedPrefsController: MessageBannerState
+    sharedPrefsController: SessionFlags
 ): HuaweiApiInterface {
     // The Huawei client has the same cookie jar, timeouts and interceptors as the main API client.
     // Only the Retrofit base URL and the Gson setup differ.
@@ -309,7 +309,7 @@ fun Context.createPushPollingFlow(): Observable<*> {
 fun createOkHttpClient(
     context: Context,
     cookieJar: ClearableCookieJar,
-    sharedPrefsController: MessageBannerState?,
+    sharedPrefsController: SessionFlags?,
     authInterceptor: AuthInterceptor?,
     withAuthInterceptor: Boolean
 ): OkHttpClient {
@@ -346,7 +346,7 @@ fun OkHttpClient.createRetrofit(): Retrofit {
 
 private fun OkHttpClient.Builder.addInterceptors(
     context: Context,
-    sharedPrefsController: MessageBannerState?,
+    sharedPrefsController: SessionFlags?,
     authInterceptor: AuthInterceptor?,
     withAuthInterceptor: Boolean
 ): OkHttpClient.Builder {

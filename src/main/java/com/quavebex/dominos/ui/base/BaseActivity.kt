@@ -20,7 +20,7 @@ import app.navigation.Navigator
 import bannerlinks.BannerLinkSource
 import com.quavebex.dominos.R
 import dialogs.DialogHelper
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import org.koin.android.ext.android.inject
 import push.PushTokenProvider
 import tracking.SessionCookies
@@ -39,7 +39,7 @@ abstract class BaseActivity<B : ViewDataBinding, V, P : MvpPresenter> : AppCompa
 
     val navigator: Navigator by lazy { Navigator(supportFragmentManager) }
     val dialogHelper: DialogHelper by lazy { DialogHelper(this) }
-    val sessionStore: MessageBannerState by inject()
+    val sessionStore: SessionFlags by inject()
     val bannerLinkSource: BannerLinkSource by inject()
     val sessionCookies: SessionCookies by inject()
     val screenTracker: BasketEventLogger by inject()

@@ -27,7 +27,7 @@ import logging.AppLogger
 import bannerlinks.BannerLinkSource
 import dialogs.DialogHelper
 import io.reactivex.disposables.CompositeDisposable
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import utils.WindowUtils
 import tracking.SessionCookies
 import analytics.basket.BasketEventLogger
@@ -44,7 +44,7 @@ abstract class BaseBottomSheetDialogFragment<K: ViewDataBinding, V, T : MvpPrese
         private set
     protected var  activityResultLauncher :ActivityResultLauncher<Intent>? = null
     set(value) {field = value}
-    var sessionStore: MessageBannerState? = null
+    var sessionStore: SessionFlags? = null
         private set
     var bannerLinkSource: BannerLinkSource? = null
         private set

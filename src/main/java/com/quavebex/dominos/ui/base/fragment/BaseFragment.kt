@@ -20,7 +20,7 @@ import com.quavebex.dominos.ui.base.BaseActivity
 import com.quavebex.dominos.ui.base.MvpPresenter
 import com.quavebex.dominos.ui.base.MvpView
 import dialogs.DialogHelper
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import org.koin.android.ext.android.inject
 
 /**
@@ -47,7 +47,7 @@ abstract class BaseFragment<B : ViewDataBinding, V, P : MvpPresenter> : Fragment
 
     val navigator: Navigator? get() = baseActivity?.navigator
     val dialogHelper: DialogHelper? get() = baseActivity?.dialogHelper
-    val sessionStore: MessageBannerState? get() = baseActivity?.sessionStore
+    val sessionStore: SessionFlags? get() = baseActivity?.sessionStore
     val bannerLinkSource: BannerLinkSource? get() = baseActivity?.bannerLinkSource
     val screenTracker: BasketEventLogger? get() = baseActivity?.screenTracker
 

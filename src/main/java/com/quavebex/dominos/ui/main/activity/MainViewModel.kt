@@ -24,7 +24,7 @@ import com.quavebex.dominos.io.repositories.push.PushRepository
 import com.quavebex.dominos.io.repositories.push.RegisterDeviceAction
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import requests.RequestResult
 import requests.RequestStatus
 
@@ -38,7 +38,7 @@ class MainViewModel(
     private val configRepo: ConfigRepository,
     private val authRepo: AuthRepository,
     private val pushRepo: PushRepository,
-    private val shares: MessageBannerState,
+    private val shares: SessionFlags,
 ) : BasePresenter<MainView>() {
     /**
      * These are getters, so every read returns the repository's state object.

@@ -15,7 +15,7 @@ import com.quavebex.dominos.io.repositories.main.AuthAction
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import requests.RequestResult
 import requests.RequestStatus
 import states.CancelHandle
@@ -28,7 +28,7 @@ class DealsViewModel(
     private val context: Context,
     private val basketRepo: BasketRepository,
     private val authRepo: AuthRepository,
-    private val shares: MessageBannerState,
+    private val shares: SessionFlags,
 ) : BasePresenter<DealsView>() {
 
     /**

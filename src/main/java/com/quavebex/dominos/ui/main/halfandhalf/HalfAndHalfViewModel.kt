@@ -14,7 +14,7 @@ import com.quavebex.dominos.io.repositories.main.AuthAction
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import com.quavebex.dominos.ui.main.auth.showRequestStatus
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import requests.RequestResult
 
 /**
@@ -25,7 +25,7 @@ class HalfAndHalfViewModel(
     private val context: Context,
     private val basketRepo: BasketRepository,
     private val authRepo: AuthRepository,
-    private val shares: MessageBannerState,
+    private val shares: SessionFlags,
 ) : BasePresenter<HalfAndHalfView>() {
 
     /** The calculation's response ([dealState]) and its request steps ([pansState]). */

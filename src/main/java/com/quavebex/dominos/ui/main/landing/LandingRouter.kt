@@ -41,13 +41,13 @@ import com.quavebex.dominos.io.repositories.profile.info.ProfileRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import com.quavebex.dominos.ui.main.web.dialog.WebViewDialog
 import errors.ErrorHandler
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import states.ResultHandle
 
 /** The landing screen's loads (profile, coupons, history, banners, stores, address, store times, popup) and its reorder. */
 class LandingRouter(
     private val context: Context,
-    private val sessionStore: MessageBannerState,
+    private val sessionStore: SessionFlags,
     private val authRepository: AuthRepository,
     private val profileDetailRepository: ProfileDetailRepository,
     private val couponRepository: CouponRepository,

@@ -20,7 +20,7 @@ import com.quavebex.dominos.io.repositories.profile.detail.RefreshProfileDetailR
 import com.quavebex.dominos.io.repositories.profile.detail.UpdateProfileDetailRequest
 import com.quavebex.dominos.ui.base.BasePresenter
 import com.quavebex.dominos.ui.main.auth.showRequestStatus
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import requests.RequestResult
 import states.ResultHandle
 
@@ -34,7 +34,7 @@ class LoyaltyViewModel(
     private val loyaltyRepository: LoyaltyRepository,
     private val consentRepository: ConsentRepository,
     private val authRepository: AuthRepository,
-    private val sessionStore: MessageBannerState
+    private val sessionStore: SessionFlags
 ) : BasePresenter<LoyaltyRouter>() {
 
     private val profileResult = ResultHandle<ProfileDetail>()

@@ -6,13 +6,13 @@ import com.quavebex.dominos.io.repositories.basket.BasketRepository
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import com.quavebex.dominos.ui.base.MvpView
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 
 class ProductViewModel(
     private val context: Context,
     private val basketRepository: BasketRepository,
     private val authRepository: AuthRepository,
-    private val sharedPrefsController: MessageBannerState
+    private val sharedPrefsController: SessionFlags
 ) : BasePresenter<MvpView>() {
     /**
      * Pending basket and auth actions are cancelled before the base cleanup, so neither can finish

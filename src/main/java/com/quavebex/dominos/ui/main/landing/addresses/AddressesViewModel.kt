@@ -8,14 +8,14 @@ import com.quavebex.dominos.io.repositories.addresses.MyAddressesArgs
 import com.quavebex.dominos.io.repositories.addresses.MyAddressesRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import states.ResultHandle
 
 /** The address picker's presenter: loads the user's saved addresses and records the one picked. */
 class AddressesViewModel(
     private val context: Context,
     private val myAddressesRepository: MyAddressesRepository,
-    private val sessionStore: MessageBannerState,
+    private val sessionStore: SessionFlags,
     private val menuStore: MenuStore
 ) : BasePresenter<MyAddressesView>() {
 

@@ -19,7 +19,7 @@ import errors.ErrorHandler
 import requests.RequestResult
 import requests.RequestStatus
 import states.CancelHandle
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 
 /**
  * Routes repository responses and request status to the attached view. Each view call uses an as?
@@ -29,7 +29,7 @@ class ProfileAddressesViewModel(
     private val context: Context,
     private val profileAddressRepo: AddressRepository,
     private val authRepo: AuthRepository,
-    private val shares: MessageBannerState,
+    private val shares: SessionFlags,
 ) : BasePresenter<ProfileAddressesView>() {
 
     /**

@@ -10,7 +10,7 @@ import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.io.repositories.profile.coupon.CouponRepository
 import com.quavebex.dominos.io.repositories.profile.coupon.LoadCouponsRequest
 import com.quavebex.dominos.ui.base.BasePresenter
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import requests.RequestResult
 import requests.RequestStatus
 
@@ -19,7 +19,7 @@ class ProfileCouponsViewModel(
     private val context: Context,
     private val couponRepo: CouponRepository,
     private val authRepo: AuthRepository,
-    private val shares: MessageBannerState
+    private val shares: SessionFlags
 ) : BasePresenter<ProfileCouponsView>() {
 
     val couponsObserver = Observer<ProfileCouponResponse> { response ->

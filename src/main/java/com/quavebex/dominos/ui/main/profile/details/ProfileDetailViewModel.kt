@@ -23,7 +23,7 @@ import com.quavebex.dominos.io.repositories.profile.detail.UpdateProfileDetailRe
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
 import states.CancelHandle
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import requests.RequestResult
 import requests.RequestStatus
 
@@ -36,7 +36,7 @@ class ProfileDetailViewModel(
     private val profileDetailRepo: ProfileDetailRepository,
     private val profileConsentRepo: ConsentRepository,
     private val authRepo: AuthRepository,
-    private val shares: MessageBannerState
+    private val shares: SessionFlags
 ) : BasePresenter<ProfileDetailView>() {
     val profileResults = Observer<ProfileResponse> { response -> handleProfileResponse(response) }
 

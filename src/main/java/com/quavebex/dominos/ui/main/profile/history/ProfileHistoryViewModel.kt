@@ -12,7 +12,7 @@ import com.quavebex.dominos.io.repositories.history.LastOrdersArgs
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import errors.ErrorHandler
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import requests.RequestResult
 import requests.RequestStatus
 
@@ -20,7 +20,7 @@ class ProfileHistoryViewModel(
     private val context: Context,
     private val historyRepo: HistoryRepository,
     private val authRepo: AuthRepository,
-    private val shares: MessageBannerState
+    private val shares: SessionFlags
 ) : BasePresenter<ProfileHistoryView>() {
 
     /**

@@ -6,7 +6,7 @@ import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.io.repositories.profile.coupon.CouponRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import com.quavebex.dominos.ui.base.MvpView
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 
 /** Presenter of the profile's loyalty area; its pages (meter, history, referring) load through their own routers. */
 class ProfileLoyaltyRouter(
@@ -14,5 +14,5 @@ class ProfileLoyaltyRouter(
     private val loyaltyRepo: LoyaltyRepository,
     private val couponRepo: CouponRepository,
     private val authRepo: AuthRepository,
-    private val shares: MessageBannerState
+    private val shares: SessionFlags
 ) : BasePresenter<MvpView>()

@@ -10,7 +10,7 @@ import com.quavebex.dominos.io.repositories.addresses.stores.StoresRepository
 import com.quavebex.dominos.ui.base.BasePresenter
 import bannerlinks.BannerLinkSource
 import errors.ErrorHandler
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import states.CancelHandle
 import requests.RequestResult
 import requests.RequestStatus
@@ -19,7 +19,7 @@ class StoresViewModel2(
     private val context: Context,
     private val storeRepo: StoresRepository,
     private val dataController: BannerLinkSource,
-    private val shares: MessageBannerState
+    private val shares: SessionFlags
 ) : BasePresenter<StoresViewModel>() {
 
     val storesResponseLiveData = Observer<BaseStoresResponse> { response ->

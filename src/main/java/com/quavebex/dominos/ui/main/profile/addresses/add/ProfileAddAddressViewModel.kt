@@ -19,7 +19,7 @@ import com.quavebex.dominos.io.repositories.main.AuthRepository
 import com.quavebex.dominos.io.repositories.profile.address.AddressRepository
 import com.quavebex.dominos.io.repositories.profile.address.StoresByCoordinatesRequest
 import com.quavebex.dominos.ui.base.BasePresenter
-import messagebanner.MessageBannerState
+import messagebanner.SessionFlags
 import requests.RequestResult
 import requests.RequestStatus
 import states.ResultHandle
@@ -30,7 +30,7 @@ class ProfileAddAddressViewModel(
     private val huaweiRepo: HuaweiRepository,
     private val addressRepo: AddressRepository,
     private val authRepo: AuthRepository,
-    private val shares: MessageBannerState
+    private val shares: SessionFlags
 ) : BasePresenter<ProfileAddAddressView>() {
 
     private val permission = ResultHandle<Boolean>()

@@ -4,7 +4,7 @@ import android.content.Context
 import com.quavebex.dominos.io.repositories.main.AuthRepository
 
 /** The session and preference flags of the app, kept in SharedPreferences across restarts. */
-class MessageBannerState(private val context: Context) {
+class SessionFlags(private val context: Context) {
     private val prefs = context.getSharedPreferences("session_flags", Context.MODE_PRIVATE)
 
     private fun flag(key: String, default: Boolean) = prefs.getBoolean(key, default)
