@@ -1,6 +1,6 @@
 package com.quavebex.dominos.ui.main.menu.products
 
-import adapters.ProductsViewModel
+import adapters.MenuProductsAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -64,7 +64,7 @@ class ProductsListDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.title.text = title
         binding.closeButton.debounceClick { dismiss() }
-        val adapter = ProductsViewModel(menuStore, null)
+        val adapter = MenuProductsAdapter(menuStore, null)
         adapter.productClicks().doOnNext(::selectProduct).subscribe()
         adapter.setItems(products)
         binding.productsRecycler.adapter = adapter

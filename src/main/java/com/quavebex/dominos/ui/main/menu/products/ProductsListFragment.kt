@@ -1,6 +1,6 @@
 package com.quavebex.dominos.ui.main.menu.products
 
-import adapters.ProductsViewModel
+import adapters.MenuProductsAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -39,8 +39,8 @@ class ProductsListFragment @JvmOverloads constructor(
     private val menuStore by lazy { get<MenuStore>() }
     private val basketStore by lazy { get<BasketController>() }
     private val swapper by lazy { get<MenuRenderer>() }
-    private val productsViewModel: ProductsViewModel by lazy {
-        ProductsViewModel(
+    private val productsViewModel: MenuProductsAdapter by lazy {
+        MenuProductsAdapter(
             menuStore,
             navigator
         )

@@ -21,7 +21,7 @@ import utils.PriceFormatter
  * The products of a menu page. A tap emits the product, or opens the choice of its product group
  * when it stands for one; while the menu needs a sign-in, a tap asks for it instead.
  */
-class ProductsViewModel(val menuStore: MenuStore, private val navigator: Navigator?) : BaseListAdapter() {
+class MenuProductsAdapter(val menuStore: MenuStore, private val navigator: Navigator?) : BaseListAdapter() {
     private val productSubject = PublishSubject.create<Product>()
     private val signInSubject = PublishSubject.create<Boolean>()
     private var veganCategory = false
