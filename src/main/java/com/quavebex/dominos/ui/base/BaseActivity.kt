@@ -184,7 +184,7 @@ abstract class BaseActivity<B : ViewDataBinding, V, P : MvpPresenter> : AppCompa
     }
 
     /** Shows (true) or hides (false) the loading dialog while a request runs. */
-    fun setNetworkChanged(loading: Boolean) {
+    fun setLoadingShown(loading: Boolean) {
         this.loading = loading
         if (loading) showProgress() else hideProgress()
     }

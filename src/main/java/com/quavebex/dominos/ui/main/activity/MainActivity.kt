@@ -66,11 +66,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainView, MainViewModel>(
     }
 
     override fun onNavigateBack() {
-        setNetworkChanged(false)
+        setLoadingShown(false)
     }
 
     override fun onUnauthorized() {
-        setNetworkChanged(true)
+        setLoadingShown(true)
     }
 
     override fun createLifecycleDelegate(): MainViewModel? {
