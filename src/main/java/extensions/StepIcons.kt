@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 
 /** Colours the icon of a step; [current] marks the step the order is at. */
-object ImageLoader {
-    fun load(view: AppCompatImageView, context: Context, @ColorRes color: Int, current: Boolean) {
+object StepIcons {
+    fun tint(view: AppCompatImageView, context: Context, @ColorRes color: Int, current: Boolean) {
         ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(ContextCompat.getColor(context, color)))
         view.isSelected = current
     }

@@ -15,7 +15,7 @@ import com.quavebex.dominos.io.models.tracker.Item
 import com.quavebex.dominos.io.models.tracker.Order
 import com.quavebex.dominos.ui.base.fragment.BaseFragment
 import databinding.FragmentTrackerBinding
-import extensions.ImageLoader
+import extensions.StepIcons
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import extensions.debounceClick
@@ -226,7 +226,7 @@ class TrackerFragment :
         iconRes: Int,
         tintIcon: Boolean = false,
     ) {
-        ImageLoader.load(view, requireContext(), iconRes, tintIcon)
+        StepIcons.tint(view, requireContext(), iconRes, tintIcon)
     }
 
     private fun showItems(items: List<Item>) {
