@@ -152,14 +152,14 @@ private fun provideDataModules(module: Module) {
         single { createCookieJar() }
         single { createCacheStore() }
         single { createSessionFlags() }
-        single { createSessionStore() }
-        single { createAppUtils() }
+        single { createUserController() }
+        single { createMenuStore() }
         single { createCartHelper() }
-        single { createSimpleStore() }
-        single { createImageCache() }
-        single { createLocaleStore() }
-        single { createTokenStore() }
-        single { createPreferencesStore() }
+        single { createPaymentNavigator() }
+        single { createBasketEventLogger() }
+        single { createFacebookEventLogger() }
+        single { createFilterState() }
+        single { createMenuRenderer() }
     }
 }
 
@@ -175,11 +175,11 @@ private fun Scope.createSessionFlags(): SessionFlags {
     return SessionFlags(get())
 }
 
-private fun Scope.createSessionStore(): UserController {
+private fun Scope.createUserController(): UserController {
     return UserController()
 }
 
-private fun Scope.createAppUtils(): MenuStore {
+private fun Scope.createMenuStore(): MenuStore {
     return MenuStore()
 }
 
@@ -187,23 +187,23 @@ private fun Scope.createCartHelper(): BasketController {
     return BasketController(get(), get())
 }
 
-private fun Scope.createSimpleStore(): PaymentNavigator {
+private fun Scope.createPaymentNavigator(): PaymentNavigator {
     return PaymentNavigator()
 }
 
-private fun Scope.createImageCache(): BasketEventLogger {
+private fun Scope.createBasketEventLogger(): BasketEventLogger {
     return BasketEventLogger(get())
 }
 
-private fun Scope.createLocaleStore(): FacebookEventLogger {
+private fun Scope.createFacebookEventLogger(): FacebookEventLogger {
     return FacebookEventLogger(get())
 }
 
-private fun Scope.createTokenStore(): FilterState {
+private fun Scope.createFilterState(): FilterState {
     return FilterState()
 }
 
-private fun Scope.createPreferencesStore(): MenuRenderer {
+private fun Scope.createMenuRenderer(): MenuRenderer {
     return MenuRenderer(get())
 }
 
