@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cart.BasketController
+import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.profile.Coupon
 import com.quavebex.dominos.io.models.profile.containsError
 import com.quavebex.dominos.io.models.profile.containsErrorOrWarning
@@ -50,7 +51,7 @@ class CouponAdapter(
                     // followed by expirationDay.
                     text = when {
                         coupon.containsError -> coupon.couponError
-                        coupon.expirationDay != null -> "${resources.getString(2131952472)} ${coupon.expirationDay}"
+                        coupon.expirationDay != null -> "${resources.getString(R.string.coupon_expires_on)} ${coupon.expirationDay}"
                         else -> ""
                     }
                     // Hidden whenever an error or warning exists, so this row and the error row
@@ -65,9 +66,9 @@ class CouponAdapter(
                 check.run {
                     // Coupons already in the basket show their state, others an add icon
                     if (basketController.couponList()?.contains(coupon) == true)
-                        setImageResource(if (coupon.containsErrorOrWarning) 2131231023 else 2131231022)
+                        setImageResource(if (coupon.containsErrorOrWarning) R.drawable.ic_coupon_applied_error else R.drawable.ic_coupon_applied)
                     else
-                        setImageResource(2131231021)
+                        setImageResource(R.drawable.ic_coupon_add)
                     // Taps are throttled with a 500 ms window before the coupon is emitted.
                     debounceClick(500L) { emitCoupon(coupon) }
 

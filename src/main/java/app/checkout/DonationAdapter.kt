@@ -3,6 +3,7 @@ package app.checkout
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.menu.DonationOption
 import databinding.ListItemDonationsBinding
 import extensions.debounceClick
@@ -45,11 +46,11 @@ class DonationAdapter : BaseListAdapter() {
             // Both branches set tint and text color, so a recycled view never keeps the other
             // state's colors.
             if (donation.isSelected) {
-                value.backgroundTintList = ColorStateList.valueOf(itemView.resources.getColor(2131099685, null))
-                value.setTextColor(itemView.resources.getColor(2131100545, null))
+                value.backgroundTintList = ColorStateList.valueOf(itemView.resources.getColor(R.color.donation_selected_background, null))
+                value.setTextColor(itemView.resources.getColor(R.color.donation_selected_text, null))
             } else {
-                value.backgroundTintList = ColorStateList.valueOf(itemView.resources.getColor(2131099818, null))
-                value.setTextColor(itemView.resources.getColor(2131099682, null))
+                value.backgroundTintList = ColorStateList.valueOf(itemView.resources.getColor(R.color.donation_unselected_background, null))
+                value.setTextColor(itemView.resources.getColor(R.color.donation_unselected_text, null))
             }
 
             // Replaced on each bind, so a tap emits the option the row now shows.

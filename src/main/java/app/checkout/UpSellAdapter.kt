@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.basket.UpSellCheckOutProduct
 import databinding.ListItemUpsellCheckoutBinding
 import ui.adapter.BaseListAdapter
@@ -29,7 +30,7 @@ class UpSellAdapter : BaseListAdapter() {
             // A null product passes a null model to Glide.
             Glide.with(itemView.context)
                     .load(product?.image)
-                    .placeholder(2131231157)
+                    .placeholder(R.drawable.img_placeholder)
                     .dontAnimate()
                     .dontTransform()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
+import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.basket.Invoice
 import com.quavebex.dominos.ui.base.dialog.BaseBottomSheetDialogFragment
 import java.util.concurrent.TimeUnit
@@ -137,7 +138,7 @@ class InvoiceAddEditFragment(
         setupButtons()
 
         binding?.titleText?.text = getString(
-            if (isEditMode()) 2131951754 else 2131951732
+            if (isEditMode()) R.string.invoice_edit_title else R.string.invoice_add_title
         )
         binding?.closeButton?.debounceClick(action = ::onCloseClick)
         // With the flag on, validation starts only once showInvoice runs.
@@ -185,7 +186,7 @@ class InvoiceAddEditFragment(
     override fun showError(message: String) {
         setProgressVisible(false)
         // An empty message falls back to a generic string resource.
-        dialogHelper?.showError(message.takeIf { it.isNotEmpty() } ?: getString(2131951875))
+        dialogHelper?.showError(message.takeIf { it.isNotEmpty() } ?: getString(R.string.general_error))
     }
 
     private fun setupButtons() {
@@ -196,7 +197,7 @@ class InvoiceAddEditFragment(
         }
         with(binding?.saveButton) {
             this?.text =
-                if (isEditMode()) getString(2131952253) else getString(2131951986)
+                if (isEditMode()) getString(R.string.button_update) else getString(R.string.button_save)
             this?.debounceClick(action = ::onSaveClick)
         }
         with(binding?.invoiceForm?.checkVatButton) {
@@ -298,21 +299,21 @@ class InvoiceAddEditFragment(
     private fun setupValidation() {
         binding?.invoiceForm?.let {
             // Every field except VAT shares one error message.
-            val companyValid = validateInput(it.invoiceCompanyInput, getString(2131952475)) { text ->
+            val companyValid = validateInput(it.invoiceCompanyInput, getString(R.string.error_required_field)) { text ->
                 text.isNotEmpty()
             }
             // With the flag on, VAT must also be exactly 9 characters after trimming. For example,
             // "12345678" passes with the flag off but fails with it on.
-            val vatValid = validateInput(it.invoiceVatInput, getString(2131952478)) { text ->
+            val vatValid = validateInput(it.invoiceVatInput, getString(R.string.error_invalid_vat)) { text ->
                 text.isNotEmpty() && (!FeatureFlags.isEnabled() || text.length == 9)
             }
-            val taxValid = validateInput(it.invoiceTaxInput, getString(2131952475)) { text ->
+            val taxValid = validateInput(it.invoiceTaxInput, getString(R.string.error_required_field)) { text ->
                 text.isNotEmpty()
             }
-            val activityValid = validateInput(it.invoiceActivityInput, getString(2131952475)) { text ->
+            val activityValid = validateInput(it.invoiceActivityInput, getString(R.string.error_required_field)) { text ->
                 text.isNotEmpty()
             }
-            val cityValid = validateInput(it.invoiceCityInput, getString(2131952475)) { text ->
+            val cityValid = validateInput(it.invoiceCityInput, getString(R.string.error_required_field)) { text ->
                 text.isNotEmpty()
             }
             // The save button is enabled only while all five inputs report valid.
