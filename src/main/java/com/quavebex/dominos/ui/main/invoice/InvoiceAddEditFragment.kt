@@ -286,14 +286,14 @@ class InvoiceAddEditFragment(
 
     private fun observeViewModel() = with(createPresenter()) {
 
-        invoiceState.data().observe(this@InvoiceAddEditFragment, invoiceObserver())
+        deleteState.data().observe(this@InvoiceAddEditFragment, deletedObserver())
         vatState.data().observe(
             this@InvoiceAddEditFragment,
             vatValidityObserver()
         )
         vatState.error().observe(this@InvoiceAddEditFragment, vatErrorObserver())
-        taxState.data().observe(this@InvoiceAddEditFragment, taxValidityObserver())
-        taxState.error().observe(this@InvoiceAddEditFragment, taxErrorObserver())
+        saveState.data().observe(this@InvoiceAddEditFragment, savedObserver())
+        saveState.error().observe(this@InvoiceAddEditFragment, saveErrorObserver())
     }
 
     private fun setupValidation() {

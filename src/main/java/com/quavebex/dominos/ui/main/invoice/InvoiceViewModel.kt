@@ -18,60 +18,60 @@ import states.ResultHandle
 
 /**
  * Presenter of InvoiceAddEditFragment. Each job has its own repository, so each reports on its own
- * stream: [invoiceState] the deletion, [vatState] the company found for a VAT number, [taxState]
+ * stream: [deleteState] the deletion, [vatState] the company found for a VAT number, [saveState]
  * the invoice details created or updated.
  */
 class InvoiceViewModel(
     private val context: Context,
-    private val invoiceRepository: InvoiceRepository,
+    private val deleteRepository: InvoiceRepository,
     private val vatRepository: InvoiceRepository,
-    private val taxRepository: InvoiceRepository
+    private val saveRepository: InvoiceRepository
 ) : BasePresenter<InvoiceAddEditView>() {
 
-    val invoiceState = ResultHandle<Invoice?>()
+    val deleteState = ResultHandle<Invoice?>()
     val vatState = ResultHandle<Invoice?>()
-    val taxState = ResultHandle<Invoice?>()
+    val saveState = ResultHandle<Invoice?>()
 
     private var deleted: Invoice? = null
     private var saved: Invoice? = null
 
     init {
-        invoiceState.follow(invoiceRepository.state, { if (signedIn(it as InvoiceResponse)) invoiceState.postData(deleted) },
+        deleteState.follow(deleteRepository.state, { if (signedIn(it as InvoiceResponse)) deleteState.postData(deleted) },
             { result -> failure(result)?.let { mvpView?.showError(it) } })
         vatState.follow(vatRepository.state, { if (signedIn(it as InvoiceResponse)) vatState.postData(it.invoices?.firstOrNull()) },
             { result -> failure(result)?.let(vatState::postError) })
-        taxState.follow(taxRepository.state, { if (signedIn(it as InvoiceResponse)) taxState.postData(saved) },
-            { result -> failure(result)?.let(taxState::postError) })
+        saveState.follow(saveRepository.state, { if (signedIn(it as InvoiceResponse)) saveState.postData(saved) },
+            { result -> failure(result)?.let(saveState::postError) })
     }
 
     fun createInvoice(invoice: Invoice) {
         saved = invoice
-        taxRepository.execute(context, CreateInvoiceRequest(invoice))
+        saveRepository.execute(context, CreateInvoiceRequest(invoice))
     }
 
     fun updateInvoice(invoice: Invoice) {
         saved = invoice
-        taxRepository.execute(context, UpdateInvoiceRequest(invoice))
+        saveRepository.execute(context, UpdateInvoiceRequest(invoice))
     }
 
     fun deleteInvoice(invoice: Invoice) {
         deleted = invoice
-        invoiceRepository.execute(context, DeleteInvoiceRequest(invoice))
+        deleteRepository.execute(context, DeleteInvoiceRequest(invoice))
     }
 
     fun checkVat(vat: String) {
         vatRepository.execute(context, CheckVatRequest(vat))
     }
 
-    fun invoiceObserver() = Observer<Invoice?> { mvpView?.onDeleted(true) }
+    fun deletedObserver() = Observer<Invoice?> { mvpView?.onDeleted(true) }
 
     fun vatValidityObserver() = Observer<Invoice?> { mvpView?.showInvoice(it) }
 
     fun vatErrorObserver() = Observer<String> { mvpView?.showError(it) }
 
-    fun taxValidityObserver() = Observer<Invoice?> { mvpView?.onSaved(true) }
+    fun savedObserver() = Observer<Invoice?> { mvpView?.onSaved(true) }
 
-    fun taxErrorObserver() = Observer<String> { mvpView?.showError(it) }
+    fun saveErrorObserver() = Observer<String> { mvpView?.showError(it) }
 
     /** A response that asks to sign in again ends the screen's session. */
     private fun signedIn(response: InvoiceResponse): Boolean {
@@ -86,9 +86,9 @@ class InvoiceViewModel(
     }
 
     override fun onCleared() {
-        invoiceState.release()
+        deleteState.release()
         vatState.release()
-        taxState.release()
+        saveState.release()
         super.onCleared()
     }
 }
