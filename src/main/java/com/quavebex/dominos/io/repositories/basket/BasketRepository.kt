@@ -66,7 +66,7 @@ class BasketRepository(
                     // Same calculation call, but the stored basket is never updated;
                     // login-required responses go back to the caller.
                     var response =
-                        apiRepository.calculateAsync((request as CalculateBasketRequest).basket)
+                        apiRepository.calculateAsync(request.basket)
                             .await()
 
                     if (response.showError) {
@@ -82,7 +82,7 @@ class BasketRepository(
                 is UpdateBasketRequest -> {
                     // Fails with ClassCastException if the checkout result is not a CreatedOrder.
                     var response =
-                        apiRepository.checkoutAsync((request as UpdateBasketRequest).basket).await()
+                        apiRepository.checkoutAsync(request.basket).await()
                             as CreatedOrder
 
                     // When mustCall is set, the response is returned even if showError or failure
@@ -109,7 +109,7 @@ class BasketRepository(
                     // Same rules as checkout, but against the upsell endpoint and without the
                     // CreatedOrder cast.
                     var response =
-                        apiRepository.checkoutUpSellAsync((request as SubmitBasketRequest).basket)
+                        apiRepository.checkoutUpSellAsync(request.basket)
                             .await()
 
                     if (response.mustCall) {
@@ -131,7 +131,7 @@ class BasketRepository(
                 }
                 is CheckIrisStatusArgs -> {
                     var response =
-                        apiRepository.irisGetStatus((request as CheckIrisStatusArgs).irisRequest)
+                        apiRepository.irisGetStatus(request.irisRequest)
                             .await()
 
                     // A failed Iris transaction is returned as a normal result so the caller can

@@ -41,7 +41,7 @@ class XMoneyWebViewActivity : BaseActivity<ActivityXmoneyBinding, XMoneyView, XM
     }
 
     private fun setupWebView() {
-        (binding as ActivityXmoneyBinding?)?.xmoneyWebView?.apply {
+        binding?.xmoneyWebView?.apply {
             settings.apply {
                 setSupportMultipleWindows(true)
                 javaScriptEnabled = true
@@ -82,7 +82,7 @@ class XMoneyWebViewActivity : BaseActivity<ActivityXmoneyBinding, XMoneyView, XM
 
         // Runs after every load that finishes, not only the first.
         override fun onPageFinished(view: WebView, url: String) {
-            (binding as ActivityXmoneyBinding?)?.preloader?.root?.visibility = View.GONE
+            binding?.preloader?.root?.visibility = View.GONE
         }
 
         override fun onReceivedError(
@@ -146,7 +146,7 @@ class XMoneyWebViewActivity : BaseActivity<ActivityXmoneyBinding, XMoneyView, XM
     }
 
     private fun setupCloseButton() {
-        (binding as ActivityXmoneyBinding?)?.closeButton?.apply {
+        binding?.closeButton?.apply {
             // Finishing without setResult gives the caller RESULT_CANCELED.
             debounceClick { finish() }
         }
