@@ -44,7 +44,7 @@ class BasketAdapter(
     val removeIndexSubject: PublishSubject<Int> = PublishSubject.create()
     val comboRemovedSubject: PublishSubject<ComboObject> = PublishSubject.create()
     val dependentRemovedSubject: PublishSubject<DependentProduct> = PublishSubject.create()
-    val extraAddedSubject: PublishSubject<ExtraProduct> = PublishSubject.create()
+    val extraRemovedSubject: PublishSubject<ExtraProduct> = PublishSubject.create()
 
     /**
      * All four view types inflate the same row layout. The type only selects which holder binds
@@ -212,10 +212,10 @@ class BasketAdapter(
                 // null, which hides the line.
                 val doughValue: CharSequence? =  if (isHalfAndHalf) basketProduct?.products?.takeIf { it.isNotEmpty() }?.get(0)?.specs?.find { spec -> spec?.id != null && basketProduct?.ids?.contains(spec.id) == true }?.run {
                         // Process the spec if it is not null
-                    val pan1 = this.findDefaultPan(menuController.menu)
-                    val comb1 = pan1?.findSelectedCombined(menuController.menu)
-                   val p1 =  comb1?.let { findSize(it, menuController.menu) }
-                    p1?.sizeName?.let { it+" " }?.plus(basketProduct?.products?.takeIf { it1->it1.isNotEmpty() }?.get(0)?.specs?.find { spec -> spec?.id != null && basketProduct?.ids?.contains(spec.id) == true }?.findDefaultPan(menuController.menu)?.panName)
+                    val pan = this.findDefaultPan(menuController.menu)
+                    val combined = pan?.findSelectedCombined(menuController.menu)
+                   val size =  combined?.let { findSize(it, menuController.menu) }
+                    size?.sizeName?.let { it+" " }?.plus(basketProduct?.products?.takeIf { products->products.isNotEmpty() }?.get(0)?.specs?.find { spec -> spec?.id != null && basketProduct?.ids?.contains(spec.id) == true }?.findDefaultPan(menuController.menu)?.panName)
                 } else basketProduct?.description
 
                 // The line is hidden for both null and empty text, so products with no description
@@ -406,7 +406,7 @@ class BasketAdapter(
             // The extra is published first, and then the bound item is passed to removeItem.
             binding2.content.quantityControls.minusButton.debounceClick(300L) {
                 extraProduct?.let {
-                    extraAddedSubject.onNext(it)
+                    extraRemovedSubject.onNext(it)
                 }
                 removeItem(item)
             }

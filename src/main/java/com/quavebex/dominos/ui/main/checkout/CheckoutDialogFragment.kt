@@ -151,7 +151,7 @@ class CheckoutDialogFragment :
             calculate()
         })
         // Emitted when an extra's minus is tapped: the adapter has already taken its row out.
-        disposables.add(basketAdapter.extraAddedSubject.subscribe { calculate() })
+        disposables.add(basketAdapter.extraRemovedSubject.subscribe { calculate() })
 
         disposables.add(suggestionAdapter.productSelectedSubject.subscribe { product ->
             basketController.basket.addProduct(requireContext(), BasketProduct(product))
