@@ -35,7 +35,7 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
     /**
      * Built once, on first use, so every EveryPay row binds this same nested adapter instance.
      */
-    private val cardsViewModel: EveryPayCardAdapter by lazy { newCardsViewModel() }
+    private val cardListAdapter: EveryPayCardAdapter by lazy { newCardAdapter() }
 
     /**
      * Flags only index 0. An empty or null list flags nothing, and a null first entry is skipped.
@@ -49,9 +49,9 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
     }
 
     private fun observeCards() {
-        cards?.let { getViewModel().setItems(it) }
+        cards?.let { getCardAdapter().setItems(it) }
         cardSubscription?.dispose()
-        cardSubscription = getViewModel().selectionSubject.doOnNext(::onCardSelected).subscribe()
+        cardSubscription = getCardAdapter().selectionSubject.doOnNext(::onCardSelected).subscribe()
     }
 
     private fun onCardSelected(card: EveryPayCard) {
@@ -68,11 +68,11 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
         observeCards()
     }
 
-    private fun getViewModel(): EveryPayCardAdapter {
-        return this.cardsViewModel
+    private fun getCardAdapter(): EveryPayCardAdapter {
+        return this.cardListAdapter
     }
 
-    private fun newCardsViewModel(): EveryPayCardAdapter {
+    private fun newCardAdapter(): EveryPayCardAdapter {
         return EveryPayCardAdapter()
     }
 
@@ -149,7 +149,7 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
 
             // Only EveryPay rows attach the shared card adapter.
             if(payment?.isEveryPay() == true) {
-                binding.everyPayCardRecycler.adapter = getViewModel()
+                binding.everyPayCardRecycler.adapter = getCardAdapter()
             }
 
             // The card list and the add-card button show only on the EveryPay row, and only while
@@ -161,7 +161,7 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
             // A null payment or a null selection state shows as unchecked.
             binding.selectButton.isChecked = payment?.isSelected?.value ?: false
             binding.selectButton.debounceClick {
-                onEveryPayToggled(payment)
+                onPaymentSelected(payment)
             }
 
             binding.addCardButton.debounceClick {
@@ -174,7 +174,7 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
      * Tapping any non-EveryPay row clears the flag. The full rebind then shows or hides the card
      * section on every row. A null payment still triggers the rebind but emits nothing.
      */
-    private fun onEveryPayToggled(payment: PaymentMethod?) {
+    private fun onPaymentSelected(payment: PaymentMethod?) {
         everyPaySelected = payment?.isEveryPay() == true
         notifyDataSetChanged()
 
