@@ -25,10 +25,10 @@ class CouponAdapter(
     val couponSubject = PublishSubject.create<Coupon>()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = ItemListCheckoutCouponBinding.inflate(
+        val binding = ItemListCheckoutCouponBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-        return CouponViewHolder(holder)
+        return CouponViewHolder(binding)
     }
 
     inner class CouponViewHolder(

@@ -18,10 +18,10 @@ class DonationAdapter : BaseListAdapter() {
     val donationSubject = PublishSubject.create<DonationOption>()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = ListItemDonationsBinding.inflate(
+        val binding = ListItemDonationsBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-        return DonationViewHolder(holder)
+        return DonationViewHolder(binding)
     }
 
     inner class DonationViewHolder(

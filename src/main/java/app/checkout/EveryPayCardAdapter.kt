@@ -17,10 +17,10 @@ class EveryPayCardAdapter() : BaseListAdapter() {
     val selectionSubject = PublishSubject.create<EveryPayCard>()
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = ItemListCheckoutCardBinding.inflate(
+        val binding = ItemListCheckoutCardBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-        return CardViewHolder(holder)
+        return CardViewHolder(binding)
     }
 
     inner class CardViewHolder(

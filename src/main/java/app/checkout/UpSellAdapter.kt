@@ -12,10 +12,10 @@ import ui.adapter.BaseListAdapter
 class UpSellAdapter : BaseListAdapter() {
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = ListItemUpsellCheckoutBinding.inflate(
+        val binding = ListItemUpsellCheckoutBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
         )
-        return UpSellViewHolder(holder)
+        return UpSellViewHolder(binding)
     }
 
     inner class UpSellViewHolder(
