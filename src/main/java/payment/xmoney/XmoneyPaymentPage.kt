@@ -14,7 +14,6 @@ class XmoneyPaymentPage {
         return if (data != null) {
             val payload = data.payload
             val checkSum = data.checkSum
-            val sessionToken = data.sessionToken
             val publicKey: String? = data.orderData?.publicKey
             val xmoneyUserId: Any? = data.xmoneyUserId
             val backUrl: String? = data.orderData?.backUrl
