@@ -36,7 +36,7 @@ import extensions.debounceClick
 class BasketAdapter(
     val basketController: BasketController,
     val menuController: MenuStore,
-    private val listener: SessionFlags?
+    private val sessionStore: SessionFlags?
 ) : BaseListAdapter() {
 
     val positionSubject: PublishSubject<Int> = PublishSubject.create()
