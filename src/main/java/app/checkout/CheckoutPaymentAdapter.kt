@@ -102,7 +102,7 @@ class CheckoutPaymentAdapter(val basketController: BasketController, val menuCon
             binding.paymentIcon.setImageResource(paymentIcon)
 
             var title = when {
-                payment?.isEveryPay() == true || payment?.isxMoney == true -> {
+                payment?.isEveryPay() == true || payment?.isXMoney == true -> {
                     // same title for delivery and carryout
                     menuController.isDelivery()
                     R.string.mCHCheckout_cell_credit_card_title_carryout

@@ -25,7 +25,7 @@ class EveryPayDataBuilder {
     )
 
     /** Saves a new card, checked with a payment of [amount]; the answer carries the new card's token. */
-    fun buildDefault(amount: String): String = page(
+    fun buildSaveCardPage(amount: String): String = page(
         "<p>$amount ${PaymentHelper.currencyCode()}</p>" +
             "<input id=\"number\" inputmode=\"numeric\" placeholder=\"Card number\"/>" +
             "<button id=\"save\" onclick=\"answer('tok_' + document.getElementById('number').value.replace(/\\D/g, ''))\">Save</button>"

@@ -68,7 +68,7 @@ class PaymentNavigator {
             val intent = Intent(fragment.activity, EveryPay3dsWebViewActivity::class.java)
             // Setup passes a fixed amount instead of the basket total, with 3DS off and the save
             // flag set.
-            EveryPayDataBuilder().buildDefault("0.1").let {
+            EveryPayDataBuilder().buildSaveCardPage("0.1").let {
                 intent.putExtra("everypay_data", it)
                 intent.putExtra("is_open_3ds", false)
                 intent.putExtra("is_is_save", true)

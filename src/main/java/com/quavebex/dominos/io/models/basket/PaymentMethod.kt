@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 class PaymentMethod(val type: String? = null) {
     @Transient val isSelected = MutableLiveData(false)
 
-    val isxMoney: Boolean get() = type == XMONEY
+    val isXMoney: Boolean get() = type == XMONEY
 
     fun isCash(): Boolean = type == CASH
 

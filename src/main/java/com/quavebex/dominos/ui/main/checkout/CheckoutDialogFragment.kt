@@ -275,7 +275,7 @@ class CheckoutDialogFragment :
         val xmoney = order.xmoney
         when {
             payment?.isIris() == true -> paymentNavigator.startIrisPayment(this, order)
-            payment?.isxMoney == true && xmoney != null -> paymentNavigator.startXMoneyPayment(this, xmoney)
+            payment?.isXMoney == true && xmoney != null -> paymentNavigator.startXMoneyPayment(this, xmoney)
             else -> finishOrder()
         }
     }
