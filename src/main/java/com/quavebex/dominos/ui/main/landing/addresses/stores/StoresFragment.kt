@@ -26,8 +26,8 @@ import kotlin.math.round
  * shared order state.
  */
 class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDialogFragment<FragmentStoresBinding,
-        StoresViewModel,
-        StoresViewModel2>(), StoresViewModel {
+        StoresView,
+        StoresViewModel2>(), StoresView {
 
     private val storesViewModel: StoresViewModel2 by viewModel()
     private val orderViewModel: MenuStore by inject()
@@ -115,7 +115,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
     }
 
     override fun showStores(stores: List<Store?>) {
-        super<StoresViewModel>.showStores(stores)
+        super<StoresView>.showStores(stores)
         binding?.vWait?.root?.visibility = View.GONE
         // Stored first because sortStores reads this field.
         this.stores = stores

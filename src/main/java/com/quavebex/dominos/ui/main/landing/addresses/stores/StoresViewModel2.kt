@@ -20,7 +20,7 @@ class StoresViewModel2(
     private val storeRepo: StoresRepository,
     private val dataController: BannerLinkSource,
     private val shares: SessionFlags
-) : BasePresenter<StoresViewModel>() {
+) : BasePresenter<StoresView>() {
 
     val storesResponseLiveData = Observer<BaseStoresResponse> { response ->
         when (response) {

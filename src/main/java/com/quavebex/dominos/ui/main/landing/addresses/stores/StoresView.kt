@@ -4,6 +4,6 @@ import com.quavebex.dominos.io.models.address.stores.Store
 import com.quavebex.dominos.ui.base.MvpView
 
 /** The stores sheet as its presenter (StoresViewModel2) sees it. */
-interface StoresViewModel : MvpView {
+interface StoresView : MvpView {
     fun showStores(stores: List<Store?>) {}
 }
