@@ -101,7 +101,7 @@ import com.quavebex.dominos.ui.main.payment.xmoney.XMoneyViewModel
 import com.quavebex.dominos.ui.main.game.GameViewModel
 import com.quavebex.dominos.ui.main.game.rules.GameRulesRouter
 import com.quavebex.dominos.ui.main.productGroup.ProductGroupViewModel
-import com.quavebex.dominos.ui.main.landing.addresses.stores.StoresViewModel2
+import com.quavebex.dominos.ui.main.landing.addresses.stores.StoresViewModel
 import com.quavebex.dominos.ui.main.landing.addresses.AddressesViewModel
 import com.quavebex.dominos.ui.main.profile.addresses.add.ProfileAddAddressViewModel
 import com.quavebex.dominos.ui.main.profile.cards.ProfileCardsViewModel
@@ -678,8 +678,8 @@ private fun Scope.createAddressesViewModel(): AddressesViewModel {
     return AddressesViewModel(get(), get(), get(), get())
 }
 
-private fun Scope.createStoresViewModel(): StoresViewModel2 {
-    return StoresViewModel2(get(), get(), get(), get())
+private fun Scope.createStoresViewModel(): StoresViewModel {
+    return StoresViewModel(get(), get(), get(), get())
 }
 
 /**

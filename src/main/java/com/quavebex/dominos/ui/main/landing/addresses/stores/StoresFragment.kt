@@ -27,9 +27,9 @@ import kotlin.math.round
  */
 class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDialogFragment<FragmentStoresBinding,
         StoresView,
-        StoresViewModel2>(), StoresView {
+        StoresViewModel>(), StoresView {
 
-    private val storesViewModel: StoresViewModel2 by viewModel()
+    private val storesViewModel: StoresViewModel by viewModel()
     private val orderViewModel: MenuStore by inject()
     private var stores: List<Store?>? = null
     private val storesAdapter by lazy { createStoresAdapter() }
@@ -42,7 +42,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentStoresBinding =
         FragmentStoresBinding.inflate(inflater, container, false)
 
-    override fun createPresenter(): StoresViewModel2 = storesViewModel
+    override fun createPresenter(): StoresViewModel = storesViewModel
 
     override fun onViewPrepared() {
         super.onViewPrepared()

@@ -15,7 +15,7 @@ import states.CancelHandle
 import requests.RequestResult
 import requests.RequestStatus
 
-class StoresViewModel2(
+class StoresViewModel(
     private val context: Context,
     private val storeRepo: StoresRepository,
     private val dataController: BannerLinkSource,
