@@ -43,7 +43,7 @@ import kotlin.math.round
  * Landing screen. It switches between delivery and carryout, holds the chosen address or store in
  * MenuStore, and opens the store menu or closed screen once store times arrive.
  */
-class LandingFragment : BaseFragment<FragmentLandingBinding, LandingViewModel, LandingRouter>(), LandingViewModel {
+class LandingFragment : BaseFragment<FragmentLandingBinding, LandingView, LandingRouter>(), LandingView {
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLandingBinding =
         FragmentLandingBinding.inflate(inflater, container, false)

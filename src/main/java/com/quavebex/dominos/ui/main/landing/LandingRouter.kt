@@ -57,7 +57,7 @@ class LandingRouter(
     private val myAddressesRepository: MyAddressesRepository,
     private val mainRepository: MainRepository,
     private val profileRepository: ProfileRepository
-) : BasePresenter<LandingViewModel>() {
+) : BasePresenter<LandingView>() {
 
     private val profile = ResultHandle<ProfileDetail>()
     private val coupons = ResultHandle<ProfileCouponResponse>()

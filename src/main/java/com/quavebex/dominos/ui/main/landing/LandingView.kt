@@ -11,7 +11,7 @@ import com.quavebex.dominos.io.models.profile.ProfileDetail
 import com.quavebex.dominos.ui.base.MvpView
 
 /** The landing screen as its presenter (LandingRouter) sees it. */
-interface LandingViewModel : MvpView {
+interface LandingView : MvpView {
     fun onHistoryLoaded(response: HistoryResponse)
 
     fun onHistoryUnavailable()
