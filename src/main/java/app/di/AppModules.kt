@@ -96,7 +96,7 @@ import com.quavebex.dominos.ui.main.profile.base.ProfileRouter
 import com.quavebex.dominos.ui.main.activity.MainViewModel
 import com.quavebex.dominos.ui.main.timepicker.stepOne.TimePickerStepOneRouter
 import com.quavebex.dominos.ui.main.timepicker.stepTwo.TimePickerStepTwoRouter
-import com.quavebex.dominos.ui.main.tracker.TrackerRouter
+import com.quavebex.dominos.ui.main.tracker.TrackerViewModel
 import com.quavebex.dominos.ui.main.payment.xmoney.XMoneyViewModel
 import com.quavebex.dominos.ui.main.game.GameViewModel
 import com.quavebex.dominos.ui.main.game.rules.GameRulesRouter
@@ -764,8 +764,8 @@ private fun Scope.createWebViewModel(): WebViewViewModel {
     return WebViewViewModel(get(), get())
 }
 
-private fun Scope.createTrackerViewModel(): TrackerRouter {
-    return TrackerRouter(get(), get(), get(), get())
+private fun Scope.createTrackerViewModel(): TrackerViewModel {
+    return TrackerViewModel(get(), get(), get(), get())
 }
 
 private fun Scope.createInvoiceViewModel(): InvoiceViewModel {

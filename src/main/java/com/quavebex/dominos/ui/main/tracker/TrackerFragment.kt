@@ -23,7 +23,7 @@ import utils.FeatureFlags
 import utils.ProfileHelper
 
 class TrackerFragment :
-    BaseFragment<FragmentTrackerBinding, TrackerView, TrackerRouter>(),
+    BaseFragment<FragmentTrackerBinding, TrackerView, TrackerViewModel>(),
     TrackerView {
     private val adapter: TrackerAdapter by lazy {
         TrackerAdapter()
@@ -37,7 +37,7 @@ class TrackerFragment :
             }
         }
 
-    private val trackerViewModel: TrackerRouter by viewModel()
+    private val trackerViewModel: TrackerViewModel by viewModel()
 
     private var expanded = false
     private val orderTracker: BasketEventLogger by inject()
@@ -47,7 +47,7 @@ class TrackerFragment :
     private var status: OrderStatus = OrderStatus.INACTIVE
     lateinit var trackerHandler: Handler
 
-    override val viewModel: TrackerRouter get() = trackerViewModel
+    override val viewModel: TrackerViewModel get() = trackerViewModel
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -17,7 +17,7 @@ import errors.ErrorHandler
 import states.ResultHandle
 
 /** The tracker's loads: the status of the current order, the user's profile and the order's message. */
-class TrackerRouter(
+class TrackerViewModel(
     private val context: Context,
     private val trackerRepository: TrackerRepository,
     private val profileDetailRepository: ProfileDetailRepository,
