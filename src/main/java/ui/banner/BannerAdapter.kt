@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import callback.PagerCallback
 import com.bumptech.glide.Glide
+import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.banners.Banner
 import databinding.ItemListBannerBinding
 import extensions.debounceClick
@@ -30,17 +31,17 @@ class BannerAdapter(
         // Set once at construction, so every page of this pager gets the same transformer.
         pager.setPageTransformer(
             PageMarginTransformer(
-                2131361957
+                R.dimen.banner_page_margin
             )
         )
     }
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val holder = ItemListBannerBinding.inflate(
+        val binding = ItemListBannerBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return BannerViewHolder(
-            holder
+            binding
         )
     }
 
