@@ -9,12 +9,10 @@ import com.quavebex.dominos.io.models.game.GameCodeRequest
 import com.quavebex.dominos.io.models.game.GameResponse
 import com.quavebex.dominos.io.models.profile.PagesResponse
 import com.quavebex.dominos.io.models.profile.ProfileResponse
-import com.quavebex.dominos.io.repositories.game.GameArgs
 import com.quavebex.dominos.io.repositories.game.GameCodeAction
 import com.quavebex.dominos.io.repositories.game.GameRepository
 import com.quavebex.dominos.io.repositories.main.AuthAction
 import com.quavebex.dominos.io.repositories.main.AuthRepository
-import com.quavebex.dominos.io.repositories.profile.info.ProfileInfoResult
 import com.quavebex.dominos.io.repositories.profile.info.ProfileInfoAction
 import com.quavebex.dominos.io.repositories.profile.info.ProfileRepository
 import com.quavebex.dominos.ui.base.BasePresenter
@@ -70,7 +68,7 @@ class GameViewModel(private val context: Context, private val gameRepository: Ga
                             view.showProgress()
                         }
                     }?.also { throwable ->
-                        when (result.request as GameArgs?) {
+                        when (result.request) {
                             else -> {
                                 mvpView?.showError(ErrorHandler.getErrorMessage(throwable, context) ?: defaultError())
                             }
@@ -101,7 +99,7 @@ class GameViewModel(private val context: Context, private val gameRepository: Ga
                             view.showProgress()
                         }
                     }?.also { throwable ->
-                        when (result.request as ProfileInfoResult?) {
+                        when (result.request) {
                             is ProfileInfoAction -> mvpView?.showError(
                                 ErrorHandler.getErrorMessage(throwable,
                                                      context) ?: defaultError())
