@@ -19,7 +19,7 @@ class DownloadRepository(private val apiRepository: ApiInterface) : CoroutineRep
         return coroutineScope {
             when (args) {
                 is DownloadFileArgs -> {
-                    val response = apiRepository.download(args.request).await()
+                    val response = apiRepository.download(args.url).await()
                     return@coroutineScope response
                 }
             }
