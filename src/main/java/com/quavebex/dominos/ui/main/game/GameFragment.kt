@@ -44,13 +44,13 @@ class GameFragment : BaseFragment<FragmentGameBinding, GameView, GameViewModel>(
 
         it.pagesButton?.let { button ->
             button.debounceClick {
-                retryPages()
+                showGameRules()
             }
         }
 
         it.rulesButton?.let { button ->
             button.debounceClick {
-                submitSelectedPage()
+                showSelectedPage()
             }
         }
     }
@@ -92,7 +92,7 @@ class GameFragment : BaseFragment<FragmentGameBinding, GameView, GameViewModel>(
         dialogHelper?.showMessage(message)
     }
 
-    private fun retryPages() {
+    private fun showGameRules() {
         navigator?.showGameRules()
     }
 
@@ -196,7 +196,7 @@ class GameFragment : BaseFragment<FragmentGameBinding, GameView, GameViewModel>(
         dialogHelper?.showMessage(error)
     }
 
-    private fun submitSelectedPage() {
+    private fun showSelectedPage() {
         navigator?.showWebViewDialog(selectedPage, null, false)
     }
 

@@ -22,7 +22,7 @@ import extensions.debounceClick
 class HomeFragment : BaseFragment<FragmentHomeBinding,HomeView,BannerViewModel>(),
     HomeView {
 
-    private val preferenceStore: MenuStore by inject()
+    private val menuStore: MenuStore by inject()
     private val basketController: BasketController by inject()
     private val viewModelHolder: BannerViewModel by viewModel()
     private var carousel: BannerAdapter? = null
@@ -39,7 +39,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding,HomeView,BannerViewModel>(
 
     override fun setupViews() {
         super.setupViews()
-        preferenceStore.refresh()
+        menuStore.refresh()
 
         // Observers are attached before requestBanners() runs, so the first cache update has a
         // receiver.
@@ -131,7 +131,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding,HomeView,BannerViewModel>(
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 19 && resultCode == Activity.RESULT_OK) {
             basketController.init()
-            preferenceStore.clear()
+            menuStore.clear()
         }
     }
 

@@ -232,7 +232,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingView, Landin
             // With no activity attached, nothing is shown and no click streams are subscribed.
             activity?.supportFragmentManager?.let { fragmentManager ->
                 dialogDeliveryMethod.addressClicks().doOnNext { isSet ->
-                    refreshAddressState(isSet)
+                    handleAddressChoice(isSet)
                 }.subscribe()
                 dialogDeliveryMethod.carryoutClicks().doOnNext { carryOut ->
                     handleCarryoutChoice(carryOut)
@@ -245,7 +245,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingView, Landin
         }
     }
 
-    private fun refreshAddressState(isSet: Boolean) {
+    private fun handleAddressChoice(isSet: Boolean) {
         navigator?.showMyAddresses(carryOutMode = false)
     }
 
@@ -286,7 +286,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingView, Landin
         })
         binding?.pickupCard?.root?.let {
             it.debounceClick {
-                navigateBackToMenu()
+                showStoresPrompt()
             }
         }
 
@@ -309,7 +309,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingView, Landin
         }
     }
 
-    private fun navigateBackToMenu() {
+    private fun showStoresPrompt() {
         resetStoreList()
         navigator?.showStores()
     }
@@ -370,14 +370,14 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingView, Landin
             binding?.messageContainer?.startAnimation(anim)
             binding?.messageCloseButton?.let {
                 it.debounceClick {
-                    animateOrderFab()
+                    closeMessage()
                 }
             }
             sessionStore?.setMessageEnabled(false)
         }
     }
 
-    private fun animateOrderFab() {
+    private fun closeMessage() {
         var anim = AnimationUtils.loadAnimation(requireContext(), R.anim.shake)
         binding?.messageContainer?.startAnimation(anim)
         binding?.messageContainer?.visibility = View.GONE
@@ -407,7 +407,7 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingView, Landin
                 key, bundle -> onAddressSelectionResult(key, bundle)
         }
         setFragmentResultListener("48") { key, bundle ->
-            carryout(key, bundle)
+            onOrderSelectionResult(key, bundle)
         }
         setFragmentResultListener("49") { key, bundle ->
             reorder(key, bundle)
@@ -435,14 +435,14 @@ class LandingFragment : BaseFragment<FragmentLandingBinding, LandingView, Landin
         loadStoreMenu()
     }
 
-    private fun carryout(key: String, bundle: Bundle) {
+    private fun onOrderSelectionResult(key: String, bundle: Bundle) {
         orderState.setSelectedOrderId(bundleValue(bundle, "Order Selection", 0) as Int?)
         showDeliveryMethodDialog()
     }
 
     private fun reorder(key: String, bundle: Bundle) {
         bundleValue(bundle, "reorder", 0)
-        // Reorder needs a selected order id, which carryout() sets. Without one, the plain menu
+        // Reorder needs a selected order id, which onOrderSelectionResult() sets. Without one, the plain menu
         // opens.
         if (orderState.getSelectedOrderId() != null) {
             viewModel.reorder(

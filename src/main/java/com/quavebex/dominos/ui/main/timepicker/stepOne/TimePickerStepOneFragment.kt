@@ -47,7 +47,7 @@ class TimePickerStepOneFragment : BaseBottomSheetDialogFragment<FragmentDelivery
     /**
      * Step two is requested before dismissing. When navigator is null, the sheet only closes.
      */
-    private fun closeSheet() {
+    private fun showStepTwo() {
         navigator?.showTimePickerStepTwo()
         dismiss()
     }
@@ -61,7 +61,7 @@ class TimePickerStepOneFragment : BaseBottomSheetDialogFragment<FragmentDelivery
             isEnabled = true
 
             debounceClick {
-                closeSheet()
+                showStepTwo()
             }
         }
         binding?.reorderButton?.debounceClick {

@@ -122,7 +122,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
         sortStores(false)
         // Runs on every store response, so each response adds its own LocationEvents
         // subscriptions.
-        observeSelections()
+        observeLocation()
     }
 
     private fun sortStores(shouldUpdate: Boolean) {
@@ -135,7 +135,7 @@ class StoresFragment(private val carryOut: Boolean = false) : BaseBottomSheetDia
         }
     }
 
-    private fun observeSelections() {
+    private fun observeLocation() {
         LocationProvider().apply {
             locationUpdates().doOnNext {
                 updateDistances(it)
