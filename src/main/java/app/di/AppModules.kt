@@ -84,7 +84,7 @@ import com.quavebex.dominos.ui.main.home.BannerViewModel
 import com.quavebex.dominos.ui.main.invoice.InvoiceViewModel
 import com.quavebex.dominos.ui.main.landing.LandingRouter
 import com.quavebex.dominos.ui.main.loyalty.LoyaltyViewModel
-import com.quavebex.dominos.ui.main.menu.MenuRouter
+import com.quavebex.dominos.ui.main.menu.MenuViewModel
 import com.quavebex.dominos.ui.main.product.ProductViewModel
 import com.quavebex.dominos.ui.main.profile.addresses.detail.ProfileAddressDetailViewModel
 import com.quavebex.dominos.ui.main.profile.addresses.empty.ProfileAddressesEmptyRouter
@@ -601,7 +601,7 @@ private fun provideViewModelModules(module: Module) {
         viewModel { createCardsViewModel() }
         viewModel { createCouponsViewModel() }
         viewModel { createStoreInfoViewModel() }
-        viewModel { createMenuRouter() }
+        viewModel { createMenuViewModel() }
         viewModel { createProductViewModel() }
         viewModel { createHalfAndHalfViewModel() }
         viewModel { createDealsViewModel() }
@@ -734,8 +734,8 @@ private fun Scope.createStoreInfoViewModel(): ProfileInfoStoresRouter {
     return ProfileInfoStoresRouter(get(), get())
 }
 
-private fun Scope.createMenuRouter(): MenuRouter {
-    return MenuRouter(get(), get(), get(), get(), get(), get())
+private fun Scope.createMenuViewModel(): MenuViewModel {
+    return MenuViewModel(get(), get(), get(), get(), get(), get())
 }
 
 private fun Scope.createProductViewModel(): ProductViewModel {

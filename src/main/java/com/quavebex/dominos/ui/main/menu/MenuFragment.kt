@@ -60,10 +60,10 @@ import menurendering.MenuRenderer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuRouter>(),
+class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(),
     MenuView {
 
-    override val viewModel: MenuRouter by viewModel()
+    override val viewModel: MenuViewModel by viewModel()
 
     override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): FragmentMenuBinding {
         return FragmentMenuBinding.inflate(layoutInflater, viewGroup, false)
@@ -116,7 +116,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuRouter>(),
         // The pending reorder is cleared only once handleReorder reports success, so an unhandled
         // reorder is tried again on the next menu load.
         if (menuStore.handleReorder(requireContext(), reorderData, basketStore, menuStore)) {
-            viewModel.basket(basketStore.basketId)
+            viewModel.calculateBasket(basketStore.basketId)
             reorderData = null
         }
 
@@ -452,24 +452,24 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuRouter>(),
 
             basketEvents
                 .data()
-                .observe(this@MenuFragment, onInsert())
+                .observe(this@MenuFragment, basketObserver())
 
             basketEvents
                 .error()
-                .observe(this@MenuFragment, onDelete())
+                .observe(this@MenuFragment, basketErrorObserver())
 
             accountEvents
                 .data()
-                .observe(this@MenuFragment, onLogin())
+                .observe(this@MenuFragment, signInObserver())
 
-            checkoutEvents.apply {
-                data().observe(this@MenuFragment, onOrderPlaced())
-                error().observe(this@MenuFragment, onOrderPaid())
+            menuEvents.apply {
+                data().observe(this@MenuFragment, menuObserver())
+                error().observe(this@MenuFragment, menuErrorObserver())
             }
 
             storesEvents
                 .data()
-                .observe(this@MenuFragment, onStoreSelected())
+                .observe(this@MenuFragment, storeMessageObserver())
 
         }
     }
@@ -684,7 +684,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuRouter>(),
                     updateBasketSummary()
                 } else {
                     viewModel.afterLoad {
-                        viewModel.basket(basketStore.basketId)
+                        viewModel.calculateBasket(basketStore.basketId)
                     }
                 }
             } else if (requestCode == 19) {

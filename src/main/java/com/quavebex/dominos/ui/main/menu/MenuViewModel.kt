@@ -21,11 +21,11 @@ import requests.RequestStatus
 import states.ResultHandle
 
 /**
- * The menu screen's loads: the store's menu ([checkoutEvents], the menu the order is placed from),
+ * The menu screen's loads: the store's menu ([menuEvents], the menu the order is placed from),
  * the basket calculation ([basketEvents]), the automatic sign-in they may ask for ([accountEvents])
  * and the message of the chosen store ([storesEvents]).
  */
-class MenuRouter(
+class MenuViewModel(
     private val context: Context,
     private val menuRepository: MenuRepository,
     private val basketRepository: BasketRepository,
@@ -34,7 +34,7 @@ class MenuRouter(
     private val basketController: BasketController
 ) : BasePresenter<MenuView>() {
 
-    val checkoutEvents = ResultHandle<Menu>()
+    val menuEvents = ResultHandle<Menu>()
     val basketEvents = ResultHandle<CalculatedResponse>()
     val accountEvents = ResultHandle<AuthResponse>()
     val storesEvents = ResultHandle<String>()
@@ -55,17 +55,17 @@ class MenuRouter(
     private val storeMessage = Observer<String> { mvpView?.showBannerMessage(it) }
 
     init {
-        checkoutEvents.follow(menuRepository.state, ::onMenuResponse) { onStatus(it, checkoutEvents) }
+        menuEvents.follow(menuRepository.state, ::onMenuResponse) { onStatus(it, menuEvents) }
         basketEvents.follow(basketRepository.state, ::onBasketResponse) { onStatus(it, basketEvents) }
         accountEvents.follow(authRepository.state, { (it as? AuthResponse)?.let(accountEvents::postData) }) {}
     }
 
-    fun onOrderPlaced() = menuLoaded
-    fun onOrderPaid() = menuFailed
-    fun onInsert() = basketCalculated
-    fun onDelete() = basketFailed
-    fun onLogin() = signedIn
-    fun onStoreSelected() = storeMessage
+    fun menuObserver() = menuLoaded
+    fun menuErrorObserver() = menuFailed
+    fun basketObserver() = basketCalculated
+    fun basketErrorObserver() = basketFailed
+    fun signInObserver() = signedIn
+    fun storeMessageObserver() = storeMessage
 
     /** The order the menu is rendered for: its delivery method. */
     fun getState(): Any? = menuStore.getOrderType()
@@ -81,7 +81,7 @@ class MenuRouter(
     }
 
     /** Calculates the basket and keeps the result with it; an empty basket has nothing to calculate. */
-    fun basket(basketId: String?) {
+    fun calculateBasket(basketId: String?) {
         if (basketController.isEmpty()) return
         basketRepository.execute(context, AddBasketRequest(basketController.basket))
     }
@@ -108,14 +108,14 @@ class MenuRouter(
             autoSignInThen { load(menuStore.getStoreId(), basketController.basketId, menuStore.getOrderType()) }
             return
         }
-        checkoutEvents.postData(response)
+        menuEvents.postData(response)
         finishLoad()
     }
 
     private fun onBasketResponse(response: Any?) {
         if (response !is CalculatedResponse) return
         when {
-            response.needsAutoLogin -> autoSignInThen { basket(basketController.basketId) }
+            response.needsAutoLogin -> autoSignInThen { calculateBasket(basketController.basketId) }
             response.needsManualLogin -> mvpView?.releaseResources()
             else -> basketEvents.postData(response)
         }
@@ -129,7 +129,7 @@ class MenuRouter(
     }
 
     private fun onStatus(result: RequestResult, handle: ResultHandle<*>) {
-        if (handle === checkoutEvents && result.status == RequestStatus.FAILED) finishLoad()
+        if (handle === menuEvents && result.status == RequestStatus.FAILED) finishLoad()
         val view = mvpView ?: return
         showRequestStatus(view, result, context) { handle.postError(it) }
     }
