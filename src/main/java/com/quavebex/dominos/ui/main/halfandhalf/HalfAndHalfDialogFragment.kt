@@ -108,12 +108,12 @@ class HalfAndHalfDialogFragment :
     private fun observeViewModel() {
         presenter.run {
             with(getLiveData()) {
-                dealState.observe(this@HalfAndHalfDialogFragment, onDealState())
-                pansState.observe(this@HalfAndHalfDialogFragment, onPansStateChanged())
+                result.observe(this@HalfAndHalfDialogFragment, onCalculated())
+                status.observe(this@HalfAndHalfDialogFragment, onCalculationStatus())
             }
-            observeJointProducts().state.observe(
+            signInState().state.observe(
                 this@HalfAndHalfDialogFragment,
-                onJointProductsObserved()
+                onSignedIn()
             )
         }
     }

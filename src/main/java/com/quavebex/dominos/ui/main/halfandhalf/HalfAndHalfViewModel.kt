@@ -28,8 +28,8 @@ class HalfAndHalfViewModel(
     private val shares: SessionFlags,
 ) : BasePresenter<HalfAndHalfView>() {
 
-    /** The calculation's response ([dealState]) and its request steps ([pansState]). */
-    class CalculationStates(val dealState: LiveData<Nothing>, val pansState: LiveData<RequestResult>)
+    /** The calculation's response ([result]) and its request steps ([status]). */
+    class CalculationStates(val result: LiveData<Nothing>, val status: LiveData<RequestResult>)
 
     /** The automatic sign-in a calculation may ask for. */
     class SignInState(val state: LiveData<Nothing>)
@@ -59,13 +59,13 @@ class HalfAndHalfViewModel(
 
     fun getLiveData() = CalculationStates(basketRepo.state.result, basketRepo.state.status)
 
-    fun observeJointProducts() = SignInState(authRepo.state.result)
+    fun signInState() = SignInState(authRepo.state.result)
 
-    fun onDealState() = calculated
+    fun onCalculated() = calculated
 
-    fun onPansStateChanged() = calculationStatus
+    fun onCalculationStatus() = calculationStatus
 
-    fun onJointProductsObserved() = signedIn
+    fun onSignedIn() = signedIn
 
     fun calculateBasket(basket: Basket) {
         lastBasket = basket
