@@ -126,14 +126,14 @@ class DealsAdapter(
             if (basketProduct == null) return null
 
             // Only the first half is used for the size and pan.
-            val halfProduct1 = basketProduct.products?.takeIf { it.isNotEmpty() }?.firstOrNull()
+            val firstHalf = basketProduct.products?.takeIf { it.isNotEmpty() }?.firstOrNull()
 
             // Each lookup below needs the one before it, and any miss makes the whole title null.
-            val option = halfProduct1
+            val chosenSpec = firstHalf
                 ?.specs
                 ?.find { spec -> spec?.id?.let { basketProduct.ids?.contains(it) } == true }
                 ?: return null
-            val defaultPan = option.findDefaultPan(
+            val defaultPan = chosenSpec.findDefaultPan(
                 menu = menuController.menu
             ) ?: return null
             val combinedPizzaSize = defaultPan.findSelectedCombined(

@@ -142,7 +142,7 @@ class DealsDialogFragment : BaseBottomSheetDialogFragment<FragmentDealsDialogBin
         dealsViewModel.addToBasket(priced)
     }
 
-    override fun showBasket(response: CalculatedResponse) {
+    override fun showDealPrice(response: CalculatedResponse) {
         val price = response.calculatedBasketProducts?.firstOrNull { it?.ids == listOf(combo?.id) }?.currentPrice
             ?: response.basketTotal ?: return
         binding?.priceText?.isVisible = true

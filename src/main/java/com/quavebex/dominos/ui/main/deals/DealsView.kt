@@ -4,5 +4,5 @@ import com.quavebex.dominos.io.models.basket.CalculatedResponse
 import com.quavebex.dominos.ui.base.MvpView
 
 interface DealsView : MvpView {
-    fun showBasket(response: CalculatedResponse)
+    fun showDealPrice(response: CalculatedResponse)
 }

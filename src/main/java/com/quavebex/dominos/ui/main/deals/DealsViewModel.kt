@@ -54,7 +54,7 @@ class DealsViewModel(
             if (response.needsManualLogin) {
                 mvpView?.releaseResources()
             } else {
-                mvpView?.showBasket(response)
+                mvpView?.showDealPrice(response)
             }
         }
     }
