@@ -12,7 +12,7 @@ import com.quavebex.dominos.io.models.menu.Combined
 import com.quavebex.dominos.io.models.menu.Combo
 import com.quavebex.dominos.io.models.menu.ComboGroup
 import com.quavebex.dominos.io.models.menu.Combos
-import com.quavebex.dominos.io.models.menu.Data
+import com.quavebex.dominos.io.models.menu.FilterOption
 import com.quavebex.dominos.io.models.menu.GroupQuantity
 import com.quavebex.dominos.io.models.menu.HalfAndHalfInfo
 import com.quavebex.dominos.io.models.menu.InlineAddProduct
@@ -136,8 +136,8 @@ class ShopData(private val base: String) {
     val menu = Menu(
         listOf(
             MenuCategory("pizzas", "Pizzas", image("pizzas"), image("pizzas-large"), pizzas, toppings,
-                mutableListOf(Data("vegetarian", "Vegetarian", productIds = listOf("margherita", "garden")),
-                    Data("meat", "With meat", productIds = listOf("pepperoni", "farmhouse"))), hasMyPizza = true, type = "pizza"),
+                mutableListOf(FilterOption("vegetarian", "Vegetarian", productIds = listOf("margherita", "garden")),
+                    FilterOption("meat", "With meat", productIds = listOf("pepperoni", "farmhouse"))), hasMyPizza = true, type = "pizza"),
             MenuCategory("sides", "Sides", image("sides"), products = sides, type = "sides"),
             MenuCategory("drinks", "Drinks", image("drinks"), products = drinks, type = "drinks"),
             MenuCategory("desserts", "Desserts", image("desserts"), products = desserts, type = "desserts"),

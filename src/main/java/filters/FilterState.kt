@@ -1,7 +1,7 @@
 package filters
 
 import cart.MenuStore
-import com.quavebex.dominos.io.models.menu.Data
+import com.quavebex.dominos.io.models.menu.FilterOption
 import com.quavebex.dominos.io.models.menu.MenuCategory
 import com.quavebex.dominos.io.models.menu.Product
 import presenters.ProductsPresenter
@@ -30,7 +30,7 @@ class FilterState {
     fun isVisible(category: MenuCategory?): Boolean = !category?.filters.isNullOrEmpty()
 
     /** The products of category [tabIndex] that every selected option of [filters] matches. */
-    fun filter(tabIndex: Int, filters: List<Data?>): List<Product?> {
+    fun filter(tabIndex: Int, filters: List<FilterOption?>): List<Product?> {
         val selected = filters.filterNotNull().filter { it.isSelected == true }
         return menuStore?.menu?.menuCategories?.getOrNull(tabIndex)?.products.orEmpty().filter { product ->
             selected.all { option ->
@@ -40,9 +40,9 @@ class FilterState {
         }
     }
 
-    fun hasFilters(filters: List<Data?>?): Boolean = filters?.any { it?.isSelected == true } == true
+    fun hasFilters(filters: List<FilterOption?>?): Boolean = filters?.any { it?.isSelected == true } == true
 
-    fun buildFilters(menuStore: MenuStore, tabIndex: Int): List<Data?> =
+    fun buildFilters(menuStore: MenuStore, tabIndex: Int): List<FilterOption?> =
         ArrayList(menuStore.menu.menuCategories?.getOrNull(tabIndex)?.filters.orEmpty())
 
     fun reset(menuStore: MenuStore, tabIndex: Int) {

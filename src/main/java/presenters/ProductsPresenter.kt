@@ -1,6 +1,6 @@
 package presenters
 
-import com.quavebex.dominos.io.models.menu.Data
+import com.quavebex.dominos.io.models.menu.FilterOption
 import com.quavebex.dominos.io.models.menu.Product
 import filters.FilterState
 
@@ -21,7 +21,7 @@ class ProductsPresenter(private val filterState: FilterState) {
         filterState.attach(tabIndex, this)
     }
 
-    fun setFilters(filters: List<Data?>) {
+    fun setFilters(filters: List<FilterOption?>) {
         val filtering = filters.any { it?.isSelected == true }
         view?.onProductsChanged(if (filtering) filterState.filter(tabIndex, filters) else null)
     }

@@ -90,7 +90,7 @@ class ProductGroup(
  * One filter option of a category: it matches the products in productIds or, in a group made by
  * filterGroup, the products that include the topping whose id it carries.
  */
-class Data(
+class FilterOption(
     val id: String? = null,
     val name: String? = null,
     var group: String? = null,
@@ -99,6 +99,6 @@ class Data(
 ) : JsonParcelable {
     companion object {
         @JvmField
-        val CREATOR = jsonCreator<Data>()
+        val CREATOR = jsonCreator<FilterOption>()
     }
 }

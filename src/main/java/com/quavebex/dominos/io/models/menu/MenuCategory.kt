@@ -8,7 +8,7 @@ class MenuCategory(
     val largeImageUrl: String? = null,
     val products: List<Product?>? = null,
     val toppings: List<Topping?>? = null,
-    var filters: MutableList<Data?>? = null,
+    var filters: MutableList<FilterOption?>? = null,
     val hasMyPizza: Boolean? = null,
     /** "pizza", "vegan" or another kind. */
     val type: String? = null,

@@ -45,11 +45,11 @@ fun MenuCategory?.findProductStarter(productId: String, menu: Menu): Product? =
  */
 fun Menu.filterGroup(label: String) {
     menuCategories?.filterNotNull()?.forEach { category ->
-        val filters = category.filters ?: mutableListOf<Data?>().also { category.filters = it }
+        val filters = category.filters ?: mutableListOf<FilterOption?>().also { category.filters = it }
         category.products.orEmpty().flatMap { it?.productToppings.orEmpty() }.mapNotNull { it?.id }.distinct()
             .filter { toppingId -> filters.none { it?.group == label && it.id == toppingId } }
             .forEach { toppingId ->
-                filters.add(Data(id = toppingId, name = category.toppings?.firstOrNull { it?.id == toppingId }?.name, group = label))
+                filters.add(FilterOption(id = toppingId, name = category.toppings?.firstOrNull { it?.id == toppingId }?.name, group = label))
             }
     }
 }

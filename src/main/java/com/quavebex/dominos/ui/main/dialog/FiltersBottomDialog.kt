@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quavebex.dominos.R
-import com.quavebex.dominos.io.models.menu.Data
+import com.quavebex.dominos.io.models.menu.FilterOption
 import databinding.DialogBottomFiltersBinding
 import databinding.ItemListFilterBinding
 import extensions.debounceClick
@@ -18,13 +18,13 @@ import ui.adapter.BaseListAdapter
 
 /**
  * The filter options of a menu category, each a check box. A tap switches the option's own
- * isSelected (the caller's Data, not a copy) and emits it.
+ * isSelected (the caller's FilterOption, not a copy) and emits it.
  */
 class FiltersBottomDialog : BottomSheetDialogFragment() {
     companion object {
         private const val TITLE_KEY = "title"
 
-        fun newInstance(filters: ArrayList<Data>, title: String): FiltersBottomDialog {
+        fun newInstance(filters: ArrayList<FilterOption>, title: String): FiltersBottomDialog {
             return FiltersBottomDialog().apply {
                 this.filters = filters
                 arguments = Bundle().apply { putString(TITLE_KEY, title) }
@@ -34,13 +34,13 @@ class FiltersBottomDialog : BottomSheetDialogFragment() {
         fun tag(): String = "FiltersBottomDialog"
     }
 
-    private var filters: List<Data?> = emptyList()
+    private var filters: List<FilterOption?> = emptyList()
     private lateinit var binding: DialogBottomFiltersBinding
-    private val selectionSubject = PublishSubject.create<Data>()
+    private val selectionSubject = PublishSubject.create<FilterOption>()
     private val resetSubject = PublishSubject.create<Boolean>()
     private val dismissSubject = PublishSubject.create<Boolean>()
 
-    fun selectionObservable(): Observable<Data> = selectionSubject
+    fun selectionObservable(): Observable<FilterOption> = selectionSubject
 
     fun resetObservable(): Observable<Boolean> = resetSubject
 
@@ -75,9 +75,9 @@ class FiltersBottomDialog : BottomSheetDialogFragment() {
 
         inner class FilterViewHolder(private val row: ItemListFilterBinding) : BaseViewHolder(row) {
             override fun bind(item: Any?, position: Int) {
-                val filter = item as Data? ?: return
+                val filter = item as FilterOption? ?: return
                 // A group title heads the first option of each group.
-                row.groupText.isVisible = filter.group != null && (itemList.getOrNull(position - 1) as Data?)?.group != filter.group
+                row.groupText.isVisible = filter.group != null && (itemList.getOrNull(position - 1) as FilterOption?)?.group != filter.group
                 row.groupText.text = filter.group
                 row.checkBox.setOnCheckedChangeListener(null)
                 row.checkBox.text = filter.name

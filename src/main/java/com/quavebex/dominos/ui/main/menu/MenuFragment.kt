@@ -35,7 +35,7 @@ import com.quavebex.dominos.io.models.banners.BannerLink
 import com.quavebex.dominos.io.models.basket.CalculatedResponse
 import com.quavebex.dominos.io.models.history.ReorderResponse
 import com.quavebex.dominos.io.models.menu.Combo
-import com.quavebex.dominos.io.models.menu.Data
+import com.quavebex.dominos.io.models.menu.FilterOption
 import com.quavebex.dominos.io.models.menu.Menu
 import com.quavebex.dominos.io.models.menu.MenuCategory
 import com.quavebex.dominos.io.models.menu.Product
@@ -493,7 +493,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
         try {
             // Showing a dialog through the fragment manager throws IllegalStateException after
             // state has been saved. That case is caught so it does not crash.
-            val filtersBottomDialog : FiltersBottomDialog = FiltersBottomDialog.newInstance(filters as ArrayList<Data>, menuStore.menu.filter?.title ?: "")
+            val filtersBottomDialog : FiltersBottomDialog = FiltersBottomDialog.newInstance(filters as ArrayList<FilterOption>, menuStore.menu.filter?.title ?: "")
             filtersBottomDialog.selectionObservable().doOnNext {
 
                 val view = filterStore.getProductsView(selectedTabIndex)
