@@ -28,10 +28,8 @@ class QuantitiesSelectionView(context: Context, attrs: AttributeSet) :
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.QuantitiesSelectionView)
         binding?.let {
-            // Indices 1 and 0 are positional and depend on the attribute order in the
-            // QuantitiesSelectionView styleable.
-            it.titleView?.text = a.getString(1)
-            it.valueView?.text = a.getString(0)
+            it.titleView?.text = a.getString(R.styleable.QuantitiesSelectionView_quantityTitle)
+            it.valueView?.text = a.getString(R.styleable.QuantitiesSelectionView_quantityText)
         }
         a.recycle()
     }
@@ -49,9 +47,9 @@ class QuantitiesSelectionView(context: Context, attrs: AttributeSet) :
         return ""
     }
 
-    private fun setQuantityValue(str: String, lang: String?) {
+    private fun setQuantityValue(str: String, currency: String?) {
         binding?.let {
-            it.valueView?.text = PriceFormatter.format(context, R.string._quantity_number_s, str, lang)
+            it.valueView?.text = PriceFormatter.format(context, R.string._quantity_number_s, str, currency)
         }
     }
 
