@@ -177,7 +177,7 @@ class ProductsListFragment @JvmOverloads constructor(
             if (!menuStore.requiresSignIn()) {
                 it.root.debounceClick { openProductCustomizer(myPizza) }
             } else {
-                it.root.debounceClick { hideCustomizer() }
+                it.root.debounceClick { signInForMyPizza() }
             }
         }
 
@@ -214,7 +214,7 @@ class ProductsListFragment @JvmOverloads constructor(
             if (!menuStore.requiresSignIn()) {
                 it.root.debounceClick { openHalfAndHalfProducts() }
             } else {
-                it.root.debounceClick { hideHalfAndHalfProducts() }
+                it.root.debounceClick { signInForHalfAndHalf() }
             }
         }
         binding?.productsRecycler?.adapter = productsViewModel
@@ -234,7 +234,7 @@ class ProductsListFragment @JvmOverloads constructor(
         }
     }
 
-    private fun hideCustomizer() {
+    private fun signInForMyPizza() {
         navigator?.showSignIn()
     }
 
@@ -244,7 +244,7 @@ class ProductsListFragment @JvmOverloads constructor(
         )
     }
 
-    private fun hideHalfAndHalfProducts() {
+    private fun signInForHalfAndHalf() {
         navigator?.showSignIn()
     }
 
@@ -263,12 +263,12 @@ class ProductsListFragment @JvmOverloads constructor(
     private fun addUpSellProduct(
         swapProduct: SwapProduct, parentProduct: Product, it: String?
     ) {
-        val productName = menuStore.menu.upSell?.data?.findForFixedProductSwapAndGetProductId(
+        val fixedProductId = menuStore.menu.upSell?.data?.findForFixedProductSwapAndGetProductId(
             swapProduct.id
         ) ?: ""
         // A product is added only when a matching starter is found.
         menuStore.menu.getCategoryByProductId(parentProduct.id)
-            .findProductStarter(productName, menuStore.menu)?.run(::addProductToBasket)
+            .findProductStarter(fixedProductId, menuStore.menu)?.run(::addProductToBasket)
     }
 
     private fun addProductFromDialog(
