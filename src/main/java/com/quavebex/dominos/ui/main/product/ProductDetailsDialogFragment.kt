@@ -66,7 +66,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
     var targetPosition: Int? = null
     private val viewModel: ProductViewModel by viewModel()
     private val menuSettings: MenuStore by inject()
-    private val basketRepository: BasketController by inject()
+    private val basketController: BasketController by inject()
     private val inlineProductService: MenuRenderer by inject()
 
     /**
@@ -223,12 +223,12 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
 
         // Try to keep the currently selected pan if it exists in the filtered list
         availableSizes?.forEach { availableSize ->
-            val selectedCombined = panAdapter.selectedPan?.let { pan ->
+            val selectedPanIdentifier = panAdapter.selectedPan?.let { pan ->
                 pan.findSelectedCombined(menuSettings.menu)?.let { combined ->
                     findPanIdentifier(combined)
                 }
             }
-            if (selectedCombined == availableSize?.let { findPanIdentifier(it) }) {
+            if (selectedPanIdentifier == availableSize?.let { findPanIdentifier(it) }) {
                 val currentCombined = panAdapter.selectedPan?.let { pan ->
                     pan.findSelectedCombined(menuSettings.menu)
                 }
@@ -419,10 +419,10 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
         val swap = inlineProductService.findSwapProduct(
             menuSettings.menu,
             product,
-            basketRepository.basket.basketProducts
+            basketController.basket.basketProducts
         )
-        val pos = inlineProductService.swapOfferCount(swap, sessionStore)
-        if (swap != null && pos > 0) {
+        val offerCount = inlineProductService.swapOfferCount(swap, sessionStore)
+        if (swap != null && offerCount > 0) {
             showUpsellDialog(swap)
             return
         }
@@ -561,7 +561,7 @@ class ProductDetailsDialogFragment : BaseBottomSheetDialogFragment<FragmentProdu
      * otherwise it is ignored.
      */
     private fun addToBasket(spec: Spec?) {
-        basketRepository.basket.let { basket ->
+        basketController.basket.let { basket ->
 
             val selectedToppingsClones = List(selectedToppings.size) { index ->
                 val topping = selectedToppings[index]
