@@ -191,8 +191,7 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
 
     private fun getBannerInitialTab(): Int {
         val initialTab = if (menuStore.isMenuCategoryVisible()) 1 else 0
-        val bannerState = bannerLinkSource
-        val bannerLink = bannerState?.getLink()
+        val bannerLink = bannerLinkSource?.getLink()
         // The link is cleared before it is handled, so a banner link is used once even when its
         // category, product or combo is not found.
         bannerLinkSource?.clear()
@@ -285,8 +284,8 @@ class MenuFragment : BaseFragment<FragmentMenuBinding, MenuView, MenuViewModel>(
 
         // The title is empty for an empty menu, the store label when a store is set, and the
         // delivery label otherwise.
-        val subtitle = if (menuStore.isEmpty()) "" else if (menuStore.hasStore()) getString(R.string.actionbar_store) else getString(R.string.actionbar_delivery)
-        setTitle(subtitle)
+        val title = if (menuStore.isEmpty()) "" else if (menuStore.hasStore()) getString(R.string.actionbar_store) else getString(R.string.actionbar_delivery)
+        setTitle(title)
 
         val storeName = menuStore.currentStore()?.fullAddress ?: ""
         setSubtitle(storeName)
