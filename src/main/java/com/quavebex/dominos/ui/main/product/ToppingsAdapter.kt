@@ -118,20 +118,20 @@ class ToppingsAdapter(
          */
         private fun formatExtraPrice(): String {
             var extraCost = 0.0
-            val currentStore = menuController.menu
+            val menu = menuController.menu
             // The unit price comes from the spec resolved through the selected spec's default pan
             // and its combined. If either lookup is null, it falls back to this adapter's
             // combined, and a missing price counts as 0.0.
             fun toppingPrice() = product.findSelectedSpec(
                 product.selectedSpec?.let {
-                    it.findDefaultPan(currentStore)
+                    it.findDefaultPan(menu)
                 }?.let {
-                    it.findSelectedCombined(currentStore)
+                    it.findSelectedCombined(menu)
                 } ?: combined
             )?.toppingPrice?.toDouble() ?: 0.0
 
             presenter.toppings.forEach { topping ->
-                val defaultPrice = topping?.let { findToppingDefaultPrice(it, currentStore) }
+                val defaultPrice = topping?.let { findToppingDefaultPrice(it, menu) }
 
                 // A topping whose default price is exactly zero never adds cost, but a topping
                 // with no default price found is still charged.
@@ -169,7 +169,7 @@ class ToppingsAdapter(
                     itemView.context,
                     R.string.product_price_string_format,
                     extraCost.toString(),
-                    getEuroRateForBG(currentStore),
+                    getEuroRateForBG(menu),
                     false
                 ).toString()
             } else ""
