@@ -49,8 +49,8 @@ class ToppingsAdapter(
          * One presenter is built per view holder on first use and reused on every later bind. It
          * takes the value of combined at that moment.
          */
-        private val presenter: ToppingsPresenter by lazy {
-            ToppingsPresenter(menuController, product, combined, false).apply {
+        private val presenter: GroupToppingsAdapter by lazy {
+            GroupToppingsAdapter(menuController, product, combined, false).apply {
                 setSelectionSubject(selectionSubject)
                 setChangeSubject(changeSubject)
             }

@@ -24,7 +24,7 @@ import ui.adapter.BaseListAdapter
  * when the group offers several. A change goes to the sheet (selection or change subject), then to
  * the group row (its summary and its extra price).
  */
-class ToppingsPresenter(
+class GroupToppingsAdapter(
     val menuController: MenuStore,
     private val product: Product,
     private val combined: Combined?,
