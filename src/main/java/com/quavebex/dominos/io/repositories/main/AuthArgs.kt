@@ -12,7 +12,7 @@ class AuthAction(val function: () -> Unit)
 class ValidateAuthAction(val request: ValidateAuthRequest, val validateFunction: () -> Unit)
 
 /** Sends the password-reset e-mail. */
-class ProductGroupView(val request: ForgotPasswordRequest)
+class ForgotPasswordAction(val request: ForgotPasswordRequest)
 
 class SignInAction(val request: SignInRequest)
 

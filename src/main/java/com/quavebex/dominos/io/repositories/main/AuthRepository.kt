@@ -22,7 +22,7 @@ class AuthRepository(private val apiRepository: ApiInterface) : CoroutineReposit
             is ValidateAuthAction -> apiRepository.validateAuthAsync(args.request).await().also {
                 it.validateFunction = args.validateFunction
             }
-            is ProductGroupView -> apiRepository.forgotPasswordAsync(args.request).await()
+            is ForgotPasswordAction -> apiRepository.forgotPasswordAsync(args.request).await()
             is SignInAction -> apiRepository.signInAsync(args.request).await().also {
                 if (it.isSuccess) storeCredentials(context, args.request)
             }

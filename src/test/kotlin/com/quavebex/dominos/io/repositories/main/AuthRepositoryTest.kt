@@ -62,7 +62,7 @@ class AuthRepositoryTest {
 
     @Test
     fun aPasswordResetForAnUnknownEmailFailsWithTheServersText() {
-        val result = repository.run(context, ProductGroupView(ForgotPasswordRequest("nobody@example.com")))
+        val result = repository.run(context, ForgotPasswordAction(ForgotPasswordRequest("nobody@example.com")))
         assertEquals(RequestStatus.FAILED to "No account uses this e-mail", result.status to result.error?.message)
     }
 }

@@ -10,7 +10,7 @@ import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.auth.AuthResponse
 import com.quavebex.dominos.io.models.auth.ForgotPasswordRequest
 import com.quavebex.dominos.io.repositories.main.AuthRepository
-import com.quavebex.dominos.io.repositories.main.ProductGroupView
+import com.quavebex.dominos.io.repositories.main.ForgotPasswordAction
 import com.quavebex.dominos.ui.base.BasePresenter
 
 class ForgotPasswordViewModel(
@@ -41,9 +41,9 @@ class ForgotPasswordViewModel(
     }
 
     fun sendForgotPassword(forgotPasswordRequest: ForgotPasswordRequest) {
-        // Wrapped in ProductGroupView. handleStatus shows a failure message only for requests of
+        // Wrapped in ForgotPasswordAction. handleStatus shows a failure message only for requests of
         // this type.
-        authRepository.execute(context, ProductGroupView(forgotPasswordRequest))
+        authRepository.execute(context, ForgotPasswordAction(forgotPasswordRequest))
     }
 
     private fun handleStatus(result: RequestResult) {
@@ -69,7 +69,7 @@ class ForgotPasswordViewModel(
 
                         // The message comes from ErrorHandler.message, falling back to the general
                         // error string when it returns null.
-                        if (result.request is ProductGroupView) {
+                        if (result.request is ForgotPasswordAction) {
                             mvpView?.let { errorView ->
                                 errorView.showError(
                                     ErrorHandler.getErrorMessage(error, context)
