@@ -42,7 +42,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyRouter, LoyaltyViewModel>(), LoyaltyRouter {
+class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyView, LoyaltyViewModel>(), LoyaltyView {
 
     override val viewModel: LoyaltyViewModel by viewModel()
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLoyaltyBinding = FragmentLoyaltyBinding.inflate(inflater, container, false)

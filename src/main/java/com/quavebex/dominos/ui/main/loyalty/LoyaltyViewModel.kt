@@ -35,7 +35,7 @@ class LoyaltyViewModel(
     private val consentRepository: ConsentRepository,
     private val authRepository: AuthRepository,
     private val sessionStore: SessionFlags
-) : BasePresenter<LoyaltyRouter>() {
+) : BasePresenter<LoyaltyView>() {
 
     private val profileResult = ResultHandle<ProfileDetail>()
     private val pagesResult = ResultHandle<PagesResponse>()

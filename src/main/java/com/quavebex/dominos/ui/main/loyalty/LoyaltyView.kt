@@ -6,7 +6,7 @@ import com.quavebex.dominos.io.models.profile.ProfileDetail
 import com.quavebex.dominos.ui.base.MvpView
 
 /** The loyalty screen, as its presenter sees it. */
-interface LoyaltyRouter : MvpView {
+interface LoyaltyView : MvpView {
     fun sendCompletionResult()
 
     fun onProfileLoaded(profileDetail: ProfileDetail)
