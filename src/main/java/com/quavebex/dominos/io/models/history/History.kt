@@ -9,9 +9,9 @@ import com.quavebex.dominos.io.models.menu.jsonCreator
 import java.util.Date
 
 /** The answers of the history calls. */
-open class HistorResponse : BaseResponse()
+open class HistoryBaseResponse : BaseResponse()
 
-class HistoryResponse : HistorResponse() {
+class HistoryResponse : HistoryBaseResponse() {
     val orderHistories: List<HistoryOrder>? = null
 
     /** The rows of the history list: each order date (as text) followed by that day's orders. */
@@ -44,7 +44,7 @@ class ReorderRequest(
 )
 
 /** A past order made again: the basket it gives for the store chosen. */
-class ReorderResponse(val basket: Basket? = null) : HistorResponse(), JsonParcelable {
+class ReorderResponse(val basket: Basket? = null) : HistoryBaseResponse(), JsonParcelable {
     companion object {
         @JvmField
         val CREATOR = jsonCreator<ReorderResponse>()

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Observer
 import com.quavebex.dominos.io.models.auth.AuthResponse
 import com.quavebex.dominos.io.models.auth.AutoSignInResponse
-import com.quavebex.dominos.io.models.history.HistorResponse
+import com.quavebex.dominos.io.models.history.HistoryBaseResponse
 import com.quavebex.dominos.io.models.history.HistoryResponse
 import com.quavebex.dominos.io.repositories.history.HistoryArgs
 import com.quavebex.dominos.io.repositories.history.HistoryRepository
@@ -24,9 +24,9 @@ class ProfileHistoryViewModel(
 ) : BasePresenter<ProfileHistoryView>() {
 
     /**
-     * Only HistoryResponse results reach the view; other HistorResponse types are ignored.
+     * Only HistoryResponse results reach the view; other HistoryBaseResponse types are ignored.
      */
-    val historyLiveData: Observer<HistorResponse> = Observer { handleHistoryResponse(it) }
+    val historyLiveData: Observer<HistoryBaseResponse> = Observer { handleHistoryResponse(it) }
     val stateLiveData: Observer<RequestResult> = Observer { handleResultState(it) }
     val authLiveData: Observer<AuthResponse> = Observer { handleAuthResponse(it) }
 
@@ -45,7 +45,7 @@ class ProfileHistoryViewModel(
         historyRepo.execute(context, LastOrdersArgs())
     }
 
-    private fun handleHistoryResponse(result: HistorResponse) {
+    private fun handleHistoryResponse(result: HistoryBaseResponse) {
         (result as? HistoryResponse)?.let {
             val nullableClusters = it.orderHistories
             // A null or empty order list both lead to the empty state.
