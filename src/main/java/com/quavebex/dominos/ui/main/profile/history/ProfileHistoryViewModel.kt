@@ -2,6 +2,7 @@ package com.quavebex.dominos.ui.main.profile.history
 
 import android.content.Context
 import androidx.lifecycle.Observer
+import com.quavebex.dominos.R
 import com.quavebex.dominos.io.models.auth.AuthResponse
 import com.quavebex.dominos.io.models.auth.AutoSignInResponse
 import com.quavebex.dominos.io.models.history.HistoryBaseResponse
@@ -92,7 +93,7 @@ class ProfileHistoryViewModel(
                             if (args is LastOrdersArgs) {
                                 // Falls back to a generic error text when none can be derived
                                 val errorMessage = ErrorHandler.getErrorMessage(error, context)
-                                    ?: context.resources.getString(2131951876)
+                                    ?: context.resources.getString(R.string.generic_error)
                                 view.showError(errorMessage)
                                 return
                             }
