@@ -51,9 +51,9 @@ class ProfileHistoryViewModel(
             val nullableClusters = it.orderHistories
             // A null or empty order list both lead to the empty state.
             if (!nullableClusters.isNullOrEmpty()) {
-                (mvpView as? ProfileHistoryView)?.showOrders(it)
+                mvpView?.showOrders(it)
             } else {
-                (mvpView as? ProfileHistoryView)?.showEmptyState()
+                mvpView?.showEmptyState()
             }
         }
     }
@@ -64,7 +64,7 @@ class ProfileHistoryViewModel(
             // A required manual login releases the view but does not stop the callback; only
             // containsError does.
             if (it.needsManualLogin) {
-                (mvpView as? ProfileHistoryView)?.releaseResources()
+                mvpView?.releaseResources()
             }
             if (!it.containsError) {
                 it.function.invoke()
@@ -73,7 +73,7 @@ class ProfileHistoryViewModel(
     }
 
     private fun handleResultState(result: RequestResult) {
-        val view = mvpView as? ProfileHistoryView
+        val view = mvpView
         when (result.status) {
             RequestStatus.LOADING -> {
                 view?.onPrepare()
