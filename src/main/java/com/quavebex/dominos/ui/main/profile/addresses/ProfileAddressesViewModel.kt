@@ -22,8 +22,8 @@ import states.CancelHandle
 import messagebanner.SessionFlags
 
 /**
- * Routes repository responses and request status to the attached view. Each view call uses an as?
- * cast, so nothing happens when no ProfileAddressesView is attached.
+ * Routes repository responses and request status to the attached view. Each view call is a safe
+ * call, so nothing happens when no ProfileAddressesView is attached.
  */
 class ProfileAddressesViewModel(
     private val context: Context,
@@ -73,7 +73,6 @@ class ProfileAddressesViewModel(
 
     fun deleteAddress(profileAddress: ProfileAddress) {
         // The view gets onNavigateBack and onViewReady before the delete request is sent.
-        val mvpView = this.mvpView as? ProfileAddressesView
         mvpView?.onNavigateBack()
         mvpView?.onViewReady()
         profileAddressRepo.execute(context, DeleteAddressRequest(profileAddress))
@@ -88,7 +87,7 @@ class ProfileAddressesViewModel(
         // Requiring manual login releases the view's resources, but the callback still runs if the
         // response has no error.
         if (authResponse.needsManualLogin) {
-            (viewModel.mvpView as? ProfileAddressesView)?.releaseResources()
+            viewModel.mvpView?.releaseResources()
         }
 
         if (!authResponse.containsError) {
@@ -99,13 +98,13 @@ class ProfileAddressesViewModel(
     private fun handleResult(viewModel: ProfileAddressesViewModel, requestResult: RequestResult) {
         when (requestResult.status) {
             RequestStatus.LOADING -> {
-                val mvpView = viewModel.mvpView as? ProfileAddressesView
+                val mvpView = viewModel.mvpView
                 mvpView?.onPrepare()
                 mvpView?.onUnauthorized()
             }
 
             RequestStatus.FAILED -> {
-                val mvpView = viewModel.mvpView as? ProfileAddressesView ?: return
+                val mvpView = viewModel.mvpView ?: return
                 mvpView.onNavigateBack()
                 mvpView.onViewReady()
 
@@ -119,7 +118,7 @@ class ProfileAddressesViewModel(
                 if (requestResult.request is AddressesRequest) {
                     val errorMessage = ErrorHandler.getErrorMessage(throwable, context)
                         ?: viewModel.context.resources.getString(R.string.generic_error)
-                    (viewModel.mvpView as? ProfileAddressesView)?.showError(errorMessage)
+                    viewModel.mvpView?.showError(errorMessage)
                 } else {
                     mvpView.onNavigateBack()
                     mvpView.onViewReady()
@@ -127,7 +126,7 @@ class ProfileAddressesViewModel(
             }
 
             else -> {
-                val mvpView = viewModel.mvpView as? ProfileAddressesView
+                val mvpView = viewModel.mvpView
                 mvpView?.onNavigateBack()
                 mvpView?.onViewReady()
             }
@@ -145,10 +144,10 @@ class ProfileAddressesViewModel(
             is ProfileDeleteAddressResponse -> {
                 if (profileResponse.containsError) {
                     if (profileResponse.error != null && profileResponse.error.visible != null) {
-                        (viewModel.mvpView as? ProfileAddressesView)?.showError(profileResponse.error.visible)
+                        viewModel.mvpView?.showError(profileResponse.error.visible)
                     }
                 } else {
-                    (viewModel.mvpView as? ProfileAddressesView)?.onAddressDeleted()
+                    viewModel.mvpView?.onAddressDeleted()
                 }
             }
 
@@ -158,16 +157,16 @@ class ProfileAddressesViewModel(
                 if (profileResponse.needsAutoLogin) {
                     viewModel.runAfterAuth { viewModel.reloadAddresses(viewModel) }
                 } else if (profileResponse.needsManualLogin) {
-                    (viewModel.mvpView as? ProfileAddressesView)?.releaseResources()
+                    viewModel.mvpView?.releaseResources()
                 } else if (profileResponse.containsError) {
                     // List errors go to showMessage, while delete errors go to showError, which
                     // the fragment also shows as a dialog. An error without visible text shows
                     // nothing.
                     if (profileResponse.error != null && profileResponse.error.visible != null) {
-                        (viewModel.mvpView as? ProfileAddressesView)?.showMessage(profileResponse.error.visible)
+                        viewModel.mvpView?.showMessage(profileResponse.error.visible)
                     }
                 } else {
-                    (viewModel.mvpView as? ProfileAddressesView)?.showAddresses(profileResponse)
+                    viewModel.mvpView?.showAddresses(profileResponse)
                 }
             }
         }
