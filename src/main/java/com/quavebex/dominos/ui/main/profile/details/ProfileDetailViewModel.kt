@@ -17,7 +17,6 @@ import com.quavebex.dominos.io.repositories.profile.consent.ConsentRepository
 import com.quavebex.dominos.io.repositories.profile.consent.ConsentUpdateRequest
 import com.quavebex.dominos.io.repositories.profile.detail.LoadProfileDetailRequest
 import com.quavebex.dominos.io.repositories.profile.detail.ProfileDetailRepository
-import com.quavebex.dominos.io.repositories.profile.detail.ProfileDetailRequest
 import com.quavebex.dominos.io.repositories.profile.detail.RefreshProfileDetailRequest
 import com.quavebex.dominos.io.repositories.profile.detail.UpdateProfileDetailRequest
 import com.quavebex.dominos.ui.base.BasePresenter
@@ -82,7 +81,7 @@ class ProfileDetailViewModel(
                     // The error message is shown only for the initial load and only while logged
                     // in. Refresh and update failures just restore the view. If ErrorHandler gives
                     // null, the re-login alert text is used instead.
-                    if ((it.request as? ProfileDetailRequest) is LoadProfileDetailRequest) {
+                    if (it.request is LoadProfileDetailRequest) {
                         val error = it.error
                         if (error != null && shares.isLoggedIn()) {
                             mvpView?.showError(ErrorHandler.getErrorMessage(error, context) ?: context.resources.getString(R.string.alert_re_login_failed))
