@@ -210,7 +210,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyView, Loyalt
 
     private fun setupClickListeners() {
         // ClickDebouncer keeps repeated taps from opening the screen twice.
-        binding?.signInButton?.let {it.debounceClick { refreshProfile() }   }
+        binding?.signInButton?.let {it.debounceClick { openSignIn() }   }
         binding?.signUpButton?.let { it.debounceClick { openSignUp() } }
         binding?.consentCheckBox?.setOnCheckedChangeListener { b, c -> onConsentChecked(b, c) }
         binding?.submitButton?.let { it.debounceClick { acceptConsents()} }
@@ -381,7 +381,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyView, Loyalt
     }
 
     private fun submitProfile() {viewModel.updateProfile(profileRequest) }
-    private fun refreshProfile() { navigator?.showSignIn(openFromLoyalty = true) }
+    private fun openSignIn() { navigator?.showSignIn(openFromLoyalty = true) }
     private fun openSignUp() { navigator?.showSignUp(true) }
 
     /**
