@@ -336,7 +336,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
 
         binding?.locateButton?.let {
             it.debounceClick {
-                requestStoragePermissions()
+                requestLocationPermission()
             }
         }
 
@@ -459,7 +459,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
         locateMe(true)
     }
 
-    private fun registerLocationPermission() {
+    private fun setupPlaceSearcher() {
         placeSearcher.setup(requireActivity())
     }
 
@@ -470,7 +470,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         addMapFragment()
-        registerLocationPermission()
+        setupPlaceSearcher()
         locateMe(true)
     }
 
@@ -544,7 +544,7 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
         addressSelectedSubject.onNext(selectedAddress)
     }
 
-    private fun requestStoragePermissions() {
+    private fun requestLocationPermission() {
         viewModel.requestPermissions(requireActivity())
     }
 
