@@ -62,11 +62,10 @@ class ProfileAddressesFragment :
     private fun getAddressAdapter(): ProfileAddressesAdapter = addressAdapter
 
     private fun observeViewModel() {
-        val vm = viewModel
         // The fragment is the lifecycle owner, so these observers are tied to its lifecycle.
-        vm.addressState.result.observe(this, vm.profileLiveData)
-        vm.addressState.status.observe(this, vm.resultLiveData)
-        vm.authState.result.observe(this, vm.authLiveData)
+        viewModel.addressState.result.observe(this, viewModel.profileLiveData)
+        viewModel.addressState.status.observe(this, viewModel.resultLiveData)
+        viewModel.authState.result.observe(this, viewModel.authLiveData)
     }
 
     private fun createAddressAdapter(): ProfileAddressesAdapter {

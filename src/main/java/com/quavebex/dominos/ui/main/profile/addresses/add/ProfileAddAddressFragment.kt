@@ -92,8 +92,6 @@ class ProfileAddAddressFragment : BaseBottomSheetDialogFragment<FragmentProfileA
     }
 
     private fun observeViewModel() {
-        val viewModel = viewModel
-
         viewModel.locationPermission().data()
             .observe(this, viewModel.locationPermissionObserver())
 

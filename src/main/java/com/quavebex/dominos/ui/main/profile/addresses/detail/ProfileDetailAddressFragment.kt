@@ -112,7 +112,6 @@ class ProfileDetailAddressFragment :
      */
     private fun bindFieldValidators(isEdit: Boolean = false) {
         val b = binding ?: return
-        val disposables = disposables
         // A rebind (each save) replaces the last binding's subscriptions.
         disposables.clear()
         // Each field's map writes the trimmed text into address as a side effect. The address
