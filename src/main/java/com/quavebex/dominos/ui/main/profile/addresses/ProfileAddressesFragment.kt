@@ -34,21 +34,21 @@ class ProfileAddressesFragment :
         val description = resources.getString(R.string.profile_addresses_delete_address_description)
         val leftButton = resources.getString(R.string.cancel)
         val rightButton = resources.getString(R.string.accept)
-        val errorDialog = GenericBottomDialog.newInstance(
+        val deleteDialog = GenericBottomDialog.newInstance(
             title,
             description,
             leftButton,
             rightButton,
         )
-        errorDialog.leftSubjectProperty.doOnNext { b ->
+        deleteDialog.leftSubjectProperty.doOnNext { b ->
             this.handleDialogDismiss(b)
         }.subscribe()
         // Accepting deletes the address captured when the dialog was built, not the current list
         // contents.
-        errorDialog.rightSubjectProperty.doOnNext { b ->
+        deleteDialog.rightSubjectProperty.doOnNext { b ->
             this.deleteAddress(address)
         }.subscribe()
-        errorDialog.show(childFragmentManager, GenericBottomDialog.tag)
+        deleteDialog.show(childFragmentManager, GenericBottomDialog.tag)
     }
 
     private fun handleDialogDismiss(isClicked: Boolean) {
