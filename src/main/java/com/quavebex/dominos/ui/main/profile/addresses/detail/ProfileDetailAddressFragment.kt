@@ -294,9 +294,9 @@ class ProfileDetailAddressFragment :
         val cl = binding?.constraintLayout
         ConstraintSet().apply {
             clone(cl)
-            // The 6 is ConstraintSet.START: the start of storesList is pinned to the start of
+            // The start of storesList is pinned to the start of
             // guideCenter with no margin.
-            connect(R.id.storesList, 6, R.id.guideCenter, 6, 0)
+            connect(R.id.storesList, ConstraintSet.START, R.id.guideCenter, ConstraintSet.START, 0)
             applyTo(cl)
         }
     }
