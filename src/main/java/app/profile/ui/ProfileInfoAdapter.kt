@@ -30,7 +30,7 @@ class ProfileInfoAdapter : BaseListAdapter() {
             bindPage(item as Page?, position)
         }
 
-        fun bindPage(item: Page?, page: Int) {
+        fun bindPage(item: Page?, position: Int) {
             // A null item leaves the row as it is, with no text or click handler set.
             if (null == item) return
             (binding as ListItemProfileInfoBinding).apply {
