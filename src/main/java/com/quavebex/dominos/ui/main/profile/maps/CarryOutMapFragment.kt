@@ -83,7 +83,7 @@ class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSh
     private fun bindButtons() {
         binding?.fabButton?.debounceClick(
             action = {
-                bindStoreEvents()
+                showMyLocation()
             }
         )
         binding?.confirmButton?.debounceClick(
@@ -162,7 +162,7 @@ class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSh
         // Convert the bitmap to a BitmapDescriptor
         return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
-    private fun bindStoreEvents() {
+    private fun showMyLocation() {
         // Each fab tap creates a new helper and new subscriptions. Each location it reports
         // recenters the camera and adds a default marker.
         val helper = LocationProvider()
