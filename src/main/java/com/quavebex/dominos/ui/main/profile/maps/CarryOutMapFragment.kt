@@ -33,7 +33,7 @@ class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSh
     val confirmClicks:PublishSubject<Boolean> = PublishSubject.create()
     val mapReady:PublishSubject<Boolean> = PublishSubject.create()
     private val viewModel by viewModel<MapsViewModel>()
-    private val storeViewModel by inject<MenuStore>()
+    private val menuStore by inject<MenuStore>()
     private var map: HuaweiMap? = null
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentCarryOutMapBinding.inflate(inflater, container, false)
@@ -41,15 +41,15 @@ class CarryOutMapFragment(private val carryOutFlag:Boolean=false) : BaseBottomSh
     override fun createPresenter(): MapsViewModel = viewModel
 
     fun bindStoreDetails(){
-        binding?.storeNameView?.text = storeViewModel.currentStore()?.storeName
-        binding?.distanceView?.text = storeViewModel.currentStore()?.distance?.let { "$it km" }
-        binding?.fullAddressView?.text =storeViewModel.currentStore()?.fullAddress
+        binding?.storeNameView?.text = menuStore.currentStore()?.storeName
+        binding?.distanceView?.text = menuStore.currentStore()?.distance?.let { "$it km" }
+        binding?.fullAddressView?.text =menuStore.currentStore()?.fullAddress
     }
 
     fun moveCameraToStore(){
         // The camera moves only when the current store has both latitude and longitude.
-        val latLng = storeViewModel.currentStore()?.latitude?.let {lat->
-            storeViewModel.currentStore()?.longitude?.let { lng ->
+        val latLng = menuStore.currentStore()?.latitude?.let {lat->
+            menuStore.currentStore()?.longitude?.let { lng ->
                 LatLng(lat.toDouble(),lng.toDouble())
             }
         }
