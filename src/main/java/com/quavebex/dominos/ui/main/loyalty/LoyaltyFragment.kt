@@ -231,9 +231,8 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyView, Loyalt
     // Validates both inputs as the user types and stores the combined result in consentGiven.
     private fun validateInputs() {
         val b = binding ?: return
-        val compositeDisposable = disposables
         // A new check replaces the last one's subscriptions.
-        compositeDisposable.clear()
+        disposables.clear()
         // both fields are mandatory, so blank input still shows the error
         val required = true
 
@@ -255,7 +254,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyView, Loyalt
                 }
                 birthdayField.typeface = Typeface.DEFAULT
             }, { })
-                .let(compositeDisposable::add)
+                .let(disposables::add)
             // A missing EditText becomes a constant true, so it never blocks the combined result.
             changes.toFlowable(BackpressureStrategy.DROP)
         } else {
@@ -282,7 +281,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyView, Loyalt
                 }
                 mobileField.typeface = Typeface.DEFAULT
             }, { })
-                .let(compositeDisposable::add)
+                .let(disposables::add)
             changes.toFlowable(BackpressureStrategy.DROP)
         } else {
             Flowable.just(true)
@@ -290,7 +289,7 @@ class LoyaltyFragment : BaseFragment<FragmentLoyaltyBinding, LoyaltyView, Loyalt
 
         // combineLatest emits only once both sources have emitted, so consentGiven keeps its last
         // value until then. After that it is true only when both fields are valid.
-        compositeDisposable.add(Flowable.combineLatest(
+        disposables.add(Flowable.combineLatest(
             birthdayValid,
             mobileValid,
             BiFunction<Boolean, Boolean, Boolean> { t1, t2 -> t1 && t2 }
