@@ -33,9 +33,8 @@ class ForgotPasswordFragment :
     override fun createPresenter(): ForgotPasswordViewModel = viewModel
 
     private fun observeViewModel() {
-        val v = createPresenter()
-        v.stateHolder.result.observe(this, v.authResponseData)
-        v.stateHolder.status.observe(this, v.statusData)
+        viewModel.stateHolder.result.observe(this, viewModel.authResponseData)
+        viewModel.stateHolder.status.observe(this, viewModel.statusData)
     }
 
     private fun bindSubmitButton() {
